@@ -95,7 +95,7 @@ public class MsFollowListAdapter extends BaseListAdapter implements View.OnClick
     }
 
     @Override
-    public Object getItem(int position) {
+    public Follow getItem(int position) {
         return datas.get(position);
     }
 

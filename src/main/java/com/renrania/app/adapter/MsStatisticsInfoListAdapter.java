@@ -70,7 +70,7 @@ public class MsStatisticsInfoListAdapter extends BaseListAdapter {
         return datas.size();
     }
 
-    public Object getItem(int item_position) {
+    public StatisticsInfo getItem(int item_position) {
         return datas.get(item_position);
     }
 
