@@ -1,0 +1,11 @@
+// Stand-in for PictureSelector 2.x (com.luck.picture.lib): media type codes.
+package com.luck.picture.lib.config;
+
+public final class PictureMimeType {
+    private PictureMimeType() {
+    }
+
+    public static int ofImage() {
+        return 1;
+    }
+}
