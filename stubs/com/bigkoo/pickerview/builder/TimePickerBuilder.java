@@ -1,0 +1,55 @@
+// Stand-in for Android-PickerView (com.bigkoo.pickerview): only what the app calls.
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+
+import java.util.Calendar;
+
+public class TimePickerBuilder {
+    private final PickerOptions options = new PickerOptions();
+
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
+        options.context = context;
+        options.timeSelectListener = listener;
+    }
+
+    public TimePickerBuilder setDate(Calendar date) {
+        options.date = date;
+        return this;
+    }
+
+    public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
+        options.startDate = startDate;
+        options.endDate = endDate;
+        return this;
+    }
+
+    /** Which of year, month, day, hour, minute, second get a column. */
+    public TimePickerBuilder setType(boolean[] type) {
+        options.type = type;
+        return this;
+    }
+
+    public TimePickerBuilder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
+        options.labels = new String[]{year, month, day, hours, mins, seconds};
+        return this;
+    }
+
+    public TimePickerBuilder setSubmitColor(int color) {
+        options.submitColor = color;
+        return this;
+    }
+
+    public TimePickerBuilder setCancelColor(int color) {
+        options.cancelColor = color;
+        return this;
+    }
+
+    public TimePickerView build() {
+        return new TimePickerView(options);
+    }
+}
