@@ -89,6 +89,9 @@ public class BackendServer {
     public void stop() {
         server.stop(0);
         pool.shutdownNow();
+        File[] files = dir.listFiles();
+        if (files != null) for (File f : files) f.delete();
+        dir.delete();
     }
 
     /** The last SMS code issued for this phone ("+86 13800000001" or the bare number). */
@@ -195,9 +198,9 @@ public class BackendServer {
         form(r, ex.getRequestURI().getRawQuery());
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        type = type == null ? "" : type.toLowerCase();
-        if (type.startsWith("multipart/")) {
-            multipart(r, body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+        type = type == null ? "" : type;
+        if (type.toLowerCase().startsWith("multipart/")) {
+            multipart(r, body, type.substring(type.toLowerCase().indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim());
         } else {
             String s = new String(body, StandardCharsets.UTF_8).trim();
             if (s.startsWith("{")) r.p.putAll(JSON.parseObject(s));

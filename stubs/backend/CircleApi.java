@@ -321,6 +321,7 @@ final class CircleApi {
         m.role = 3;
         m.joined = st.now();
         c.members.put(uid, m);
+        c.applies.removeIf(j -> j.userId == uid && j.status == 0);
     }
 
     /** Owner or admin of the circle. */
@@ -376,6 +377,7 @@ final class CircleApi {
         for (Member m : list) {
             JSONObject o = st.userInfo(st.user(m.userId), viewer, stars);
             o.put("circleRoleType", m.role);
+            o.put("isCircleCreateor", m.role == 1 ? 1 : 0);
             out.add(o);
         }
         return page(out, r);
