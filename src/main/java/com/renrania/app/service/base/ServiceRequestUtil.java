@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.renrania.app.model.Result;
+import com.renrania.app.utils.SpUtils;
+import com.renrania.app.utils.StringUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -23,6 +25,11 @@ public class ServiceRequestUtil {
             if (entry.getValue() != null) {
                 builder.addParams(entry.getKey(), String.valueOf(entry.getValue()));
             }
+        }
+        // 登入时保存的 token 随请求带上, 服务端据此识别当前用户
+        String token = SpUtils.getString(context, "token");
+        if (StringUtils.isNotEmpty(token)) {
+            builder.addParams("token", token);
         }
         builder.build().execute(new StringCallback() {
             @Override
