@@ -1,0 +1,75 @@
+package com.renrania.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start: runs the app from its launcher (SplashActivity) against the backend stand-in, follows the screens it
+ * opens, prints where it lands and writes target/start.png. Not a test (surefire does not pick it up by itself):
+ * mvn -B -q test -Dtest=StartApp [-Dstart.signedIn=true]
+ * With start.signedIn the preferences a sign-in stores (seed user 13800000001) are in place first.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp extends JobTestBase {
+
+    @Test
+    public void start() throws Exception {
+        if (Boolean.getBoolean("start.signedIn")) {
+            signIn(result(call(SITE, "userLogin", "phoneNo", "13800000001", "password", "123456")));
+        }
+        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 5000;
+        // the splash waits 3 s on its own thread, then each screen may open the next one
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                System.out.println("[start] opens " + next.getComponent().getShortClassName());
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                Activity opened = Robolectric.buildActivity(type, next).setup().get();
+                if (!opened.isFinishing()) {
+                    screen = opened;
+                }
+                end = Math.max(end, System.currentTimeMillis() + 2000);
+            }
+            Thread.sleep(20);
+        }
+        System.out.println("[start] lands on " + screen.getClass().getSimpleName());
+        screenshot(screen, new File("target/start.png"));
+        System.out.println("[start] screenshot: target/start.png");
+    }
+
+    private static void screenshot(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View top = dialog.getWindow().getDecorView();
+            canvas.drawARGB(120, 0, 0, 0);
+            canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+            System.out.println("[start] shows a dialog over it");
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
