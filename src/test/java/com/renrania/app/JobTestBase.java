@@ -10,12 +10,20 @@ import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.alibaba.fastjson.JSONObject;
 import com.renrania.app.utils.SpUtils;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 import okhttp3.FormBody;
@@ -28,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -127,6 +136,33 @@ public abstract class JobTestBase {
     /** The next screen the activity started, or null. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A real JPEG on disk, as the picture picker hands it back (path and compressed copy). */
+    protected static LocalMedia image(int rgb) {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + System.nanoTime() + ".jpg");
+        BufferedImage picture = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 48; y++) picture.setRGB(x, y, rgb);
+        }
+        try {
+            ImageIO.write(picture, "jpg", file);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        return media;
+    }
+
+    /** Answers the picture picker that the screen (or one of its fragments) opened last with these images. */
+    protected static void pick(Activity activity, LocalMedia... images) {
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertTrue("no picker opened", picker != null);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(Arrays.asList(images)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Map<String, ?> prefs() {
