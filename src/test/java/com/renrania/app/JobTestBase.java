@@ -31,6 +31,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,12 @@ public abstract class JobTestBase {
             server = BackendServer.start(0);
             System.setProperty("api.server", server.getBaseUrl());
         }
+    }
+
+    /** ButterKnife's click debounce is re-armed by a main-looper task: run it before the next test's clicks. */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Calls the stand-in as another device would; returns the envelope. */
