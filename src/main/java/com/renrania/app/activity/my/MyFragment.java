@@ -734,7 +734,9 @@ public class MyFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // The profile reloads every time the fragment resumes, including when the user returns
-        // from any screen opened here. This comes on top of the initial load in init.
-        initView();
+        // from any screen opened here, once init has bound the lists (the tab may resume unseen).
+        if (isLoad) {
+            initView();
+        }
     }
 }
