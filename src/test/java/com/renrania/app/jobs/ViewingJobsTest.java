@@ -1,0 +1,544 @@
+package com.renrania.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.lxj.xpopup.core.ImageViewerPopupView;
+import com.renrania.app.JobTestBase;
+import com.renrania.app.R;
+import com.renrania.app.activity.add.AddActivity;
+import com.renrania.app.activity.circle.CircleNameListActivity;
+import com.renrania.app.activity.photo.AddPhotoActivity;
+import com.renrania.app.activity.photo.CommentActivity;
+import com.renrania.app.activity.photo.CommentReplyActivity;
+import com.renrania.app.activity.photo.EditPhotoActivity;
+import com.renrania.app.activity.photo.NSListActivity;
+import com.renrania.app.activity.photo.OpusListActivity;
+import com.renrania.app.activity.photo.PhotoCollectionDetailActivity;
+import com.renrania.app.activity.photo.PhotoDetailActivity;
+import com.renrania.app.activity.photo.PhotoNSDetailActivity;
+import com.renrania.app.activity.photo.RewardActivity;
+import com.renrania.app.activity.photo.RewardOtherAmountActivity;
+import com.renrania.app.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+public class ViewingJobsTest extends JobTestBase {
+
+    /** A work posted through the stand-in, one photo per description; NS photos get section titles. */
+    private static int post(JSONObject author, int type, String title, String tags, boolean exif, String... descs) {
+        String img = seedImage();
+        JSONArray photos = new JSONArray();
+        for (String desc : descs) {
+            JSONObject o = new JSONObject().fluentPut("photoPath", img).fluentPut("photoDesc", desc)
+                    .fluentPut("cover", photos.isEmpty() ? 1 : 0);
+            if (type == 11) o.put("title", "第" + (photos.size() + 1) + "段");
+            if (exif) o.fluentPut("model", "Nikon Z7").fluentPut("exposure", "1/200s").put("focal", "35mm");
+            photos.add(o);
+        }
+        return result(call(APP, "addPhotoCollection", "currentUserId", author.get("userId"), "createUserId",
+                author.get("userId"), "type", type, "collectionTitle", title, "startWord", "关于" + title, "tags", tags,
+                "diyTags", "", "isPrivate", 0, "address", "四川省", "photos", photos.toJSONString())).getIntValue("id");
+    }
+
+    /** An image the stand-in serves (a seed work's cover). */
+    private static String seedImage() {
+        return result(call(APP, "photoCollectionDetail", "photoId", 1)).getString("cover");
+    }
+
+    /** The work's detail as the viewer gets it. */
+    private static JSONObject detail(int id, JSONObject viewer) {
+        return result(call(APP, "photoCollectionDetail", "photoId", id, "currentUserId", viewer.get("userId")));
+    }
+
+    /** A circle the owner now runs (applied for and passed); returns its id. */
+    private static int circleOf(JSONObject owner, String name) {
+        call(CIRCLE, "applyCircle", "userId", owner.get("userId"), "circleName", name, "address", "四川省",
+                "descInfo", "介绍", "tags", "风光", "circleImg", seedImage());
+        assertTrue(server.reviewCircleApply(owner.getIntValue("userId"), true));
+        return result(call(CIRCLE, "findCircleApplyStatus", "userId", owner.get("userId"))).getIntValue("circleId");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void waitText(Activity activity, int id, String value) {
+        waitUntil(() -> value.equals(text(activity, id)));
+    }
+
+    /** The author's work list (type 2), as a user page opens it. */
+    private static OpusListActivity works(JSONObject author) {
+        return open(OpusListActivity.class, "type", 2, "objectId", author.getIntValue("userId"));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The list row at that position once the list shows it. */
+    private static View row(Activity list, int listId, int position) {
+        RecyclerView view = list.findViewById(listId);
+        view.scrollToPosition(position);
+        waitUntil(() -> view.findViewHolderForAdapterPosition(position) != null);
+        return view.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The ListView row at that position, as its adapter binds it, once the list holds it. */
+    private static View item(Activity list, int listId, int position) {
+        ListView view = list.findViewById(listId);
+        waitUntil(() -> view.getAdapter().getCount() > position);
+        return view.getAdapter().getView(position, null, view);
+    }
+
+    private static int items(Activity list, int listId) {
+        return ((ListView) list.findViewById(listId)).getAdapter().getCount();
+    }
+
+    /** The title the work list shows at that position. */
+    private static String title(Activity list, int position) {
+        return text(row(list, R.id.opus_list_listView, position), R.id.index_photo_item_title);
+    }
+
+    private static int rows(Activity list) {
+        return ((RecyclerView) list.findViewById(R.id.opus_list_listView)).getAdapter().getItemCount();
+    }
+
+    /** The screen the click started, built from its intent. */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = nextStarted(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static <T extends Activity> T clickRow(Activity list, int position, Class<T> screen) {
+        row(list, R.id.opus_list_listView, position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return next(list, screen);
+    }
+
+    /** Clicks the view with that id in the dialog shown last. */
+    private static void clickInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The popup view of the dialog shown last. */
+    private static View popup() {
+        return ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    // J21
+    @Test
+    public void j21_photoDetail() {
+        JSONObject author = newUser("作者甲"), viewer = newUser("看客乙");
+        int id = post(author, 9, "雪山日出", "风光 雪山", true, "日出");
+        signIn(viewer);
+        OpusListActivity list = works(author);
+        PhotoDetailActivity detail = clickRow(list, 0, PhotoDetailActivity.class);
+        waitText(detail, R.id.photo_detail_title, "雪山日出");
+        assertEquals("作者甲", text(detail, R.id.photo_detail_user_name));
+        assertEquals("作品 1", text(detail, R.id.photo_detail_opus_count));
+        assertEquals("Nikon Z7", text(detail, R.id.photo_detail_mode_name));
+        assertEquals("1/200s", text(detail, R.id.photo_detail_exposure_name));
+        assertEquals("35mm", text(detail, R.id.photo_detail_focal_name));
+        ViewGroup tags = detail.findViewById(R.id.photo_detail_tags_layout);
+        assertEquals("雪山", ((TextView) tags.getChildAt(1)).getText().toString());
+
+        click(detail, R.id.photo_detail_like_btn);
+        waitText(detail, R.id.photo_detail_like_count, "1");
+        assertTrue(detail(id, viewer).getBooleanValue("like"));
+        click(detail, R.id.photo_detail_like_btn);
+        waitText(detail, R.id.photo_detail_like_count, "0");
+        assertFalse(detail(id, viewer).getBooleanValue("like"));
+
+        click(detail, R.id.photo_detail_follow_btn);
+        waitForToast("成功添加关注!");
+        assertEquals(View.GONE, detail.findViewById(R.id.photo_detail_follow_btn).getVisibility());
+        assertTrue(detail(id, viewer).getBooleanValue("follow"));
+
+        detail.findViewById(R.id.photo_detail_img).performClick();
+        assertTrue(popup() instanceof ImageViewerPopupView);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        int toasts = ShadowToast.shownToastCount();
+        click(detail, R.id.photo_detail_share);
+        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("微信", board.getListView().getAdapter().getItem(0).toString());
+        shadowOf(board).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+
+        int[] reasons = {R.id.popup_tip_off_1, R.id.popup_tip_off_2, R.id.popup_tip_off_3, R.id.popup_tip_off_4,
+                R.id.popup_tip_off_5, R.id.popup_tip_off_6, R.id.popup_tip_off_7};
+        for (int i = 0; i < reasons.length; i++) {
+            click(detail, R.id.photo_detail_more_btn);
+            clickInDialog(R.id.photo_info_popup_tip_off);
+            clickInDialog(reasons[i]);
+            int shown = toasts + i + 1;
+            waitUntil(() -> ShadowToast.shownToastCount() == shown);
+            assertEquals("我们已经收到您的举报,请继续关注国家风景", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    // J21: what the detail hides: camera rows with no data, follow and reward on one's own photo
+    @Test
+    public void j21_ownPhotoWithoutCameraData() {
+        JSONObject author = newUser("作者丙");
+        post(author, 9, "无参数", "人文", false, "街头");
+        signIn(author);
+        OpusListActivity list = works(author);
+        PhotoDetailActivity detail = clickRow(list, 0, PhotoDetailActivity.class);
+        waitText(detail, R.id.photo_detail_title, "无参数");
+        assertEquals(View.GONE, detail.findViewById(R.id.photo_detail_mode_layout).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.photo_detail_focal_layout).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.photo_detail_follow_btn).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.photo_detail_reward).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.photo_detail_more_btn).getVisibility());
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.photo_detail_tags_layout)).getChildCount());
+    }
+
+    // J22
+    @Test
+    public void j22_collectionAndNsDetail() {
+        JSONObject author = newUser("作者丁"), viewer = newUser("看客戊");
+        int album = post(author, 10, "三色海", "风光", false, "仙乃日", "牛奶海", "五色海");
+        int ns = post(author, 11, "小环线", "风光,游记", false, "新都桥", "塔公");
+        signIn(viewer);
+        OpusListActivity list = works(author);
+        Object shown = ShadowDialog.getLatestDialog();
+        row(list, R.id.opus_list_listView, 0).performLongClick();
+        assertSame(shown, ShadowDialog.getLatestDialog());
+        PhotoCollectionDetailActivity collection = clickRow(list, 0, PhotoCollectionDetailActivity.class);
+        waitText(collection, R.id.photo_collection_detail_title, "三色海");
+        assertEquals("3", text(collection, R.id.photo_collection_detail_photo_count));
+        assertEquals("作品2", text(collection, R.id.photo_collection_detail_opus_count));
+        assertEquals("1 次浏览", text(collection, R.id.photo_collection_detail_page_view));
+        ViewGroup photos = collection.findViewById(R.id.photo_collection_detail_photos);
+        assertEquals(6, photos.getChildCount());
+        assertEquals("牛奶海", ((TextView) photos.getChildAt(3)).getText().toString());
+        click(collection, R.id.photo_collection_detail_like_btn);
+        waitText(collection, R.id.photo_collection_detail_like_count, "1");
+        assertTrue(detail(album, viewer).getBooleanValue("like"));
+        photos.getChildAt(2).performClick();
+        assertTrue(popup() instanceof ImageViewerPopupView);
+
+        NSListActivity nsList = open(NSListActivity.class, "userId", author.getIntValue("userId"));
+        row(nsList, R.id.opus_list_listView, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PhotoNSDetailActivity detail = next(nsList, PhotoNSDetailActivity.class);
+        waitText(detail, R.id.photo_ns_detail_title, "小环线");
+        assertEquals("作者丁", text(detail, R.id.photo_ns_detail_user_name));
+        assertEquals("0", text(detail, R.id.photo_ns_detail_comment_count));
+        ViewGroup parts = detail.findViewById(R.id.photo_ns_detail_photos_layout);
+        assertEquals("第1段", ((TextView) parts.getChildAt(0)).getText().toString());
+        assertEquals("新都桥", ((TextView) parts.getChildAt(2)).getText().toString());
+        assertEquals(8, parts.getChildCount());
+        assertEquals(2, ((ViewGroup) detail.findViewById(R.id.photo_ns_detail_tag_layout)).getChildCount());
+        click(detail, R.id.photo_ns_detail_like_btn);
+        waitText(detail, R.id.photo_ns_detail_like_count, "1");
+        assertTrue(detail(ns, viewer).getBooleanValue("like"));
+    }
+
+    // J23
+    @Test
+    public void j23_comments() {
+        JSONObject author = newUser("作者己"), viewer = newUser("看客庚"), other = newUser("路人辛");
+        int id = post(author, 9, "湖光", "风光", false, "湖");
+        signIn(viewer);
+        OpusListActivity list = works(author);
+        PhotoDetailActivity detail = clickRow(list, 0, PhotoDetailActivity.class);
+        waitText(detail, R.id.photo_detail_title, "湖光");
+        click(detail, R.id.photo_detail_comment_btn);
+        ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, request.intent).setup().get();
+
+        click(comments, R.id.comment_list_send_btn);
+        waitForToast("请输入评论内容");
+        assertEquals(0, detail(id, viewer).getIntValue("commentCount"));
+        type(comments, R.id.comment_list_content, "真美");
+        click(comments, R.id.comment_list_send_btn);
+        waitForToast("成功提交评论!");
+        waitText(comments, R.id.ly_base_title, "1条评论");
+        View mine = item(comments, R.id.comment_listView, 0);
+        assertEquals("真美", text(mine, R.id.item_comment_content));
+        mine.findViewById(R.id.item_comment_like_btn).performClick();
+        waitUntil(() -> "1".equals(text(item(comments, R.id.comment_listView, 0), R.id.item_comment_like_count)));
+
+        mine.findViewById(R.id.item_comment_all_layout).performClick();
+        CommentReplyActivity reply = next(comments, CommentReplyActivity.class);
+        type(reply, R.id.comment_reply_edit_content, "我先回复");
+        click(reply, R.id.comment_reply_send_btn);
+        waitForToast("成功提交评论!");
+        assertEquals("1", text(reply, R.id.comment_reply_list_like_count));
+        click(reply, R.id.comment_reply_list_like_btn);
+        waitText(reply, R.id.comment_reply_list_like_count, "0");
+        int parent = firstId(call(SITE, "findCommentList", "objectId", id));
+        int first = firstId(call(SITE, "findNewReply", "replyId", parent));
+        call(SITE, "addComment", "userId", other.get("userId"), "objectId", id, "replyId", parent, "content", "后来居上");
+        click(reply, R.id.comment_reply_list_time_btn);
+        waitUntil(() -> items(reply, R.id.comment_reply_listView) == 2);
+        assertEquals("后来居上", text(item(reply, R.id.comment_reply_listView, 0), R.id.item_comment_content));
+        call(SITE, "addCommentLike", "userId", other.get("userId"), "commentId", first);
+        click(reply, R.id.comment_reply_list_hot_btn);
+        waitUntil(() -> "我先回复".equals(text(item(reply, R.id.comment_reply_listView, 0), R.id.item_comment_content)));
+        assertEquals("(2)", text(reply, R.id.comment_reply_list_reply_count));
+
+        item(reply, R.id.comment_reply_listView, 0).findViewById(R.id.item_comment_all_layout).performLongClick();
+        confirm();
+        waitForToast("成功删除评论!");
+        waitUntil(() -> items(reply, R.id.comment_reply_listView) == 1);
+
+        comments.finish();
+        Intent back = shadowOf(comments).getResultIntent();
+        shadowOf(detail).receiveResult(request.intent, shadowOf(comments).getResultCode(), back);
+        assertEquals("1", text(detail, R.id.photo_detail_comment_count));
+    }
+
+    private static int firstId(JSONObject envelope) {
+        return JSONArray.parseArray(envelope.getString("result")).getJSONObject(0).getIntValue("id");
+    }
+
+    // J23: one's own comment without replies can be deleted; a locked work takes no comment
+    @Test
+    public void j23_deleteOwnCommentAndLockedWork() {
+        JSONObject author = newUser("作者壬"), viewer = newUser("看客癸");
+        int id = post(author, 9, "古镇", "人文", false, "巷子");
+        call(SITE, "addComment", "userId", viewer.get("userId"), "objectId", id, "content", "留个脚印");
+        signIn(viewer);
+        CommentActivity comments = open(CommentActivity.class, "photoId", id, "authorId", author.getIntValue("userId"), "isLock", 0);
+        item(comments, R.id.comment_listView, 0).findViewById(R.id.item_comment_all_layout).performLongClick();
+        confirm();
+        waitForToast("成功删除评论!");
+        waitText(comments, R.id.ly_base_title, "0条评论");
+        assertEquals(0, detail(id, viewer).getIntValue("commentCount"));
+
+        CommentActivity locked = open(CommentActivity.class, "photoId", id, "authorId", author.getIntValue("userId"), "isLock", 1);
+        assertEquals("作品已锁定", ((EditText) locked.findViewById(R.id.comment_list_content)).getHint().toString());
+    }
+
+    private static final String WX = "MicroMsg.SDK.WXApiImplV10";
+
+    private static boolean wechatAsked() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(WX)) {
+            if (item.msg.contains("sendReq")) return true;
+        }
+        return false;
+    }
+
+    // J24
+    @Test
+    public void j24_reward() {
+        JSONObject author = newUser("作者子"), viewer = newUser("看客丑");
+        post(author, 9, "草原", "风光", false, "牧场");
+        signIn(viewer);
+        OpusListActivity list = works(author);
+        PhotoDetailActivity detail = clickRow(list, 0, PhotoDetailActivity.class);
+        waitText(detail, R.id.photo_detail_title, "草原");
+        click(detail, R.id.photo_detail_reward);
+        ActivityController<RewardActivity> rewardScreen = Robolectric.buildActivity(RewardActivity.class, nextStarted(detail)).setup();
+        RewardActivity reward = rewardScreen.get();
+        ShadowLog.clear();
+        click(reward, R.id.reward_amount_5);
+        waitUntil(ViewingJobsTest::wechatAsked);
+        assertEquals("[]", call(USER, "findIncomeRecord", "currentUserId", author.get("userId")).getString("result"));
+
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        String[] messages = {"作者已收到打赏,感谢您的支持!", "支付失败，请稍后再试", "您取消了支付"};
+        for (int i = 0; i < 3; i++) {
+            PayResp resp = new PayResp();
+            resp.errCode = -i;
+            entry.onResp(resp);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(messages[i], ShadowToast.getTextOfLatestToast());
+        }
+
+        click(reward, R.id.reward_amount_other);
+        assertTrue(reward.isFinishing());
+        ActivityController<RewardOtherAmountActivity> otherScreen =
+                Robolectric.buildActivity(RewardOtherAmountActivity.class, nextStarted(reward)).setup();
+        RewardOtherAmountActivity other = otherScreen.get();
+        ShadowLog.clear();
+        type(other, R.id.cost_et, "10000");
+        click(other, R.id.pay_btn);
+        waitUntil(ViewingJobsTest::wechatAsked);
+        PayResp cancel = new PayResp();
+        cancel.errCode = -2;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(cancel);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您取消了支付", ShadowToast.getTextOfLatestToast());
+        rewardScreen.destroy();
+        otherScreen.destroy();
+    }
+
+    // J24: the typed amount: missing, not a number, over 10000, refused by the stand-in
+    @Test
+    public void j24_typedAmountRules() {
+        JSONObject author = newUser("作者寅"), viewer = newUser("看客卯");
+        int id = post(author, 9, "峡谷", "风光", false, "谷");
+        signIn(viewer);
+        RewardOtherAmountActivity other = open(RewardOtherAmountActivity.class, "photoId", id);
+        click(other, R.id.pay_btn);
+        waitForToast("请输入金额");
+        type(other, R.id.cost_et, "abc");
+        click(other, R.id.pay_btn);
+        waitForToast("请输入正确金额");
+        type(other, R.id.cost_et, "10000.01");
+        click(other, R.id.pay_btn);
+        waitForToast("入金额最大不能超过10000");
+    }
+
+    // J25: a user's own list: paging, sort, manage (private, edit, delete); search list
+    @Test
+    public void j25_userWorkList() {
+        JSONObject author = newUser("作者辰"), fan = newUser("粉丝巳");
+        int liked = post(author, 9, "作品0", "风光", false, "0");
+        for (int i = 1; i < 12; i++) post(author, 9, "作品" + i, "风光", false, "" + i);
+        call(USER, "addUserLike", "userId", fan.get("userId"), "objectId", liked);
+        signIn(author);
+        OpusListActivity list = works(author);
+        waitUntil(() -> rows(list) == 10);
+        ((RecyclerView) list.findViewById(R.id.opus_list_listView)).scrollBy(0, 100000);
+        waitUntil(() -> rows(list) == 12);
+
+        click(list, R.id.ly_base_right_img);
+        clickInDialog(R.id.popup_order_like);
+        waitUntil(() -> rows(list) == 10 && "作品0".equals(title(list, 0)));
+        click(list, R.id.ly_base_right_img);
+        clickInDialog(R.id.popup_order_time);
+        waitUntil(() -> "作品11".equals(title(list, 0)));
+
+        row(list, R.id.opus_list_listView, 0).performLongClick();
+        clickInDialog(R.id.popup_user_photo_private);
+        waitForToast("成功私有作品!");
+        waitUntil(() -> row(list, R.id.opus_list_listView, 0).findViewById(R.id.index_photo_item_photo_private_type).getVisibility() == View.VISIBLE);
+        row(list, R.id.opus_list_listView, 0).performLongClick();
+        assertEquals("公开", dialogText(R.id.popup_user_photo_private));
+        clickInDialog(R.id.popup_user_photo_edit);
+        assertEquals(EditPhotoActivity.class.getName(), shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        row(list, R.id.opus_list_listView, 0).performLongClick();
+        clickInDialog(R.id.popup_user_photo_del);
+        confirm();
+        waitForToast("成功删除作品!");
+        waitUntil(() -> "作品10".equals(title(list, 0)));
+
+        OpusListActivity found = open(OpusListActivity.class, "type", 3, "searchContent", "作品7");
+        waitUntil(() -> rows(found) == 1);
+        assertEquals("作品7", title(found, 0));
+    }
+
+    // J25: a circle's list as its owner: lock, top, delete
+    @Test
+    public void j25_circleWorkList() {
+        JSONObject owner = newUser("号主午");
+        int circle = circleOf(owner, "午间号");
+        for (int i = 0; i < 3; i++) {
+            int id = post(owner, 9, "圈作" + i, "风光", false, "" + i);
+            call(APP, "editPhotoCollection", "id", id, "currentUserId", owner.get("userId"), "circleId", circle, "photos", "[]");
+        }
+        signIn(owner);
+        OpusListActivity list = open(OpusListActivity.class, "type", 1, "objectId", circle, "circleRoleType", 1);
+        waitUntil(() -> rows(list) == 3);
+        row(list, R.id.opus_list_listView, 2).performLongClick();
+        clickInDialog(R.id.popup_photo_top);
+        waitForToast("成功置顶!");
+        waitUntil(() -> "圈作0".equals(title(list, 0)));
+        row(list, R.id.opus_list_listView, 0).performLongClick();
+        assertEquals("取消置顶", dialogText(R.id.popup_photo_top));
+        clickInDialog(R.id.popup_photo_lock);
+        waitForToast("成功锁定作品!");
+        row(list, R.id.opus_list_listView, 0).performLongClick();
+        assertEquals("解锁", dialogText(R.id.popup_photo_lock));
+        clickInDialog(R.id.popup_photo_del);
+        confirm();
+        waitForToast("成功删除作品!");
+        waitUntil(() -> rows(list) == 2);
+    }
+
+    // J25: NS list paging
+    @Test
+    public void j25_nsListPaging() {
+        JSONObject author = newUser("作者未");
+        for (int i = 0; i < 11; i++) post(author, 11, "游记" + i, "游记", false, "段");
+        signIn(author);
+        NSListActivity list = open(NSListActivity.class, "userId", author.getIntValue("userId"));
+        waitUntil(() -> rows(list) == 10);
+        ((RecyclerView) list.findViewById(R.id.opus_list_listView)).scrollBy(0, 100000);
+        waitUntil(() -> rows(list) == 11);
+    }
+
+    // J26
+    @Test
+    public void j26_forwardToCircle() {
+        JSONObject owner = newUser("号主申");
+        int circle = circleOf(owner, "申时号");
+        signIn(owner);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AddActivity add = open(AddActivity.class);
+        click(add, R.id.add_single_btn);
+        pick(add, image(0x336699));
+        AddPhotoActivity post = next(add, AddPhotoActivity.class);
+        type(post, R.id.add_photo_title, "转发之作");
+        click(post, R.id.add_photo_circle_ly);
+        ShadowActivity.IntentForResult request = shadowOf(post).getNextStartedActivityForResult();
+        CircleNameListActivity circles = Robolectric.buildActivity(CircleNameListActivity.class, request.intent).setup().get();
+        ListView names = circles.findViewById(R.id.circle_list_listView);
+        waitUntil(() -> names.getChildCount() == 1);
+        assertEquals("申时号", text(names.getChildAt(0), R.id.item_circle_name_list_name));
+        names.performItemClick(names.getChildAt(0), 0, 0);
+        assertTrue(circles.isFinishing());
+        shadowOf(post).receiveResult(request.intent, shadowOf(circles).getResultCode(), shadowOf(circles).getResultIntent());
+        assertEquals("同时发布到[申时号]国景号", text(post, R.id.add_photo_circle_name));
+        click(post, R.id.add_photo_privete_ly);
+        waitForToast("抱歉，国景号为公开频道，不能发布私有照片。");
+        click(post, R.id.ly_base_right_img);
+        waitForToast("提交成功");
+
+        OpusListActivity list = open(OpusListActivity.class, "type", 1, "objectId", circle);
+        waitUntil(() -> rows(list) == 1);
+        assertEquals("转发之作", title(list, 0));
+    }
+}
