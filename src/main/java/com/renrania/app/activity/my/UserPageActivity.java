@@ -378,11 +378,11 @@ public class UserPageActivity extends BaseActivity {
 
     @OnClick(R.id.user_page_follow_count)
     public void toFollow() {
-        // toFollow and toFans open the same screen with type 3; the fans view differs only in
-        // selectIndex 1.
+        // toFollow and toFans open the same screen with type 3; the follow tab is selectIndex 1.
         Intent intent = new Intent(this, MessageTabActivity.class);
         intent.putExtra("type", 3);
         intent.putExtra("userId", userId);
+        intent.putExtra("selectIndex", 1);
         startActivity(intent);
     }
     @OnClick(R.id.user_page_fans_count)
@@ -390,7 +390,6 @@ public class UserPageActivity extends BaseActivity {
         Intent intent = new Intent(this, MessageTabActivity.class);
         intent.putExtra("type", 3);
         intent.putExtra("userId", userId);
-        intent.putExtra("selectIndex", 1);
         startActivity(intent);
     }
     @OnClick(R.id.user_page_user_name)

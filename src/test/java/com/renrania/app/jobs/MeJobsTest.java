@@ -1,0 +1,448 @@
+package com.renrania.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.webkit.WebView;
+import android.widget.NumberPicker;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.renrania.app.JobTestBase;
+import com.renrania.app.MainActivity;
+import com.renrania.app.R;
+import com.renrania.app.activity.circle.ActivityListActivity;
+import com.renrania.app.activity.circle.CircleListActivity;
+import com.renrania.app.activity.my.MessageIndexActivity;
+import com.renrania.app.activity.my.MessageTabActivity;
+import com.renrania.app.activity.my.MyWalletActivity;
+import com.renrania.app.activity.my.PersonalInfoActivity;
+import com.renrania.app.activity.my.SysSettingActivity;
+import com.renrania.app.activity.my.UpdateNameActivity;
+import com.renrania.app.activity.my.UserPageActivity;
+import com.renrania.app.model.Follow;
+import com.renrania.app.activity.my.UpdatePwdActivity;
+import com.renrania.app.activity.my.FeedbackActivity;
+import com.renrania.app.activity.login.LoginIndexActivity;
+import com.renrania.app.base.BaseWebViewActivity;
+import com.renrania.app.activity.my.UpdatePhoneActivity;
+import com.renrania.app.activity.photo.AddSceneryDescActivity;
+import com.renrania.app.activity.photo.NSListActivity;
+import com.renrania.app.activity.photo.OpusListActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+public class MeJobsTest extends JobTestBase {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Rows a list (AdapterView or RecyclerView) holds. */
+    private static int rows(Activity a, int id) {
+        View list = a.findViewById(id);
+        return list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount()
+                : ((AdapterView<?>) list).getAdapter().getCount();
+    }
+
+    /** The next screen of that class the activity started (others, e.g. tips, are skipped). */
+    private static Intent started(Activity a, Class<?> screen) {
+        for (Intent i = nextStarted(a); i != null; i = nextStarted(a)) {
+            if (i.getComponent().getClassName().equals(screen.getName())) return i;
+        }
+        throw new AssertionError("not started: " + screen.getSimpleName());
+    }
+
+    private static <T extends Activity> T build(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Views of that class under root, in layout order. */
+    private static <V extends View> List<V> views(View root, Class<V> type, List<V> out) {
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) views(((ViewGroup) root).getChildAt(i), type, out);
+        }
+        return out;
+    }
+
+    /** The wheels of the picker dialog on screen. */
+    private static List<NumberPicker> wheels() {
+        return views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, new ArrayList<>());
+    }
+
+    /** Turns a wheel to the value as a user's swipe does (the change listener hears it). */
+    private static void turn(NumberPicker wheel, int value) {
+        ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal", ClassParameter.from(int.class, value),
+                ClassParameter.from(boolean.class, true));
+    }
+
+    /** Taps the text button of the dialog on screen. */
+    private static void tap(String label) {
+        for (TextView view : views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
+            if (label.contentEquals(view.getText())) {
+                view.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    private static void type(Activity a, int id, String value) {
+        ((TextView) a.findViewById(id)).setText(value);
+    }
+
+    /** Clicks, then waits for that toast (an earlier one with the same text does not count). */
+    private static void clickForToast(Activity a, int id, String toast) {
+        ShadowToast.reset();
+        click(a, id);
+        waitForToast(toast);
+    }
+
+    /** Runs the screen a click started for a result, lets it act, and hands its result back. */
+    private static <T extends Activity> T forResult(Activity a, Class<T> screen) {
+        ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), next.intent.getComponent().getClassName());
+        return build(screen, next.intent);
+    }
+
+    private static void handBack(Activity from, Activity to) {
+        waitUntil(from::isFinishing);
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The main screen with the "我的" tab selected, loaded for the signed-in user. */
+    private static MainActivity myTab(String name) {
+        MainActivity main = open(MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(4).performClick();
+        waitUntil(() -> name.equals(text(main, R.id.my_info_user_name)));
+        return main;
+    }
+
+    private static JSONObject profile(int userId) {
+        return result(call(USER, "findUserInfoById", "currentUserId", userId));
+    }
+
+    @Test
+    public void j36_myTab() {
+        signIn(result(call(SITE, "userLogin", "phoneNo", "13800000002", "password", "123456")));
+        MainActivity main = myTab("云海摄影");
+        waitUntil(() -> rows(main, R.id.my_info_photos_list) > 0 && rows(main, R.id.my_info_circle_list) > 0
+                && rows(main, R.id.my_info_activity_list) > 0 && rows(main, R.id.my_info_ns_list) > 0);
+        assertEquals("1", text(main, R.id.my_info_follow_count));
+        assertEquals("1", text(main, R.id.my_info_fans_count));
+        assertEquals("云南省 昆明市", text(main, R.id.my_info_address));
+        assertTrue(shown(main, R.id.my_cameraman_apply_btn));
+        // the "all" screens list the same things
+        Object[][] all = {{R.id.my_info_photos_all_btn, OpusListActivity.class, R.id.opus_list_listView},
+                {R.id.my_info_circle_all_btn, CircleListActivity.class, R.id.circle_list_listView},
+                {R.id.my_info_activity_all_btn, ActivityListActivity.class, R.id.discovery_activity_listView},
+                {R.id.my_info_ns_all_btn, NSListActivity.class, R.id.opus_list_listView}};
+        for (Object[] row : all) {
+            click(main, (Integer) row[0]);
+            Activity list = build((Class<? extends Activity>) row[1], started(main, (Class<?>) row[1]));
+            waitUntil(() -> rows(list, (Integer) row[2]) > 0);
+        }
+        // entries
+        Object[][] entries = {{R.id.my_ms_btn, MessageIndexActivity.class}, {R.id.my_wallet_btn, MyWalletActivity.class},
+                {R.id.my_left_btn, SysSettingActivity.class}, {R.id.my_personal_info_btn, PersonalInfoActivity.class}};
+        for (Object[] row : entries) {
+            click(main, (Integer) row[0]);
+            started(main, (Class<?>) row[1]);
+        }
+        click(main, R.id.my_info_follow_layout);
+        Intent follows = started(main, MessageTabActivity.class);
+        assertEquals(1, follows.getIntExtra("selectIndex", 0));
+        // share: the board, then the stand-in fails as a device without WeChat
+        click(main, R.id.my_share);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitForToast("WEIXIN 分享失败啦");
+    }
+
+    @Test
+    public void j36_changeBackground() {
+        JSONObject user = newUser("换背景");
+        signIn(user);
+        grantStorage();
+        MainActivity main = myTab("换背景");
+        click(main, R.id.my_info_bg);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.popup_change_bg).performClick();
+        pick(main, image(0x3366cc));
+        waitForToast("成功更换背景!");
+        assertTrue(profile(user.getIntValue("userId")).getString("bgPhoto").contains("/files/"));
+    }
+
+    @Test
+    public void j37_personalInfo() {
+        JSONObject user = newUser("资料");
+        int id = user.getIntValue("userId");
+        signIn(user);
+        grantStorage();
+        PersonalInfoActivity info = open(PersonalInfoActivity.class);
+        waitUntil(() -> "资料".equals(text(info, R.id.personal_info_user_name)));
+        // head photo
+        ShadowToast.reset();
+        click(info, R.id.personal_head_photo_ly);
+        pick(info, image(0xcc6633));
+        waitForToast("更新成功!");
+        assertTrue(profile(id).getString("headPhoto").contains("/files/"));
+        // name, on its own screen (result 100)
+        click(info, R.id.personal_info_user_name_ly);
+        UpdateNameActivity name = forResult(info, UpdateNameActivity.class);
+        assertEquals("资料", text(name, R.id.update_name_user_name));
+        type(name, R.id.update_name_user_name, "新名字");
+        click(name, R.id.update_name_save_btn);
+        handBack(name, info);
+        assertEquals("新名字", text(info, R.id.personal_info_user_name));
+        // sex, birthday and region through their pickers
+        click(info, R.id.gender_layout);
+        wheels().get(0).setValue(0);
+        ShadowToast.reset();
+        tap("确定");
+        waitForToast("更新成功!");
+        click(info, R.id.birth_layout);
+        List<NumberPicker> date = wheels();
+        assertEquals(3, date.size());
+        turn(date.get(0), 1995);
+        turn(date.get(1), 4);
+        turn(date.get(2), 20);
+        ShadowToast.reset();
+        tap("确定");
+        waitForToast("更新成功!");
+        assertEquals("1995-05-20", text(info, R.id.birth_tv));
+        click(info, R.id.location_layout);
+        List<NumberPicker> region = wheels();
+        turn(region.get(0), 3);
+        turn(region.get(1), 1);
+        turn(region.get(2), 1);
+        ShadowToast.reset();
+        tap("确定");
+        waitForToast("更新成功!");
+        assertEquals("四川省绵阳市游仙区", text(info, R.id.location_tv));
+        // phone, on its own screen with an SMS code (result 200)
+        String phone = "136" + String.format("%08d", System.nanoTime() % 100000000);
+        click(info, R.id.person_info_update_phone_btn);
+        UpdatePhoneActivity change = forResult(info, UpdatePhoneActivity.class);
+        type(change, R.id.update_phone_no, phone);
+        clickForToast(change, R.id.update_phone_get_code_btn, "验证码已发送，请稍等");
+        type(change, R.id.update_phone_code, server.lastCode(phone));
+        click(change, R.id.update_phone_next_btn);
+        handBack(change, info);
+        assertEquals(phone, text(info, R.id.personal_info_phone));
+        // all shown back when the screen opens again, and the new phone signs in
+        PersonalInfoActivity again = open(PersonalInfoActivity.class);
+        waitUntil(() -> "新名字".equals(text(again, R.id.personal_info_user_name)));
+        assertEquals("男", text(again, R.id.gender_tv));
+        assertEquals("1995-05-20", text(again, R.id.birth_tv));
+        assertEquals("四川省绵阳市游仙区", text(again, R.id.location_tv));
+        assertEquals(phone, text(again, R.id.personal_info_phone));
+        assertEquals("200", call(SITE, "userLogin", "phoneNo", phone, "password", "123456").getString("statusCode"));
+    }
+
+    @Test
+    public void j37_description() {
+        JSONObject user = newUser("简介");
+        signIn(user);
+        MainActivity main = myTab("简介");
+        click(main, R.id.my_desc_edit_btn);
+        AddSceneryDescActivity edit = forResult(main, AddSceneryDescActivity.class);
+        type(edit, R.id.add_scenery_desc_content, "爱拍山");
+        ShadowToast.reset();
+        click(edit, R.id.ly_base_right_text);
+        handBack(edit, main);
+        waitForToast("更新成功!");
+        assertEquals("爱拍山", profile(user.getIntValue("userId")).getString("introduction"));
+        // the next edit starts from it
+        MainActivity again = myTab("简介");
+        click(again, R.id.my_desc_edit_btn);
+        assertEquals("爱拍山", forResult(again, AddSceneryDescActivity.class).getIntent().getStringExtra("desc"));
+    }
+
+    @Test
+    public void j38_changePassword() {
+        JSONObject user = newUser("改密码");
+        signIn(user);
+        PersonalInfoActivity info = open(PersonalInfoActivity.class);
+        click(info, R.id.person_info_update_pwd_btn);
+        UpdatePwdActivity pwd = build(UpdatePwdActivity.class, started(info, UpdatePwdActivity.class));
+        type(pwd, R.id.update_pwd_src, "123456");
+        type(pwd, R.id.update_pwd_new, "abc789");
+        type(pwd, R.id.update_pwd_new_repeat, "abc789");
+        clickForToast(pwd, R.id.update_pwd_save_btn, "密码重置成功!");
+        assertTrue(pwd.isFinishing());
+        String phone = user.getString("phoneNo");
+        assertEquals("200", call(SITE, "userLogin", "phoneNo", phone, "password", "abc789").getString("statusCode"));
+        assertEquals("-1", call(SITE, "userLogin", "phoneNo", phone, "password", "123456").getString("statusCode"));
+    }
+
+    /** J38: each check in turn; a wrong old password is refused by the server (-7). */
+    @Test
+    public void j38_passwordRules() {
+        signIn(newUser("密码规则"));
+        UpdatePwdActivity pwd = open(UpdatePwdActivity.class);
+        String[][] steps = {{"", "", "", "请输入原始密码!"}, {"123456", "", "", "请输入密码!"},
+                {"123456", "12345678", "", "密码为6-16位数字及字母组合"}, {"123456", "abc789", "", "请确认密码!"},
+                {"123456", "abc789", "abc788", "两次密码输入不一致!"}, {"654321", "abc789", "abc789", "原始密码不正确!"}};
+        for (String[] step : steps) {
+            type(pwd, R.id.update_pwd_src, step[0]);
+            type(pwd, R.id.update_pwd_new, step[1]);
+            type(pwd, R.id.update_pwd_new_repeat, step[2]);
+            clickForToast(pwd, R.id.update_pwd_save_btn, step[3]);
+        }
+        assertTrue(!pwd.isFinishing());
+    }
+
+    @Test
+    public void j40_settings() {
+        signIn(newUser("设置"));
+        SysSettingActivity settings = open(SysSettingActivity.class);
+        Switch style = settings.findViewById(R.id.sys_setting_image_style);
+        assertTrue(!style.isChecked());
+        style.performClick();
+        assertEquals("1", prefs().get("image_style"));
+        assertTrue(((Switch) open(SysSettingActivity.class).findViewById(R.id.sys_setting_image_style)).isChecked());
+        click(settings, R.id.sys_setting_feedback);
+        started(settings, FeedbackActivity.class);
+        click(settings, R.id.sys_setting_xieyi);
+        BaseWebViewActivity page = build(BaseWebViewActivity.class, started(settings, BaseWebViewActivity.class));
+        assertEquals("http://ns3.scenic-portal.example/app/userxieyi.html",
+                shadowOf((WebView) page.findViewById(R.id.base_webview_view)).getLastLoadedUrl());
+        click(settings, R.id.sys_setting_logout);
+        started(settings, LoginIndexActivity.class);
+        assertTrue(settings.isFinishing() && page.isFinishing());
+        assertTrue(prefs().get("userId") == null);
+    }
+
+    @Test
+    public void j41_feedback() {
+        JSONObject user = newUser("反馈");
+        signIn(user);
+        FeedbackActivity feedback = open(FeedbackActivity.class);
+        List<JSONObject> held = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "st"), "feedback");
+        int before = held.size();
+        clickForToast(feedback, R.id.feedback_save_btn, "请输入您要反馈的信息!");
+        assertEquals(before, held.size());
+        type(feedback, R.id.feedback_content, "希望能按地区筛选");
+        clickForToast(feedback, R.id.feedback_save_btn, "谢谢您的反馈!");
+        assertTrue(feedback.isFinishing());
+        JSONObject last = held.get(held.size() - 1);
+        assertEquals("希望能按地区筛选", last.getString("content"));
+        assertEquals(user.getInteger("userId"), last.getInteger("userId"));
+    }
+
+    /** The list on the tab a MessageTabActivity shows. */
+    private static ListView tabList(Activity tabs) {
+        ViewPager pager = tabs.findViewById(R.id.ms_tab_view_pager);
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        return page.getView().findViewById(R.id.ms_tab_listView);
+    }
+
+    private static String firstName(ListView list) {
+        waitUntil(() -> list.getAdapter().getCount() > 0);
+        return ((Follow) list.getAdapter().getItem(0)).getUserName();
+    }
+
+    @Test
+    public void j39_userPage() {
+        signIn(newUser("访客"));
+        UserPageActivity page = open(UserPageActivity.class, "userId", 2);
+        waitUntil(() -> "云海摄影".equals(text(page, R.id.user_page_user_name)));
+        waitUntil(() -> rows(page, R.id.user_page_photos_list) > 0 && rows(page, R.id.user_page_circle_list) > 0
+                && rows(page, R.id.user_page_activity_list) > 0 && rows(page, R.id.user_page_ns_list) > 0);
+        assertEquals("1", text(page, R.id.user_page_follow_count));
+        assertEquals("1", text(page, R.id.user_page_fans_count));
+        assertTrue(shown(page, R.id.user_page_follow_btn) && !shown(page, R.id.user_page_sys_flag));
+        Object[][] all = {{R.id.user_page_photos_all_btn, OpusListActivity.class, "objectId"},
+                {R.id.user_page_circle_all_btn, CircleListActivity.class, "userId"},
+                {R.id.user_page_activity_all_btn, ActivityListActivity.class, "objectId"},
+                {R.id.user_page_ns_all_btn, NSListActivity.class, "userId"}};
+        for (Object[] row : all) {
+            click(page, (Integer) row[0]);
+            assertEquals(2, started(page, (Class<?>) row[1]).getIntExtra((String) row[2], 0));
+        }
+        // their follows and fans, each on its own tab (云海摄影 and 山川行者 follow each other)
+        click(page, R.id.user_page_follow_layout);
+        MessageTabActivity follows = build(MessageTabActivity.class, started(page, MessageTabActivity.class));
+        assertEquals(1, ((ViewPager) follows.findViewById(R.id.ms_tab_view_pager)).getCurrentItem());
+        assertEquals("山川行者", firstName(tabList(follows)));
+        click(page, R.id.user_page_fans_layout);
+        MessageTabActivity fans = build(MessageTabActivity.class, started(page, MessageTabActivity.class));
+        assertEquals(0, ((ViewPager) fans.findViewById(R.id.ms_tab_view_pager)).getCurrentItem());
+        assertEquals("山川行者", firstName(tabList(fans)));
+        // 山川行者 is a photographer
+        UserPageActivity first = open(UserPageActivity.class, "userId", 1);
+        waitUntil(() -> "山川行者".equals(text(first, R.id.user_page_user_name)));
+        assertTrue(shown(first, R.id.user_page_sys_flag));
+    }
+
+    @Test
+    public void j39_followAndUnfollow() {
+        JSONObject me = newUser("关注者"), other = newUser("被关注");
+        int otherId = other.getIntValue("userId");
+        signIn(me);
+        UserPageActivity own = open(UserPageActivity.class, "userId", me.getIntValue("userId"));
+        waitUntil(() -> "关注者".equals(text(own, R.id.user_page_user_name)));
+        assertTrue(!shown(own, R.id.user_page_follow_btn));
+        UserPageActivity page = open(UserPageActivity.class, "userId", otherId);
+        waitUntil(() -> "被关注".equals(text(page, R.id.user_page_user_name)));
+        clickForToast(page, R.id.user_page_follow_btn, "成功添加关注!");
+        assertTrue(!shown(page, R.id.user_page_follow_btn));
+        assertEquals(1, profile(otherId).getIntValue("fansCount"));
+        UserPageActivity again = open(UserPageActivity.class, "userId", otherId);
+        waitUntil(() -> "被关注".equals(text(again, R.id.user_page_user_name)));
+        assertTrue(!shown(again, R.id.user_page_follow_btn));
+        // unfollow from my follow list (as the "我的" tab opens it)
+        MessageTabActivity tabs = open(MessageTabActivity.class, "type", 3, "selectIndex", 1, "userId", me.getIntValue("userId"));
+        ListView list = tabList(tabs);
+        assertEquals("被关注", firstName(list));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ms_follow_btn).performClick();
+        ShadowToast.reset();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("成功取消关注!");
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, profile(otherId).getIntValue("fansCount"));
+        UserPageActivity after = open(UserPageActivity.class, "userId", otherId);
+        waitUntil(() -> "被关注".equals(text(after, R.id.user_page_user_name)));
+        assertTrue(shown(after, R.id.user_page_follow_btn));
+    }
+}
