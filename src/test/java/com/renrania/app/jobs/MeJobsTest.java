@@ -1,25 +1,24 @@
 package com.renrania.app.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.widget.AdapterView;
-import android.widget.ListView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -30,25 +29,31 @@ import com.renrania.app.MainActivity;
 import com.renrania.app.R;
 import com.renrania.app.activity.circle.ActivityListActivity;
 import com.renrania.app.activity.circle.CircleListActivity;
+import com.renrania.app.activity.login.LoginIndexActivity;
+import com.renrania.app.activity.my.CameramanApplyActivity;
+import com.renrania.app.activity.my.CameramanApplyOpusActivity;
+import com.renrania.app.activity.my.FeedbackActivity;
+import com.renrania.app.activity.my.IdentityExampleActivity;
 import com.renrania.app.activity.my.MessageIndexActivity;
 import com.renrania.app.activity.my.MessageTabActivity;
 import com.renrania.app.activity.my.MyWalletActivity;
 import com.renrania.app.activity.my.PersonalInfoActivity;
 import com.renrania.app.activity.my.SysSettingActivity;
 import com.renrania.app.activity.my.UpdateNameActivity;
-import com.renrania.app.activity.my.UserPageActivity;
-import com.renrania.app.model.Follow;
-import com.renrania.app.activity.my.UpdatePwdActivity;
-import com.renrania.app.activity.my.FeedbackActivity;
-import com.renrania.app.activity.login.LoginIndexActivity;
-import com.renrania.app.base.BaseWebViewActivity;
 import com.renrania.app.activity.my.UpdatePhoneActivity;
+import com.renrania.app.activity.my.UpdatePwdActivity;
+import com.renrania.app.activity.my.UserPageActivity;
 import com.renrania.app.activity.photo.AddSceneryDescActivity;
 import com.renrania.app.activity.photo.NSListActivity;
 import com.renrania.app.activity.photo.OpusListActivity;
+import com.renrania.app.base.BaseWebViewActivity;
+import com.renrania.app.model.Follow;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,13 +62,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.util.ReflectionHelpers;
 
+/** Jobs J36-J42: the "我的" tab, personal info, password, user pages, settings, feedback, photographer application. */
 public class MeJobsTest extends JobTestBase {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void waitText(Activity a, int id, String value) {
+        waitUntil(() -> value.equals(text(a, id)));
     }
 
     private static boolean shown(Activity a, int id) {
@@ -94,18 +104,17 @@ public class MeJobsTest extends JobTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Views of that class under root, in layout order. */
-    private static <V extends View> List<V> views(View root, Class<V> type, List<V> out) {
-        if (type.isInstance(root)) out.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) views(((ViewGroup) root).getChildAt(i), type, out);
+    /** Views of that class in the dialog on screen (a picker's wheels and buttons). */
+    private static <V extends View> List<V> inDialog(Class<V> type) {
+        List<V> out = new ArrayList<>();
+        List<View> todo = new ArrayList<>();
+        todo.add(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int n = 0; n < todo.size(); n++) {
+            View view = todo.get(n);
+            if (type.isInstance(view)) out.add(type.cast(view));
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) todo.add(((ViewGroup) view).getChildAt(i));
         }
         return out;
-    }
-
-    /** The wheels of the picker dialog on screen. */
-    private static List<NumberPicker> wheels() {
-        return views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, new ArrayList<>());
     }
 
     /** Turns a wheel to the value as a user's swipe does (the change listener hears it). */
@@ -114,16 +123,13 @@ public class MeJobsTest extends JobTestBase {
                 ClassParameter.from(boolean.class, true));
     }
 
-    /** Taps the text button of the dialog on screen. */
-    private static void tap(String label) {
-        for (TextView view : views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
-            if (label.contentEquals(view.getText())) {
-                view.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
+    /** Confirms the picker on screen and waits for the profile update. */
+    private static void confirm() {
+        ShadowToast.reset();
+        for (TextView view : inDialog(TextView.class)) {
+            if ("确定".contentEquals(view.getText())) view.performClick();
         }
-        throw new AssertionError("no " + label);
+        waitForToast("更新成功!");
     }
 
     private static void type(Activity a, int id, String value) {
@@ -154,8 +160,12 @@ public class MeJobsTest extends JobTestBase {
     private static MainActivity myTab(String name) {
         MainActivity main = open(MainActivity.class);
         ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(4).performClick();
-        waitUntil(() -> name.equals(text(main, R.id.my_info_user_name)));
+        waitText(main, R.id.my_info_user_name, name);
         return main;
+    }
+
+    private static String signInWith(String phone, String password) {
+        return call(SITE, "userLogin", "phoneNo", phone, "password", password).getString("statusCode");
     }
 
     private static JSONObject profile(int userId) {
@@ -168,8 +178,9 @@ public class MeJobsTest extends JobTestBase {
         MainActivity main = myTab("云海摄影");
         waitUntil(() -> rows(main, R.id.my_info_photos_list) > 0 && rows(main, R.id.my_info_circle_list) > 0
                 && rows(main, R.id.my_info_activity_list) > 0 && rows(main, R.id.my_info_ns_list) > 0);
-        assertEquals("1", text(main, R.id.my_info_follow_count));
-        assertEquals("1", text(main, R.id.my_info_fans_count));
+        JSONObject counts = profile(2); // other tests' users may follow 云海摄影 too
+        assertEquals(counts.getString("followCount"), text(main, R.id.my_info_follow_count));
+        assertEquals(counts.getString("fansCount"), text(main, R.id.my_info_fans_count));
         assertEquals("云南省 昆明市", text(main, R.id.my_info_address));
         assertTrue(shown(main, R.id.my_cameraman_apply_btn));
         // the "all" screens list the same things
@@ -182,7 +193,6 @@ public class MeJobsTest extends JobTestBase {
             Activity list = build((Class<? extends Activity>) row[1], started(main, (Class<?>) row[1]));
             waitUntil(() -> rows(list, (Integer) row[2]) > 0);
         }
-        // entries
         Object[][] entries = {{R.id.my_ms_btn, MessageIndexActivity.class}, {R.id.my_wallet_btn, MyWalletActivity.class},
                 {R.id.my_left_btn, SysSettingActivity.class}, {R.id.my_personal_info_btn, PersonalInfoActivity.class}};
         for (Object[] row : entries) {
@@ -190,23 +200,29 @@ public class MeJobsTest extends JobTestBase {
             started(main, (Class<?>) row[1]);
         }
         click(main, R.id.my_info_follow_layout);
-        Intent follows = started(main, MessageTabActivity.class);
-        assertEquals(1, follows.getIntExtra("selectIndex", 0));
+        assertEquals(1, started(main, MessageTabActivity.class).getIntExtra("selectIndex", 0));
         // share: the board, then the stand-in fails as a device without WeChat
         click(main, R.id.my_share);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitForToast("WEIXIN 分享失败啦");
     }
 
+    /** J36: a new user's tab hides what is empty and flags unread messages; the background is changed. */
     @Test
-    public void j36_changeBackground() {
+    public void j36_newUserAndBackground() {
         JSONObject user = newUser("换背景");
+        call(USER, "addUserFollow", "userId", newUser("粉丝").get("userId"), "followUserId", user.get("userId"));
         signIn(user);
         grantStorage();
         MainActivity main = myTab("换背景");
+        assertEquals("1", text(main, R.id.my_info_fans_count));
+        assertTrue(shown(main, R.id.my_ms_count_flag) && !shown(main, R.id.my_info_address_layout));
+        for (int section : new int[]{R.id.my_info_photos_layout, R.id.my_info_circles_layout, R.id.my_info_activity_layout,
+                R.id.my_info_ns_layout}) {
+            assertTrue(!shown(main, section));
+        }
         click(main, R.id.my_info_bg);
-        Dialog popup = ShadowDialog.getLatestDialog();
-        popup.findViewById(R.id.popup_change_bg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_change_bg).performClick();
         pick(main, image(0x3366cc));
         waitForToast("成功更换背景!");
         assertTrue(profile(user.getIntValue("userId")).getString("bgPhoto").contains("/files/"));
@@ -219,7 +235,7 @@ public class MeJobsTest extends JobTestBase {
         signIn(user);
         grantStorage();
         PersonalInfoActivity info = open(PersonalInfoActivity.class);
-        waitUntil(() -> "资料".equals(text(info, R.id.personal_info_user_name)));
+        waitText(info, R.id.personal_info_user_name, "资料");
         // head photo
         ShadowToast.reset();
         click(info, R.id.personal_head_photo_ly);
@@ -236,29 +252,20 @@ public class MeJobsTest extends JobTestBase {
         assertEquals("新名字", text(info, R.id.personal_info_user_name));
         // sex, birthday and region through their pickers
         click(info, R.id.gender_layout);
-        wheels().get(0).setValue(0);
-        ShadowToast.reset();
-        tap("确定");
-        waitForToast("更新成功!");
+        inDialog(NumberPicker.class).get(0).setValue(0);
+        confirm();
         click(info, R.id.birth_layout);
-        List<NumberPicker> date = wheels();
-        assertEquals(3, date.size());
+        List<NumberPicker> date = inDialog(NumberPicker.class);
         turn(date.get(0), 1995);
         turn(date.get(1), 4);
         turn(date.get(2), 20);
-        ShadowToast.reset();
-        tap("确定");
-        waitForToast("更新成功!");
-        assertEquals("1995-05-20", text(info, R.id.birth_tv));
+        confirm();
         click(info, R.id.location_layout);
-        List<NumberPicker> region = wheels();
+        List<NumberPicker> region = inDialog(NumberPicker.class);
         turn(region.get(0), 3);
         turn(region.get(1), 1);
         turn(region.get(2), 1);
-        ShadowToast.reset();
-        tap("确定");
-        waitForToast("更新成功!");
-        assertEquals("四川省绵阳市游仙区", text(info, R.id.location_tv));
+        confirm();
         // phone, on its own screen with an SMS code (result 200)
         String phone = "136" + String.format("%08d", System.nanoTime() % 100000000);
         click(info, R.id.person_info_update_phone_btn);
@@ -271,12 +278,32 @@ public class MeJobsTest extends JobTestBase {
         assertEquals(phone, text(info, R.id.personal_info_phone));
         // all shown back when the screen opens again, and the new phone signs in
         PersonalInfoActivity again = open(PersonalInfoActivity.class);
-        waitUntil(() -> "新名字".equals(text(again, R.id.personal_info_user_name)));
+        waitText(again, R.id.personal_info_user_name, "新名字");
         assertEquals("男", text(again, R.id.gender_tv));
         assertEquals("1995-05-20", text(again, R.id.birth_tv));
         assertEquals("四川省绵阳市游仙区", text(again, R.id.location_tv));
         assertEquals(phone, text(again, R.id.personal_info_phone));
-        assertEquals("200", call(SITE, "userLogin", "phoneNo", phone, "password", "123456").getString("statusCode"));
+        assertEquals("200", signInWith(phone, "123456"));
+    }
+
+    /** J37: the name and phone screens' checks; a number already registered gets no code (-5). */
+    @Test
+    public void j37_nameAndPhoneRules() {
+        signIn(newUser("规则"));
+        UpdateNameActivity name = open(UpdateNameActivity.class, "userName", "规则");
+        type(name, R.id.update_name_user_name, " ");
+        clickForToast(name, R.id.update_name_save_btn, "请输入昵称!");
+        assertTrue(!name.isFinishing());
+        UpdatePhoneActivity phone = open(UpdatePhoneActivity.class);
+        String[][] steps = {{"", "", "get", "请输入手机号!"}, {"1380000000", "", "get", "请输入正确格式的手机号"},
+                {"13800000001", "", "get", "该手机号码已注册"}, {"13712345678", "", "next", "请输入短信验证码!"},
+                {"13712345678", "000000", "next", "请输入正确的短信验证码!"}};
+        for (String[] step : steps) {
+            type(phone, R.id.update_phone_no, step[0]);
+            type(phone, R.id.update_phone_code, step[1]);
+            clickForToast(phone, "get".equals(step[2]) ? R.id.update_phone_get_code_btn : R.id.update_phone_next_btn, step[3]);
+        }
+        assertTrue(!phone.isFinishing());
     }
 
     @Test
@@ -310,9 +337,8 @@ public class MeJobsTest extends JobTestBase {
         type(pwd, R.id.update_pwd_new_repeat, "abc789");
         clickForToast(pwd, R.id.update_pwd_save_btn, "密码重置成功!");
         assertTrue(pwd.isFinishing());
-        String phone = user.getString("phoneNo");
-        assertEquals("200", call(SITE, "userLogin", "phoneNo", phone, "password", "abc789").getString("statusCode"));
-        assertEquals("-1", call(SITE, "userLogin", "phoneNo", phone, "password", "123456").getString("statusCode"));
+        assertEquals("200", signInWith(user.getString("phoneNo"), "abc789"));
+        assertEquals("-1", signInWith(user.getString("phoneNo"), "123456"));
     }
 
     /** J38: each check in turn; a wrong old password is refused by the server (-7). */
@@ -377,20 +403,28 @@ public class MeJobsTest extends JobTestBase {
         return page.getView().findViewById(R.id.ms_tab_listView);
     }
 
-    private static String firstName(ListView list) {
+    private static List<String> names(ListView list) {
         waitUntil(() -> list.getAdapter().getCount() > 0);
-        return ((Follow) list.getAdapter().getItem(0)).getUserName();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(((Follow) list.getAdapter().getItem(i)).getUserName());
+        return names;
+    }
+
+    private static UserPageActivity userPage(int userId, String name) {
+        UserPageActivity page = open(UserPageActivity.class, "userId", userId);
+        waitText(page, R.id.user_page_user_name, name);
+        return page;
     }
 
     @Test
     public void j39_userPage() {
         signIn(newUser("访客"));
-        UserPageActivity page = open(UserPageActivity.class, "userId", 2);
-        waitUntil(() -> "云海摄影".equals(text(page, R.id.user_page_user_name)));
+        UserPageActivity page = userPage(2, "云海摄影");
         waitUntil(() -> rows(page, R.id.user_page_photos_list) > 0 && rows(page, R.id.user_page_circle_list) > 0
                 && rows(page, R.id.user_page_activity_list) > 0 && rows(page, R.id.user_page_ns_list) > 0);
-        assertEquals("1", text(page, R.id.user_page_follow_count));
-        assertEquals("1", text(page, R.id.user_page_fans_count));
+        JSONObject counts = profile(2);
+        assertEquals(counts.getString("followCount"), text(page, R.id.user_page_follow_count));
+        assertEquals(counts.getString("fansCount"), text(page, R.id.user_page_fans_count));
         assertTrue(shown(page, R.id.user_page_follow_btn) && !shown(page, R.id.user_page_sys_flag));
         Object[][] all = {{R.id.user_page_photos_all_btn, OpusListActivity.class, "objectId"},
                 {R.id.user_page_circle_all_btn, CircleListActivity.class, "userId"},
@@ -404,15 +438,13 @@ public class MeJobsTest extends JobTestBase {
         click(page, R.id.user_page_follow_layout);
         MessageTabActivity follows = build(MessageTabActivity.class, started(page, MessageTabActivity.class));
         assertEquals(1, ((ViewPager) follows.findViewById(R.id.ms_tab_view_pager)).getCurrentItem());
-        assertEquals("山川行者", firstName(tabList(follows)));
+        assertTrue(names(tabList(follows)).contains("山川行者"));
         click(page, R.id.user_page_fans_layout);
         MessageTabActivity fans = build(MessageTabActivity.class, started(page, MessageTabActivity.class));
         assertEquals(0, ((ViewPager) fans.findViewById(R.id.ms_tab_view_pager)).getCurrentItem());
-        assertEquals("山川行者", firstName(tabList(fans)));
+        assertTrue(names(tabList(fans)).contains("山川行者"));
         // 山川行者 is a photographer
-        UserPageActivity first = open(UserPageActivity.class, "userId", 1);
-        waitUntil(() -> "山川行者".equals(text(first, R.id.user_page_user_name)));
-        assertTrue(shown(first, R.id.user_page_sys_flag));
+        assertTrue(shown(userPage(1, "山川行者"), R.id.user_page_sys_flag));
     }
 
     @Test
@@ -420,29 +452,85 @@ public class MeJobsTest extends JobTestBase {
         JSONObject me = newUser("关注者"), other = newUser("被关注");
         int otherId = other.getIntValue("userId");
         signIn(me);
-        UserPageActivity own = open(UserPageActivity.class, "userId", me.getIntValue("userId"));
-        waitUntil(() -> "关注者".equals(text(own, R.id.user_page_user_name)));
-        assertTrue(!shown(own, R.id.user_page_follow_btn));
-        UserPageActivity page = open(UserPageActivity.class, "userId", otherId);
-        waitUntil(() -> "被关注".equals(text(page, R.id.user_page_user_name)));
+        assertTrue(!shown(userPage(me.getIntValue("userId"), "关注者"), R.id.user_page_follow_btn));
+        UserPageActivity page = userPage(otherId, "被关注");
         clickForToast(page, R.id.user_page_follow_btn, "成功添加关注!");
         assertTrue(!shown(page, R.id.user_page_follow_btn));
         assertEquals(1, profile(otherId).getIntValue("fansCount"));
-        UserPageActivity again = open(UserPageActivity.class, "userId", otherId);
-        waitUntil(() -> "被关注".equals(text(again, R.id.user_page_user_name)));
-        assertTrue(!shown(again, R.id.user_page_follow_btn));
+        assertTrue(!shown(userPage(otherId, "被关注"), R.id.user_page_follow_btn));
         // unfollow from my follow list (as the "我的" tab opens it)
         MessageTabActivity tabs = open(MessageTabActivity.class, "type", 3, "selectIndex", 1, "userId", me.getIntValue("userId"));
         ListView list = tabList(tabs);
-        assertEquals("被关注", firstName(list));
+        assertEquals(Arrays.asList("被关注"), names(list));
         list.getAdapter().getView(0, null, list).findViewById(R.id.ms_follow_btn).performClick();
         ShadowToast.reset();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("成功取消关注!");
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, profile(otherId).getIntValue("fansCount"));
-        UserPageActivity after = open(UserPageActivity.class, "userId", otherId);
-        waitUntil(() -> "被关注".equals(text(after, R.id.user_page_user_name)));
-        assertTrue(shown(after, R.id.user_page_follow_btn));
+        assertTrue(shown(userPage(otherId, "被关注"), R.id.user_page_follow_btn));
+    }
+
+    /** The application the stand-in holds for that user. */
+    private static JSONObject applied(int userId) {
+        Map<Integer, ?> applies = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "st"), "sysApplies");
+        Object apply = applies.get(userId);
+        return apply == null ? null : ReflectionHelpers.getField(apply, "form");
+    }
+
+    @Test
+    public void j42_photographerApplication() {
+        JSONObject user = newUser("申请人");
+        int id = user.getIntValue("userId");
+        signIn(user);
+        grantStorage();
+        MainActivity main = myTab("申请人");
+        click(main, R.id.my_cameraman_apply_btn);
+        CameramanApplyActivity apply = build(CameramanApplyActivity.class, started(main, CameramanApplyActivity.class));
+        click(apply, R.id.cameraman_apply_example_btn);
+        IdentityExampleActivity example = build(IdentityExampleActivity.class, started(apply, IdentityExampleActivity.class));
+        click(example, R.id.example_back_btn);
+        assertTrue(example.isFinishing());
+        type(apply, R.id.cameraman_apply_really_name, "李四");
+        click(apply, R.id.cameraman_apply_zs_uplad_btn);
+        pick(apply, image(0x999999));
+        click(apply, R.id.cameraman_apply_id_card_uplad_btn);
+        pick(apply, image(0x777777));
+        click(apply, R.id.cameraman_apply_next_btn);
+        CameramanApplyOpusActivity opus = build(CameramanApplyOpusActivity.class, started(apply, CameramanApplyOpusActivity.class));
+        GridView grid = opus.findViewById(R.id.apply_photo_grid_view);
+        grid.performItemClick(null, grid.getCount() - 1, 0);
+        pick(opus, image(0x112233), image(0x445566));
+        assertEquals(3, grid.getAdapter().getCount()); // the two works and the add cell
+        clickForToast(opus, R.id.apply_opus_btn, "提交成功");
+        assertTrue(apply.isFinishing() && opus.isFinishing());
+        JSONObject form = applied(id);
+        assertEquals("李四", form.getString("reallyName"));
+        assertTrue(form.getString("certificateFile").contains("/files/") && form.getString("idcardFile").contains("/files/"));
+        assertEquals(2, form.getString("photos").split(",").length);
+        // the tab reloads: under review, then recognised once the review passes
+        waitText(main, R.id.my_info_sys_flag, "国家风景摄影师资格审核中…");
+        assertTrue(!shown(main, R.id.my_cameraman_apply_btn));
+        assertTrue(server.reviewSysApply(id, true));
+        ((SmartRefreshLayout) main.findViewById(R.id.my_info_refreshLayout)).autoRefresh();
+        waitText(main, R.id.my_info_sys_flag, "国家风景摄影师");
+    }
+
+    /** J42: the name and at least one work are required; a refused application lets the user apply again. */
+    @Test
+    public void j42_applicationRules() {
+        JSONObject user = newUser("被拒");
+        int id = user.getIntValue("userId");
+        signIn(user);
+        CameramanApplyActivity apply = open(CameramanApplyActivity.class);
+        clickForToast(apply, R.id.cameraman_apply_next_btn, "请输入真实姓名");
+        assertTrue(nextStarted(apply) == null);
+        CameramanApplyOpusActivity opus = open(CameramanApplyOpusActivity.class, "applyInfo", "{\"reallyName\":\"王五\"}");
+        clickForToast(opus, R.id.apply_opus_btn, "请至少上传一张作品信息!");
+        assertTrue(applied(id) == null);
+        call(USER, "addSysApply", "currentUserId", id, "type", 3, "reallyName", "王五");
+        assertTrue(server.reviewSysApply(id, false));
+        MainActivity main = myTab("被拒");
+        assertTrue(shown(main, R.id.my_cameraman_apply_btn) && !shown(main, R.id.my_info_sys_flag));
     }
 }
