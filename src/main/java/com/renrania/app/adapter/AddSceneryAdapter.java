@@ -106,7 +106,7 @@ public class AddSceneryAdapter extends BaseAdapter {
   public String getJsonData() {
     List<CommitPhoto> tempList = new ArrayList<>();
     for (CommitPhoto photo : photoList) {
-      if (StringUtils.isEmpty(photo.getTitle()) && StringUtils.isEmpty(photo.getPhotoDesc()) && StringUtils.isEmpty(photo.getFileName())) {
+      if (StringUtils.isEmpty(photo.getTitle()) && StringUtils.isEmpty(photo.getPhotoDesc()) && StringUtils.isEmpty(photo.getFileName()) && StringUtils.isEmpty(photo.getPhotoPath())) {
         continue;
       }
       tempList.add(photo);
@@ -122,7 +122,7 @@ public class AddSceneryAdapter extends BaseAdapter {
   public List<CommitPhoto> getPhotoData() {
     List<CommitPhoto> tempList = new ArrayList<>();
     for (CommitPhoto photo : photoList) {
-      if (StringUtils.isEmpty(photo.getTitle()) && StringUtils.isEmpty(photo.getPhotoDesc()) && StringUtils.isEmpty(photo.getFileName())) {
+      if (StringUtils.isEmpty(photo.getTitle()) && StringUtils.isEmpty(photo.getPhotoDesc()) && StringUtils.isEmpty(photo.getFileName()) && StringUtils.isEmpty(photo.getPhotoPath())) {
         continue;
       }
       tempList.add(photo);

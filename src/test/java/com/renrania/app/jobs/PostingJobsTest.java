@@ -1,0 +1,406 @@
+package com.renrania.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.renrania.app.JobTestBase;
+import com.renrania.app.MainActivity;
+import com.renrania.app.R;
+import com.renrania.app.activity.add.AddActivity;
+import com.renrania.app.activity.circle.CircleNameListActivity;
+import com.renrania.app.activity.photo.AddPhotoActivity;
+import com.renrania.app.activity.photo.OpusListActivity;
+import com.renrania.app.activity.photo.SetPhotoCoverActivity;
+
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import com.renrania.app.activity.add.AddNSActivity;
+import com.renrania.app.activity.photo.AddSceneryActivity;
+import com.renrania.app.activity.photo.AddSceneryDescActivity;
+import com.renrania.app.activity.photo.AddSceneryNextActivity;
+import com.renrania.app.activity.photo.DraftListActivity;
+import com.renrania.app.activity.photo.EditPhotoActivity;
+import com.renrania.app.activity.photo.NSListActivity;
+import com.renrania.app.activity.photo.PhotoNSPreViewActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+public class PostingJobsTest extends JobTestBase {
+
+    private JSONObject me;
+
+    @Before
+    public void signInFresh() {
+        me = newUser("发布者" + System.nanoTime() % 10000);
+        signIn(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Builds the screen the activity started last, checking it is the expected one. */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = nextStarted(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Builds the screen the activity started for a result; returns it and its request. */
+    private static <T extends Activity> T child(Activity from, Class<T> screen, ShadowActivity.IntentForResult[] request) {
+        request[0] = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), request[0].intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, request[0].intent).setup().get();
+    }
+
+    /** Hands a finished child's result back to the screen that started it. */
+    private static void answer(Activity from, ShadowActivity.IntentForResult request, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(from).receiveResult(request.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        waitUntil(() -> true);
+    }
+
+    /** True when a TextView under the view shows exactly this text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Types an own tag into the append-mode TagGroup and presses enter. */
+    private static void ownTag(ViewGroup tagGroup, String tag) {
+        TextView input = (TextView) tagGroup.getChildAt(tagGroup.getChildCount() - 1);
+        input.setText(tag);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** A picked JPEG carrying an APP1 EXIF block: Model, ExposureTime 1/250 and FocalLength 35. */
+    private static LocalMedia exifImage(String model) throws Exception {
+        LocalMedia media = image(0x3366aa);
+        byte[] m = (model + "\0").getBytes(StandardCharsets.ISO_8859_1);
+        ByteBuffer tiff = ByteBuffer.allocate(84 + m.length);
+        tiff.put("MM".getBytes(StandardCharsets.ISO_8859_1)).putShort((short) 42).putInt(8);
+        tiff.putShort((short) 2).putShort((short) 0x0110).putShort((short) 2).putInt(m.length).putInt(84)
+                .putShort((short) 0x8769).putShort((short) 4).putInt(1).putInt(38).putInt(0);
+        tiff.putShort((short) 2).putShort((short) 0x829A).putShort((short) 5).putInt(1).putInt(68)
+                .putShort((short) 0x920A).putShort((short) 5).putInt(1).putInt(76).putInt(0);
+        tiff.putInt(1).putInt(250).putInt(35).putInt(1).put(m);
+        File file = new File(media.getPath());
+        byte[] jpeg = Files.readAllBytes(file.toPath());
+        ByteBuffer out = ByteBuffer.allocate(jpeg.length + 10 + tiff.capacity());
+        out.put(jpeg, 0, 2).putShort((short) 0xFFE1).putShort((short) (8 + tiff.capacity()))
+                .put("Exif\0\0".getBytes(StandardCharsets.ISO_8859_1)).put(tiff.array()).put(jpeg, 2, jpeg.length - 2);
+        Files.write(file.toPath(), out.array());
+        return media;
+    }
+
+    /** The middle tab opens AddActivity. */
+    private static AddActivity addScreen() {
+        MainActivity main = open(MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(2).performClick();
+        return next(main, AddActivity.class);
+    }
+
+    private static JSONObject detail(int id) {
+        return result(call(APP, "photoCollectionDetail", "photoId", id));
+    }
+
+    /** The newest work of the user (as the user's own list gives it). */
+    private JSONObject newestWork() {
+        JSONArray list = JSONArray.parseArray(call(USER, "findUserPhotos", "currentUserId", me.get("userId"),
+                "userId", me.get("userId"), "current", 1).getString("result"));
+        return list.getJSONObject(0);
+    }
+
+    @Test
+    public void j15_postOnePhoto() throws Exception {
+        call(CIRCLE, "joinCircle", "userId", me.get("userId"), "circleId", 1);
+        AddActivity add = addScreen();
+        click(add, R.id.add_single_btn);
+        pick(add, exifImage("TestCam X100"));
+        AddPhotoActivity post = next(add, AddPhotoActivity.class);
+        ViewGroup tags = post.findViewById(R.id.add_photo_tag);
+        waitUntil(() -> tags.getChildCount() == 8);
+        tags.getChildAt(0).performClick();
+        click(post, R.id.add_photo_add_btn);
+        ownTag(post.findViewById(R.id.add_photo_tag_group), "晨光");
+        type(post, R.id.add_photo_title, "湖边日出");
+        type(post, R.id.add_photo_desc, "清晨的湖面");
+        type(post, R.id.add_photo_address, "浙江省 杭州市");
+        click(post, R.id.add_photo_circle_ly);
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        CircleNameListActivity circles = child(post, CircleNameListActivity.class, request);
+        waitUntil(() -> shows(circles.getWindow().getDecorView(), "川西风光"));
+        android.widget.ListView list = circles.findViewById(R.id.circle_list_listView);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        answer(post, request[0], circles);
+        assertTrue(shows(post.findViewById(R.id.add_photo_circle_name).getRootView(), "同时发布到[川西风光]国景号"));
+        click(post, R.id.ly_base_right_img);
+        waitForToast("提交成功");
+        assertTrue(post.isFinishing());
+
+        JSONObject work = newestWork();
+        JSONObject d = detail(work.getIntValue("id"));
+        System.out.println(d);
+        assertEquals("湖边日出", d.getString("title"));
+        JSONObject photo = d.getJSONArray("photos").getJSONObject(0);
+        assertEquals("TestCam X100", photo.getString("modelNo"));
+        assertEquals("1/250s", photo.getString("exposure"));
+        assertEquals("35mm", photo.getString("focal"));
+
+        OpusListActivity works = open(OpusListActivity.class, "objectId", me.getIntValue("userId"), "type", 2);
+        waitUntil(() -> shows(works.getWindow().getDecorView(), "湖边日出"));
+        MainActivity main = open(MainActivity.class);
+        waitUntil(() -> shows(main.findViewById(R.id.index_photo_list), "湖边日出"));
+    }
+
+    /** The AddPhotoActivity grid once it shows this many tiles. */
+    private static GridView grid(AddPhotoActivity post, int tiles) {
+        GridView grid = post.findViewById(R.id.photo_add_grid_view);
+        waitUntil(() -> grid.getChildCount() == tiles);
+        return grid;
+    }
+
+    /** Taps a photo tile, types its text (and switches the cover on) in SetPhotoCoverActivity, saves. */
+    private static void photoText(AddPhotoActivity post, int tile, String text, boolean cover) {
+        ((GridView) post.findViewById(R.id.photo_add_grid_view)).getChildAt(tile).findViewById(R.id.item_add_photo_img).performClick();
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        SetPhotoCoverActivity set = child(post, SetPhotoCoverActivity.class, request);
+        type(set, R.id.set_photo_cover_desc, text);
+        if (cover) click(set, R.id.set_photo_cover_layout);
+        click(set, R.id.set_photo_cover_save);
+        answer(post, request[0], set);
+    }
+
+    @Test
+    public void j16_postCollection() {
+        AddActivity add = addScreen();
+        click(add, R.id.add_multi_btn);
+        LocalMedia a = image(0xaa0000), b = image(0x00aa00), c = image(0x0000aa);
+        pick(add, a, b, c);
+        AddPhotoActivity post = next(add, AddPhotoActivity.class);
+        GridView grid = grid(post, 4);
+        // the last tile adds: the picker comes back with the earlier picks and the new one
+        grid.performItemClick(grid.getChildAt(3), 3, 0);
+        pick(post, a, b, c, image(0xaaaa00));
+        grid(post, 5);
+        grid.getChildAt(1).findViewById(R.id.item_add_photo_del).performClick();
+        grid(post, 4);
+        photoText(post, 0, "红", false);
+        photoText(post, 2, "黄", false);
+        type(post, R.id.add_photo_title, "四色");
+        click(post, R.id.ly_base_right_img);
+        waitForToast("提交成功");
+        JSONObject d = detail(newestWork().getIntValue("id"));
+        System.out.println(d);
+        assertEquals(10, d.getIntValue("type"));
+        JSONArray photos = d.getJSONArray("photos");
+        assertEquals(3, photos.size());
+        assertEquals("红", photos.getJSONObject(0).getString("desc"));
+        assertEquals("黄", photos.getJSONObject(2).getString("desc"));
+    }
+
+    @Test
+    public void j20_setCollectionCover() {
+        AddActivity add = addScreen();
+        click(add, R.id.add_multi_btn);
+        pick(add, image(0xaa0000), image(0x00aa00));
+        AddPhotoActivity post = next(add, AddPhotoActivity.class);
+        GridView grid = grid(post, 3);
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.item_add_photo_cover).getVisibility());
+        photoText(post, 1, "", true);
+        assertEquals(View.INVISIBLE, grid.getChildAt(0).findViewById(R.id.item_add_photo_cover).getVisibility());
+        assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.item_add_photo_cover).getVisibility());
+        type(post, R.id.add_photo_title, "双色");
+        click(post, R.id.ly_base_right_img);
+        waitForToast("提交成功");
+        JSONObject d = detail(newestWork().getIntValue("id"));
+        assertEquals(d.getJSONArray("photos").getJSONObject(1).getString("photoMiniPath"), d.getString("cover"));
+    }
+
+    @Test
+    public void j17_editPhoto() {
+        String path = detail(1).getJSONArray("photos").getJSONObject(0).getString("photoMiniPath");
+        call(APP, "addPhotoCollection", "currentUserId", me.get("userId"), "type", 9, "collectionTitle", "旧标题",
+                "startWord", "旧故事", "tags", "风光", "isPrivate", 0, "address", "旧地点",
+                "photos", "[{\"photoPath\":\"" + path + "\",\"cover\":1,\"model\":\"Nikon Z7\"}]");
+        OpusListActivity works = open(OpusListActivity.class, "objectId", me.getIntValue("userId"), "type", 2);
+        ViewGroup list = works.findViewById(R.id.opus_list_listView);
+        waitUntil(() -> shows(list, "旧标题"));
+        list.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_user_photo_edit).performClick();
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        EditPhotoActivity edit = child(works, EditPhotoActivity.class, request);
+        EditText title = edit.findViewById(R.id.add_photo_title);
+        waitUntil(() -> "旧标题".equals(title.getText().toString()));
+        assertEquals("旧地点", ((EditText) edit.findViewById(R.id.add_photo_address)).getText().toString());
+        type(edit, R.id.add_photo_title, "新标题");
+        type(edit, R.id.add_photo_desc, "新故事");
+        click(edit, R.id.add_photo_add_btn);
+        ownTag(edit.findViewById(R.id.add_photo_tag_group), "雾凇");
+        click(edit, R.id.ly_base_right_img);
+        waitForToast("提交成功");
+        answer(works, request[0], edit);
+        waitUntil(() -> shows(list, "新标题"));
+        JSONObject d = detail(newestWork().getIntValue("id"));
+        assertEquals("新故事", d.getString("photoDesc"));
+        assertEquals("雾凇", d.getString("diyTags"));
+        assertEquals("Nikon Z7", d.getJSONArray("photos").getJSONObject(0).getString("modelNo"));
+    }
+
+    /** Edits a scenery text (entry title or content) through AddSceneryDescActivity. */
+    private static void sceneryText(AddSceneryActivity edit, View field, String text) {
+        field.performClick();
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        AddSceneryDescActivity desc = child(edit, AddSceneryDescActivity.class, request);
+        type(desc, R.id.add_scenery_desc_content, text);
+        click(desc, R.id.ly_base_right_text);
+        answer(edit, request[0], desc);
+    }
+
+    private static View row(AddSceneryActivity edit, int rows, int index) {
+        ListView list = edit.findViewById(R.id.add_scenery_list);
+        waitUntil(() -> list.getChildCount() == rows);
+        return list.getChildAt(index);
+    }
+
+    /** AddActivity → AddNSActivity (the scenery button). */
+    private static AddNSActivity nsScreen() {
+        AddActivity add = addScreen();
+        click(add, R.id.add_scenery_btn);
+        return next(add, AddNSActivity.class);
+    }
+
+    /** A new scenery with a title and one entry holding a picked image. */
+    private static AddSceneryActivity newScenery(String title) {
+        AddNSActivity ns = nsScreen();
+        click(ns, R.id.add_ns_new_btn);
+        AddSceneryActivity edit = next(ns, AddSceneryActivity.class);
+        type(edit, R.id.add_scenery_title, title);
+        click(edit, R.id.add_scenery_new_btn);
+        row(edit, 1, 0).findViewById(R.id.item_add_scenery_img).performClick();
+        pick(edit, image(0x446688));
+        return edit;
+    }
+
+    /** Next → AddSceneryNextActivity (first dict tag) → preview → submit. */
+    private static PhotoNSPreViewActivity submit(AddSceneryActivity edit) {
+        click(edit, R.id.ly_base_right_text);
+        AddSceneryNextActivity step = next(edit, AddSceneryNextActivity.class);
+        ViewGroup tags = step.findViewById(R.id.add_scenery_next_tag);
+        waitUntil(() -> tags.getChildCount() == 8);
+        tags.getChildAt(1).performClick();
+        click(step, R.id.add_scenery_next_tag_group_add);
+        ownTag(step.findViewById(R.id.add_scenery_next_tag_group), "湖山");
+        type(step, R.id.add_scenery_next_address, "浙江省 杭州市");
+        click(step, R.id.ly_base_right_text);
+        PhotoNSPreViewActivity preview = next(step, PhotoNSPreViewActivity.class);
+        click(preview, R.id.ly_base_right_img);
+        waitForToast("您发布的国景志需要审核后公开.");
+        waitUntil(() -> edit.isFinishing() && step.isFinishing() && preview.isFinishing());
+        return preview;
+    }
+
+    private JSONObject newestNS() {
+        JSONArray list = JSONArray.parseArray(call(USER, "findUserNSPhotos", "currentUserId", me.get("userId"),
+                "current", 1).getString("result"));
+        return detail(list.getJSONObject(0).getIntValue("id"));
+    }
+
+    @Test
+    public void j18_postScenery() {
+        AddSceneryActivity edit = newScenery("西湖一日");
+        click(edit, R.id.add_scenery_setting_cover);
+        pick(edit, image(0x224466));
+        assertEquals(View.GONE, edit.findViewById(R.id.add_scenery_text_bg).getVisibility());
+        row(edit, 1, 0).findViewById(R.id.item_add_scenery_new).performClick();
+        sceneryText(edit, row(edit, 2, 0).findViewById(R.id.item_add_scenery_sub_title), "清晨");
+        sceneryText(edit, row(edit, 2, 0).findViewById(R.id.item_add_scenery_content), "薄雾");
+        sceneryText(edit, row(edit, 2, 1).findViewById(R.id.item_add_scenery_sub_title), "黄昏");
+        row(edit, 2, 1).findViewById(R.id.item_add_scenery_img).performClick();
+        pick(edit, image(0x886644));
+        row(edit, 2, 0).findViewById(R.id.item_add_scenery_down).performClick();
+        waitUntil(() -> shows(row(edit, 2, 0), "黄昏"));
+        PhotoNSPreViewActivity preview = submit(edit);
+        assertTrue(shows(preview.findViewById(R.id.photo_ns_preview_photos_layout), "薄雾"));
+
+        JSONObject d = newestNS();
+        System.out.println(d);
+        assertEquals("西湖一日", d.getString("title"));
+        assertEquals(11, d.getIntValue("type"));
+        JSONArray photos = d.getJSONArray("photos");
+        assertEquals("黄昏", photos.getJSONObject(0).getString("title"));
+        assertEquals("清晨", photos.getJSONObject(1).getString("title"));
+        assertEquals("薄雾", photos.getJSONObject(1).getString("desc"));
+        assertEquals("浙江省 杭州市", d.getString("address"));
+        assertEquals("湖山", d.getString("diyTags"));
+        NSListActivity list = open(NSListActivity.class, "userId", me.getIntValue("userId"));
+        waitUntil(() -> shows(list.findViewById(R.id.opus_list_listView), "西湖一日"));
+    }
+
+    @Test
+    public void j19_drafts() {
+        AddSceneryActivity first = newScenery("草稿甲");
+        click(first, R.id.add_scenery_save_draft);
+        waitForToast("成功保存草稿");
+        AddSceneryActivity second = newScenery("草稿乙");
+        click(second, R.id.add_scenery_save_draft);
+        waitForToast("成功保存草稿");
+
+        AddNSActivity ns = nsScreen();
+        click(ns, R.id.add_ns_list_btn);
+        DraftListActivity drafts = next(ns, DraftListActivity.class);
+        RecyclerView list = drafts.findViewById(R.id.draft_list_listView);
+        waitUntil(() -> list.getChildCount() == 2);
+        assertTrue(shows(list.getChildAt(0), "草稿乙"));
+        list.getChildAt(0).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> list.getChildCount() == 1 && shows(list, "草稿甲"));
+
+        list.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        AddSceneryActivity reopened = child(drafts, AddSceneryActivity.class, request);
+        assertEquals("草稿甲", ((EditText) reopened.findViewById(R.id.add_scenery_title)).getText().toString());
+        row(reopened, 1, 0);
+        submit(reopened);
+        answer(drafts, request[0], reopened);
+        assertTrue(drafts.isFinishing());
+        assertEquals("[]", call(USER, "findUserSetting", "userId", me.get("userId"), "key", "NS_PHOTO_ARRAY").getString("result"));
+        JSONObject d = newestNS();
+        assertEquals("草稿甲", d.getString("title"));
+        assertTrue(d.getJSONArray("photos").getJSONObject(0).getString("photoMiniPath").startsWith("http"));
+    }
+}
