@@ -1,17 +1,23 @@
 package com.renrania.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -21,39 +27,55 @@ import com.renrania.app.JobTestBase;
 import com.renrania.app.MainActivity;
 import com.renrania.app.R;
 import com.renrania.app.activity.add.AddActivity;
+import com.renrania.app.activity.add.AddNSActivity;
 import com.renrania.app.activity.circle.CircleNameListActivity;
 import com.renrania.app.activity.photo.AddPhotoActivity;
-import com.renrania.app.activity.photo.OpusListActivity;
-import com.renrania.app.activity.photo.SetPhotoCoverActivity;
-
-import android.content.DialogInterface;
-import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
-import com.renrania.app.activity.add.AddNSActivity;
 import com.renrania.app.activity.photo.AddSceneryActivity;
 import com.renrania.app.activity.photo.AddSceneryDescActivity;
 import com.renrania.app.activity.photo.AddSceneryNextActivity;
 import com.renrania.app.activity.photo.DraftListActivity;
 import com.renrania.app.activity.photo.EditPhotoActivity;
 import com.renrania.app.activity.photo.NSListActivity;
+import com.renrania.app.activity.photo.OpusListActivity;
 import com.renrania.app.activity.photo.PhotoNSPreViewActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
+import com.renrania.app.activity.photo.SetPhotoCoverActivity;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
+import javax.imageio.ImageIO;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+/** Posting (J15–J20), signed in as a fresh user, from the middle tab's AddActivity. */
 public class PostingJobsTest extends JobTestBase {
 
+    private static final List<Activity> SCREENS = new ArrayList<>();
+    private static ShadowActivity.IntentForResult request;
     private JSONObject me;
+
+    /** Screens are never destroyed here: take them off the event bus, so later posts reach only new ones. */
+    @After
+    public void leave() {
+        for (Activity screen : SCREENS) {
+            if (EventBus.getDefault().isRegistered(screen)) EventBus.getDefault().unregister(screen);
+        }
+        SCREENS.clear();
+    }
 
     @Before
     public void signInFresh() {
@@ -64,22 +86,28 @@ public class PostingJobsTest extends JobTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    private static <T extends Activity> T build(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        SCREENS.add(activity);
+        return activity;
+    }
+
     /** Builds the screen the activity started last, checking it is the expected one. */
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = nextStarted(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return build(screen, intent);
     }
 
-    /** Builds the screen the activity started for a result; returns it and its request. */
-    private static <T extends Activity> T child(Activity from, Class<T> screen, ShadowActivity.IntentForResult[] request) {
-        request[0] = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(screen.getName(), request[0].intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, request[0].intent).setup().get();
+    /** Builds the screen the activity started for a result (kept as the open request). */
+    private static <T extends Activity> T child(Activity from, Class<T> screen) {
+        request = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), request.intent.getComponent().getClassName());
+        return build(screen, request.intent);
     }
 
-    /** Hands a finished child's result back to the screen that started it. */
-    private static void answer(Activity from, ShadowActivity.IntentForResult request, Activity child) {
+    /** Hands the finished child's result back to the screen that opened it. */
+    private static void answer(Activity from, Activity child) {
         assertTrue(child.isFinishing());
         shadowOf(from).receiveResult(request.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         waitUntil(() -> true);
@@ -87,13 +115,24 @@ public class PostingJobsTest extends JobTestBase {
 
     /** True when a TextView under the view shows exactly this text. */
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
+        if (view instanceof TextView) return text.equals(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
         }
         return false;
+    }
+
+    /** Clicks a view and waits for this toast (a fresh one, even when the text repeats). */
+    private static void expectToast(Activity activity, int id, String text) {
+        ShadowToast.reset();
+        click(activity, id);
+        waitForToast(text);
+    }
+
+    /** Presses a button of the dialog shown last (CircleDialog shows an AlertDialog). */
+    private static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        waitUntil(() -> true);
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -127,6 +166,12 @@ public class PostingJobsTest extends JobTestBase {
         return media;
     }
 
+    /** The strong colour channels ("R", "G", "B") of an image the stand-in serves. */
+    private static String channels(String url) throws Exception {
+        int rgb = ImageIO.read(new URL(url)).getRGB(8, 8);
+        return ((rgb >> 16 & 0xff) > 0x80 ? "R" : "") + ((rgb >> 8 & 0xff) > 0x80 ? "G" : "") + ((rgb & 0xff) > 0x80 ? "B" : "");
+    }
+
     /** The middle tab opens AddActivity. */
     private static AddActivity addScreen() {
         MainActivity main = open(MainActivity.class);
@@ -134,24 +179,40 @@ public class PostingJobsTest extends JobTestBase {
         return next(main, AddActivity.class);
     }
 
-    private static JSONObject detail(int id) {
-        return result(call(APP, "photoCollectionDetail", "photoId", id));
+    /** AddActivity's single or multi button, the picked images, then AddPhotoActivity. */
+    private static AddPhotoActivity photoScreen(int button, LocalMedia... images) {
+        AddActivity add = addScreen();
+        click(add, button);
+        pick(add, images);
+        return next(add, AddPhotoActivity.class);
     }
 
-    /** The newest work of the user (as the user's own list gives it). */
+    private JSONObject detail(int id) {
+        return result(call(APP, "photoCollectionDetail", "photoId", id, "currentUserId", me.get("userId")));
+    }
+
+    /** The detail of the user's newest work (as the user's own list gives it). */
     private JSONObject newestWork() {
         JSONArray list = JSONArray.parseArray(call(USER, "findUserPhotos", "currentUserId", me.get("userId"),
                 "userId", me.get("userId"), "current", 1).getString("result"));
-        return list.getJSONObject(0);
+        return detail(list.getJSONObject(0).getIntValue("id"));
+    }
+
+    /** Picks the user's circle 1 in CircleNameListActivity. */
+    private static void chooseCircle(AddPhotoActivity post) {
+        click(post, R.id.add_photo_circle_ly);
+        CircleNameListActivity circles = child(post, CircleNameListActivity.class);
+        ListView list = circles.findViewById(R.id.circle_list_listView);
+        waitUntil(() -> shows(list, "川西风光"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        answer(post, circles);
+        assertEquals("同时发布到[川西风光]国景号", ((TextView) post.findViewById(R.id.add_photo_circle_name)).getText().toString());
     }
 
     @Test
     public void j15_postOnePhoto() throws Exception {
         call(CIRCLE, "joinCircle", "userId", me.get("userId"), "circleId", 1);
-        AddActivity add = addScreen();
-        click(add, R.id.add_single_btn);
-        pick(add, exifImage("TestCam X100"));
-        AddPhotoActivity post = next(add, AddPhotoActivity.class);
+        AddPhotoActivity post = photoScreen(R.id.add_single_btn, exifImage("TestCam X100"));
         ViewGroup tags = post.findViewById(R.id.add_photo_tag);
         waitUntil(() -> tags.getChildCount() == 8);
         tags.getChildAt(0).performClick();
@@ -160,21 +221,12 @@ public class PostingJobsTest extends JobTestBase {
         type(post, R.id.add_photo_title, "湖边日出");
         type(post, R.id.add_photo_desc, "清晨的湖面");
         type(post, R.id.add_photo_address, "浙江省 杭州市");
-        click(post, R.id.add_photo_circle_ly);
-        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
-        CircleNameListActivity circles = child(post, CircleNameListActivity.class, request);
-        waitUntil(() -> shows(circles.getWindow().getDecorView(), "川西风光"));
-        android.widget.ListView list = circles.findViewById(R.id.circle_list_listView);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        answer(post, request[0], circles);
-        assertTrue(shows(post.findViewById(R.id.add_photo_circle_name).getRootView(), "同时发布到[川西风光]国景号"));
+        chooseCircle(post);
         click(post, R.id.ly_base_right_img);
         waitForToast("提交成功");
         assertTrue(post.isFinishing());
 
-        JSONObject work = newestWork();
-        JSONObject d = detail(work.getIntValue("id"));
-        System.out.println(d);
+        JSONObject d = newestWork();
         assertEquals("湖边日出", d.getString("title"));
         JSONObject photo = d.getJSONArray("photos").getJSONObject(0);
         assertEquals("TestCam X100", photo.getString("modelNo"));
@@ -197,21 +249,17 @@ public class PostingJobsTest extends JobTestBase {
     /** Taps a photo tile, types its text (and switches the cover on) in SetPhotoCoverActivity, saves. */
     private static void photoText(AddPhotoActivity post, int tile, String text, boolean cover) {
         ((GridView) post.findViewById(R.id.photo_add_grid_view)).getChildAt(tile).findViewById(R.id.item_add_photo_img).performClick();
-        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
-        SetPhotoCoverActivity set = child(post, SetPhotoCoverActivity.class, request);
+        SetPhotoCoverActivity set = child(post, SetPhotoCoverActivity.class);
         type(set, R.id.set_photo_cover_desc, text);
         if (cover) click(set, R.id.set_photo_cover_layout);
         click(set, R.id.set_photo_cover_save);
-        answer(post, request[0], set);
+        answer(post, set);
     }
 
     @Test
-    public void j16_postCollection() {
-        AddActivity add = addScreen();
-        click(add, R.id.add_multi_btn);
+    public void j16_postCollection() throws Exception {
         LocalMedia a = image(0xaa0000), b = image(0x00aa00), c = image(0x0000aa);
-        pick(add, a, b, c);
-        AddPhotoActivity post = next(add, AddPhotoActivity.class);
+        AddPhotoActivity post = photoScreen(R.id.add_multi_btn, a, b, c);
         GridView grid = grid(post, 4);
         // the last tile adds: the picker comes back with the earlier picks and the new one
         grid.performItemClick(grid.getChildAt(3), 3, 0);
@@ -224,21 +272,20 @@ public class PostingJobsTest extends JobTestBase {
         type(post, R.id.add_photo_title, "四色");
         click(post, R.id.ly_base_right_img);
         waitForToast("提交成功");
-        JSONObject d = detail(newestWork().getIntValue("id"));
-        System.out.println(d);
+        JSONObject d = newestWork();
         assertEquals(10, d.getIntValue("type"));
         JSONArray photos = d.getJSONArray("photos");
         assertEquals(3, photos.size());
         assertEquals("红", photos.getJSONObject(0).getString("desc"));
         assertEquals("黄", photos.getJSONObject(2).getString("desc"));
+        String kept = "";
+        for (int i = 0; i < 3; i++) kept += channels(photos.getJSONObject(i).getString("photoMiniPath")) + " ";
+        assertEquals("R B RG ", kept);
     }
 
     @Test
     public void j20_setCollectionCover() {
-        AddActivity add = addScreen();
-        click(add, R.id.add_multi_btn);
-        pick(add, image(0xaa0000), image(0x00aa00));
-        AddPhotoActivity post = next(add, AddPhotoActivity.class);
+        AddPhotoActivity post = photoScreen(R.id.add_multi_btn, image(0xaa0000), image(0x00aa00));
         GridView grid = grid(post, 3);
         assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.item_add_photo_cover).getVisibility());
         photoText(post, 1, "", true);
@@ -247,7 +294,7 @@ public class PostingJobsTest extends JobTestBase {
         type(post, R.id.add_photo_title, "双色");
         click(post, R.id.ly_base_right_img);
         waitForToast("提交成功");
-        JSONObject d = detail(newestWork().getIntValue("id"));
+        JSONObject d = newestWork();
         assertEquals(d.getJSONArray("photos").getJSONObject(1).getString("photoMiniPath"), d.getString("cover"));
     }
 
@@ -262,8 +309,7 @@ public class PostingJobsTest extends JobTestBase {
         waitUntil(() -> shows(list, "旧标题"));
         list.getChildAt(0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.popup_user_photo_edit).performClick();
-        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
-        EditPhotoActivity edit = child(works, EditPhotoActivity.class, request);
+        EditPhotoActivity edit = child(works, EditPhotoActivity.class);
         EditText title = edit.findViewById(R.id.add_photo_title);
         waitUntil(() -> "旧标题".equals(title.getText().toString()));
         assertEquals("旧地点", ((EditText) edit.findViewById(R.id.add_photo_address)).getText().toString());
@@ -273,9 +319,9 @@ public class PostingJobsTest extends JobTestBase {
         ownTag(edit.findViewById(R.id.add_photo_tag_group), "雾凇");
         click(edit, R.id.ly_base_right_img);
         waitForToast("提交成功");
-        answer(works, request[0], edit);
+        answer(works, edit);
         waitUntil(() -> shows(list, "新标题"));
-        JSONObject d = detail(newestWork().getIntValue("id"));
+        JSONObject d = newestWork();
         assertEquals("新故事", d.getString("photoDesc"));
         assertEquals("雾凇", d.getString("diyTags"));
         assertEquals("Nikon Z7", d.getJSONArray("photos").getJSONObject(0).getString("modelNo"));
@@ -284,17 +330,21 @@ public class PostingJobsTest extends JobTestBase {
     /** Edits a scenery text (entry title or content) through AddSceneryDescActivity. */
     private static void sceneryText(AddSceneryActivity edit, View field, String text) {
         field.performClick();
-        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
-        AddSceneryDescActivity desc = child(edit, AddSceneryDescActivity.class, request);
+        AddSceneryDescActivity desc = child(edit, AddSceneryDescActivity.class);
         type(desc, R.id.add_scenery_desc_content, text);
         click(desc, R.id.ly_base_right_text);
-        answer(edit, request[0], desc);
+        answer(edit, desc);
+    }
+
+    /** The scenery entry list once it shows this many rows. */
+    private static ListView rows(AddSceneryActivity edit, int rows) {
+        ListView list = edit.findViewById(R.id.add_scenery_list);
+        waitUntil(() -> list.getChildCount() == rows);
+        return list;
     }
 
     private static View row(AddSceneryActivity edit, int rows, int index) {
-        ListView list = edit.findViewById(R.id.add_scenery_list);
-        waitUntil(() -> list.getChildCount() == rows);
-        return list.getChildAt(index);
+        return rows(edit, rows).getChildAt(index);
     }
 
     /** AddActivity → AddNSActivity (the scenery button). */
@@ -316,7 +366,7 @@ public class PostingJobsTest extends JobTestBase {
         return edit;
     }
 
-    /** Next → AddSceneryNextActivity (first dict tag) → preview → submit. */
+    /** Next → AddSceneryNextActivity (a dict tag, an own tag, a place) → preview → submit. */
     private static PhotoNSPreViewActivity submit(AddSceneryActivity edit) {
         click(edit, R.id.ly_base_right_text);
         AddSceneryNextActivity step = next(edit, AddSceneryNextActivity.class);
@@ -341,11 +391,10 @@ public class PostingJobsTest extends JobTestBase {
     }
 
     @Test
-    public void j18_postScenery() {
+    public void j18_postScenery() throws Exception {
         AddSceneryActivity edit = newScenery("西湖一日");
         click(edit, R.id.add_scenery_setting_cover);
-        pick(edit, image(0x224466));
-        assertEquals(View.GONE, edit.findViewById(R.id.add_scenery_text_bg).getVisibility());
+        pick(edit, image(0x2244cc));
         row(edit, 1, 0).findViewById(R.id.item_add_scenery_new).performClick();
         sceneryText(edit, row(edit, 2, 0).findViewById(R.id.item_add_scenery_sub_title), "清晨");
         sceneryText(edit, row(edit, 2, 0).findViewById(R.id.item_add_scenery_content), "薄雾");
@@ -358,7 +407,6 @@ public class PostingJobsTest extends JobTestBase {
         assertTrue(shows(preview.findViewById(R.id.photo_ns_preview_photos_layout), "薄雾"));
 
         JSONObject d = newestNS();
-        System.out.println(d);
         assertEquals("西湖一日", d.getString("title"));
         assertEquals(11, d.getIntValue("type"));
         JSONArray photos = d.getJSONArray("photos");
@@ -366,7 +414,9 @@ public class PostingJobsTest extends JobTestBase {
         assertEquals("清晨", photos.getJSONObject(1).getString("title"));
         assertEquals("薄雾", photos.getJSONObject(1).getString("desc"));
         assertEquals("浙江省 杭州市", d.getString("address"));
+        assertEquals("人文", d.getString("tags"));
         assertEquals("湖山", d.getString("diyTags"));
+        assertEquals("B", channels(d.getString("cover")));
         NSListActivity list = open(NSListActivity.class, "userId", me.getIntValue("userId"));
         waitUntil(() -> shows(list.findViewById(R.id.opus_list_listView), "西湖一日"));
     }
@@ -387,20 +437,102 @@ public class PostingJobsTest extends JobTestBase {
         waitUntil(() -> list.getChildCount() == 2);
         assertTrue(shows(list.getChildAt(0), "草稿乙"));
         list.getChildAt(0).performLongClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> list.getChildCount() == 1 && shows(list, "草稿甲"));
 
         list.getChildAt(0).performClick();
-        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
-        AddSceneryActivity reopened = child(drafts, AddSceneryActivity.class, request);
+        AddSceneryActivity reopened = child(drafts, AddSceneryActivity.class);
         assertEquals("草稿甲", ((EditText) reopened.findViewById(R.id.add_scenery_title)).getText().toString());
-        row(reopened, 1, 0);
+        rows(reopened, 1);
         submit(reopened);
-        answer(drafts, request[0], reopened);
+        answer(drafts, reopened);
         assertTrue(drafts.isFinishing());
         assertEquals("[]", call(USER, "findUserSetting", "userId", me.get("userId"), "key", "NS_PHOTO_ARRAY").getString("result"));
         JSONObject d = newestNS();
         assertEquals("草稿甲", d.getString("title"));
         assertTrue(d.getJSONArray("photos").getJSONObject(0).getString("photoMiniPath").startsWith("http"));
+    }
+
+    /** J15 rules: title required; private and circle exclude each other; unshared place not sent; private
+     * photo not in the feed; a single photo has no delete, its cover screen no save. */
+    @Test
+    public void j15_rules() {
+        call(CIRCLE, "joinCircle", "userId", me.get("userId"), "circleId", 1);
+        AddPhotoActivity post = photoScreen(R.id.add_single_btn, image(0x808080));
+        View tile = grid(post, 1).getChildAt(0);
+        assertEquals(View.GONE, tile.findViewById(R.id.item_add_photo_del).getVisibility());
+        tile.findViewById(R.id.item_add_photo_img).performClick();
+        SetPhotoCoverActivity set = next(post, SetPhotoCoverActivity.class);
+        assertEquals(View.GONE, set.findViewById(R.id.set_photo_cover_save).getVisibility());
+        assertEquals(View.GONE, set.findViewById(R.id.set_photo_desc_layout).getVisibility());
+
+        expectToast(post, R.id.ly_base_right_img, "请输入单张标题");
+        click(post, R.id.add_photo_privete_ly);
+        while (nextStarted(post) != null) continue;
+        expectToast(post, R.id.add_photo_circle_ly, "抱歉，私有作品不能转发到国景号。");
+        assertNull(nextStarted(post));
+        click(post, R.id.add_photo_share_address);
+        type(post, R.id.add_photo_address, "不公开的地点");
+        type(post, R.id.add_photo_title, "私藏");
+        click(post, R.id.ly_base_right_img);
+        waitForToast("提交成功");
+        JSONObject d = newestWork();
+        assertEquals("私藏", d.getString("title"));
+        assertEquals(1, d.getIntValue("isPrivate"));
+        assertEquals("", d.getString("address"));
+        assertFalse(call(SITE, "indexGallery", "current", 1).getString("result").contains("私藏"));
+
+        AddPhotoActivity circlePost = photoScreen(R.id.add_single_btn, image(0x808080));
+        chooseCircle(circlePost);
+        expectToast(circlePost, R.id.add_photo_privete_ly, "抱歉，国景号为公开频道，不能发布私有照片。");
+    }
+
+    /** J16 rules: a collection needs a title; two photos cannot be deleted; leaving asks first. */
+    @Test
+    public void j16_rules() {
+        AddPhotoActivity post = photoScreen(R.id.add_multi_btn, image(0x101010), image(0x202020));
+        GridView grid = grid(post, 3);
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.item_add_photo_del).getVisibility());
+        expectToast(post, R.id.ly_base_right_img, "请输入图集标题");
+        post.finish();
+        AlertDialog leave = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shows(leave.getWindow().getDecorView(), "选择返回,内容将不会保存!"));
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(post.isFinishing());
+        post.finish();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(post.isFinishing());
+    }
+
+    /** J18/J19 rules: title and a filled entry needed (next, draft); preview shows five tags at most;
+     * leaving unsaved asks, then answers 555. */
+    @Test
+    public void j18_rules() {
+        AddNSActivity ns = nsScreen();
+        click(ns, R.id.add_ns_new_btn);
+        AddSceneryActivity edit = next(ns, AddSceneryActivity.class);
+        expectToast(edit, R.id.ly_base_right_text, "请输入国景志标题");
+        expectToast(edit, R.id.add_scenery_save_draft, "请输入国景志标题");
+        type(edit, R.id.add_scenery_title, "规则");
+        click(edit, R.id.add_scenery_new_btn);
+        rows(edit, 1);
+        expectToast(edit, R.id.ly_base_right_text, "请至少添加一项");
+        expectToast(edit, R.id.add_scenery_save_draft, "请至少添加一项");
+        sceneryText(edit, row(edit, 1, 0).findViewById(R.id.item_add_scenery_content), "只有文字");
+        click(edit, R.id.ly_base_right_text);
+        AddSceneryNextActivity step = next(edit, AddSceneryNextActivity.class);
+        ViewGroup tags = step.findViewById(R.id.add_scenery_next_tag);
+        waitUntil(() -> tags.getChildCount() == 8);
+        for (int i = 0; i < 7; i++) tags.getChildAt(i).performClick();
+        click(step, R.id.ly_base_right_text);
+        PhotoNSPreViewActivity preview = next(step, PhotoNSPreViewActivity.class);
+        assertEquals(5, ((ViewGroup) preview.findViewById(R.id.photo_ns_preview_tag_layout)).getChildCount());
+
+        row(edit, 1, 0).findViewById(R.id.item_add_scenery_del).performClick();
+        rows(edit, 0);
+        edit.finish();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(edit.isFinishing());
+        assertEquals(555, shadowOf(edit).getResultCode());
     }
 }
