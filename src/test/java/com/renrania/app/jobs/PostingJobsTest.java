@@ -79,6 +79,9 @@ public class PostingJobsTest extends JobTestBase {
 
     @Before
     public void signInFresh() {
+        // a test in another sandbox (e.g. @GraphicsMode) starts its own stand-in and re-points the JVM-wide
+        // setting: point it back at this sandbox's one
+        System.setProperty("api.server", server.getBaseUrl());
         me = newUser("发布者" + System.nanoTime() % 10000);
         signIn(me);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
