@@ -18,6 +18,7 @@ import com.renrania.app.utils.SpUtils;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -31,7 +32,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,14 +59,25 @@ public abstract class JobTestBase {
     public static void startServer() {
         if (server == null) {
             server = BackendServer.start(0);
-            System.setProperty("api.server", server.getBaseUrl());
         }
     }
 
-    /** ButterKnife's click debounce is re-armed by a main-looper task: run it before the next test's clicks. */
+    /** The setting is JVM-wide while each sandbox (e.g. another @GraphicsMode) has its own stand-in. */
+    @Before
+    public void pointAtServer() {
+        System.setProperty("api.server", server.getBaseUrl());
+    }
+
+    /**
+     * ButterKnife's click debounce is re-armed by a main-looper task: run it before the next test's clicks.
+     * Screens are never destroyed, so a new EventBus keeps them from hearing the next test's events.
+     */
     @After
-    public void settle() {
+    public void settle() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Calls the stand-in as another device would; returns the envelope. */

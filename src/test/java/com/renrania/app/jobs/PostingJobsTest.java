@@ -45,13 +45,9 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,24 +60,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Posting (J15–J20), signed in as a fresh user, from the middle tab's AddActivity. */
 public class PostingJobsTest extends JobTestBase {
 
-    private static final List<Activity> SCREENS = new ArrayList<>();
     private static ShadowActivity.IntentForResult request;
     private JSONObject me;
 
-    /** Screens are never destroyed here: take them off the event bus, so later posts reach only new ones. */
-    @After
-    public void leave() {
-        for (Activity screen : SCREENS) {
-            if (EventBus.getDefault().isRegistered(screen)) EventBus.getDefault().unregister(screen);
-        }
-        SCREENS.clear();
-    }
-
     @Before
     public void signInFresh() {
-        // a test in another sandbox (e.g. @GraphicsMode) starts its own stand-in and re-points the JVM-wide
-        // setting: point it back at this sandbox's one
-        System.setProperty("api.server", server.getBaseUrl());
         me = newUser("发布者" + System.nanoTime() % 10000);
         signIn(me);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -90,9 +73,7 @@ public class PostingJobsTest extends JobTestBase {
     }
 
     private static <T extends Activity> T build(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        SCREENS.add(activity);
-        return activity;
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Builds the screen the activity started last, checking it is the expected one. */
