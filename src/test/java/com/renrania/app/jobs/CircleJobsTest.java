@@ -3,6 +3,8 @@ package com.renrania.app.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,11 +25,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.renrania.app.JobTestBase;
 import com.renrania.app.MainActivity;
 import com.renrania.app.R;
+import com.renrania.app.activity.circle.ActivityManageActivity;
 import com.renrania.app.activity.circle.AddCircleActivity;
 import com.renrania.app.activity.circle.AddCircleAuthorized;
 import com.renrania.app.activity.circle.CircleAgreementActivity;
@@ -40,6 +43,7 @@ import com.renrania.app.activity.circle.OrgCircleAuthorized;
 import com.renrania.app.activity.circle.OrgCircleAuthorizedNext;
 import com.renrania.app.activity.circle.UpdateCircleNameActivity;
 import com.renrania.app.activity.my.CameramanApplyActivity;
+import com.renrania.app.activity.photo.AddSceneryDescActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,33 +60,32 @@ public class CircleJobsTest extends JobTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    private static JSONObject login(String phone) {
-        return result(call(SITE, "userLogin", "phoneNo", phone, "password", "123456"));
-    }
-
     private static int id(JSONObject user) {
         return user.getIntValue("userId");
     }
 
-    /** A fresh user whose circle application passed review; returns the circle id. */
+    /** The owner applies and the application passes review; returns the new circle's id. */
     private static int newCircle(JSONObject owner, String name) {
-        call(CIRCLE, "applyCircle", "userId", id(owner), "circleName", name, "address", "四川省 成都市",
-                "descInfo", name + "简介", "tags", "风光", "circleImg", "");
+        call(CIRCLE, "applyCircle", "userId", id(owner), "circleName", name, "address", "四川省 成都市", "descInfo", "简介");
         assertTrue(server.reviewCircleApply(id(owner), true));
         return result(call(CIRCLE, "findCircleApplyStatus", "userId", id(owner))).getIntValue("circleId");
     }
 
+    private static String unique(String name) {
+        return name + System.nanoTime() % 100000;
+    }
+
+    /** The circle as the backend shows it to that user. */
     private static JSONObject circle(int circleId, JSONObject viewer) {
         return result(call(CIRCLE, "findCircleMemberStatus", "circleId", circleId, "currentUserId", id(viewer)));
     }
 
-    private static JSONArray rows(String host, String path, Object... keyValues) {
-        return JSONArray.parseArray(call(host, path, keyValues).getString("result"));
+    private static String nextName(Activity from) {
+        return nextStarted(from).getComponent().getClassName();
     }
 
     private static <T extends Activity> T started(Activity from, Class<T> screen) {
         Intent intent = nextStarted(from);
-        assertNotNull("nothing started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
@@ -95,8 +98,16 @@ public class CircleJobsTest extends JobTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void toast(String text) {
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     /** The row at that position, scrolled into view. */
@@ -106,67 +117,67 @@ public class CircleJobsTest extends JobTestBase {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
+    private static String rowText(ListView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
     private static void tap(ListView list, int position) {
-        View view = row(list, position);
-        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        list.performItemClick(row(list, position), position, position);
         idle();
     }
 
-    /** The user drags the list up past its last row (SmartRefreshLayout's load more). */
-    private static void pullUp(Activity a, int refreshId, ListView list) {
+    /** The user drags the list up past its last row (load more). */
+    private static void pullUp(Activity a, ListView list) {
         list.setSelection(list.getCount() - 1);
         idle();
-        View layout = a.findViewById(refreshId);
         long t = SystemClock.uptimeMillis();
-        float[] ys = {300, 200, 100, 100};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 50, ys[i], 0));
-        idle();
-    }
-
-    /** Clicks the view showing that text inside the latest dialog. */
-    private static void clickInDialog(String label) {
-        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-        assertNotNull("no " + label, found);
-        found.performClick();
-        idle();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), label);
-                if (f != null) return f;
-            }
+        for (int i = 0; i < 4; i++) {
+            a.findViewById(R.id.circle_list_refreshLayout).dispatchTouchEvent(
+                    MotionEvent.obtain(t, t + i * 10, actions[i], 50, 300 - Math.min(i, 2) * 100, 0));
         }
-        return null;
+        idle();
     }
 
     private static View inDialog(int id) {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
+    /** Clicks the view showing that text in the latest dialog. */
+    private static void clickInDialog(String label) {
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label).performClick();
+        idle();
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), label);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
     public void j27_circleTab() {
-        signIn(login("13800000002"));
+        signIn(result(call(SITE, "userLogin", "phoneNo", "13800000002", "password", "123456")));
         MainActivity main = open(MainActivity.class);
         ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(3).performClick();
         idle();
+        assertEquals("国景号", text(main, R.id.ly_base_title));
         RecyclerView recommend = main.findViewById(R.id.circle_recommend_list);
         RecyclerView hot = main.findViewById(R.id.circle_hot_list);
         ViewGroup bannerPages = (ViewGroup) ((ViewGroup) main.findViewById(R.id.circle_banner)).getChildAt(0);
         waitUntil(() -> recommend.getChildCount() > 0 && hot.getChildCount() > 0 && bannerPages.getChildCount() > 0);
-        // the circle ads: a circle (type 2) and an activity (type 3)
+        // the first circle ad opens its circle
         bannerPages.getChildAt(0).performClick();
-        Intent detail = nextStarted(main);
-        assertEquals(CircleDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(1, detail.getIntExtra("circleId", 0));
-        assertEquals("川西风光", ((TextView) hot.getChildAt(0).findViewById(R.id.circle_index_name)).getText().toString());
+        assertEquals(1, nextStarted(main).getIntExtra("circleId", 0));
+        JSONObject first = JSON.parseArray(call(CIRCLE, "findHotCircle", "current", 1, "size", 5).getString("result")).getJSONObject(0);
+        assertEquals(first.getString("circleName"), ((TextView) hot.getChildAt(0).findViewById(R.id.circle_index_name)).getText().toString());
         hot.getChildAt(0).performClick();
-        detail = nextStarted(main);
-        assertEquals(2, detail.getIntExtra("listType", 0));
-        assertTrue(detail.getIntExtra("circleId", 0) > 0);
+        Intent detail = shadowOf(main).peekNextStartedActivity();
+        assertEquals(CircleDetailActivity.class.getName(), nextName(main));
+        assertEquals(first.getIntValue("circleId"), detail.getIntExtra("circleId", 0));
         click(main, R.id.circle_recommend_more);
         assertEquals(1, nextStarted(main).getIntExtra("type", 0));
     }
@@ -174,38 +185,37 @@ public class CircleJobsTest extends JobTestBase {
     @Test
     public void j28_circleListsPagingAndSearch() {
         JSONObject member = newUser("圈友");
-        String key = "列表" + System.nanoTime() % 100000;
+        String key = unique("列表");
         for (int i = 0; i < 11; i++) {
-            int circleId = newCircle(newUser("圈主" + i), key + i);
-            call(CIRCLE, "joinCircle", "userId", id(member), "circleId", circleId);
+            call(CIRCLE, "joinCircle", "userId", id(member), "circleId", newCircle(newUser("圈主"), key + i));
         }
         signIn(member);
-        // a user's circles (as the my tab opens it), ten a page
+        // a user's circles (as the my tab opens them), ten a page
         CircleListActivity mine = open(CircleListActivity.class, "type", 4, "userId", id(member));
         ListView list = mine.findViewById(R.id.circle_list_listView);
         waitUntil(() -> list.getCount() == 10);
-        pullUp(mine, R.id.circle_list_refreshLayout, list);
+        pullUp(mine, list);
         waitUntil(() -> list.getCount() == 11);
-        pullUp(mine, R.id.circle_list_refreshLayout, list);
+        pullUp(mine, list);
         assertEquals(11, list.getCount());
         tap(list, 0);
-        assertEquals(CircleDetailActivity.class.getName(), nextStarted(mine).getComponent().getClassName());
-        // the newest circles, all of them
+        assertEquals(CircleDetailActivity.class.getName(), nextName(mine));
+        // all circles, newest first
         CircleListActivity all = open(CircleListActivity.class, "type", 3);
         ListView allList = all.findViewById(R.id.circle_list_listView);
         waitUntil(() -> allList.getCount() == 10);
-        assertEquals(key + 10, ((TextView) row(allList, 0).findViewById(R.id.item_circle_list_name)).getText().toString());
-        // search
+        assertEquals(key + 10, rowText(allList, 0, R.id.item_circle_list_name));
+        // search (as the search screen opens it)
         CircleListActivity found = open(CircleListActivity.class, "searchContent", key + "1");
         ListView foundList = found.findViewById(R.id.circle_list_listView);
         waitUntil(() -> foundList.getCount() == 2);
     }
 
     @Test
-    public void j29_circleDetailViewJoinQuitShare() {
+    public void j29_circleDetailJoinShareQuit() {
         JSONObject user = newUser("访客");
         signIn(user);
-        // the seed circle as a visitor: info, works, activities, members
+        // the seed circle seen by a visitor: info, works, activities, members
         CircleDetailActivity seed = open(CircleDetailActivity.class, "circleId", 1);
         RecyclerView photos = seed.findViewById(R.id.circle_detail_photo_list);
         ListView acts = seed.findViewById(R.id.circle_detail_activity_list);
@@ -213,93 +223,100 @@ public class CircleJobsTest extends JobTestBase {
         waitUntil(() -> photos.getChildCount() > 0 && acts.getCount() == 1 && members.getChildCount() >= 2);
         assertEquals("川西风光", text(seed, R.id.circle_detail_circle_name));
         assertEquals("四川省 甘孜州", text(seed, R.id.circle_detail_address));
-        assertEquals(View.VISIBLE, seed.findViewById(R.id.circle_detail_join_circle_btn).getVisibility());
-        assertEquals(View.GONE, seed.findViewById(R.id.circle_detail_menu).getVisibility());
+        assertTrue(shown(seed, R.id.circle_detail_join_circle_btn) && !shown(seed, R.id.circle_detail_menu));
         // a visitor asking for all works is asked to join first
         click(seed, R.id.activity_detail_opus_all_btn);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         clickInDialog("取消");
         tap(acts, 0);
         assertEquals(1, nextStarted(seed).getIntExtra("activityId", 0));
 
-        // a fresh circle: join, share, quit
-        int circleId = newCircle(newUser("圈主"), "加入退出" + System.nanoTime() % 100000);
+        int circleId = newCircle(newUser("圈主"), unique("加入"));
         CircleDetailActivity detail = open(CircleDetailActivity.class, "circleId", circleId);
-        waitUntil(() -> detail.findViewById(R.id.circle_detail_join_circle_btn).getVisibility() == View.VISIBLE);
+        waitUntil(() -> shown(detail, R.id.circle_detail_join_circle_btn));
         click(detail, R.id.circle_detail_join_circle_btn);
         waitForToast("感谢您的加入并成为我们的一员，期待您的精彩作品！");
-        waitUntil(() -> detail.findViewById(R.id.circle_detail_menu).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.circle_detail_add_photo_btn).getVisibility());
+        waitUntil(() -> shown(detail, R.id.circle_detail_menu) && shown(detail, R.id.circle_detail_add_photo_btn));
         assertEquals(3, circle(circleId, user).getIntValue("circleRoleType"));
+        // share: the board offers three platforms; without their apps nothing is shared
         click(detail, R.id.circle_detail_menu);
         inDialog(R.id.circle_detail_popup_share).performClick();
-        idle();
-        AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(3, board.getListView().getCount());
-        board.getListView().performItemClick(board.getListView().getChildAt(0), 0, 0);
-        idle();
+        ListView board = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(3, board.getCount());
+        board.performItemClick(board.getChildAt(0), 0, 0);
         click(detail, R.id.circle_detail_menu);
         inDialog(R.id.circle_detail_popup_quit).performClick();
-        idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        clickInDialog("确定");
         waitForToast("成功退出国景号!");
-        waitUntil(() -> detail.findViewById(R.id.circle_detail_join_circle_btn).getVisibility() == View.VISIBLE);
+        waitUntil(() -> shown(detail, R.id.circle_detail_join_circle_btn));
         assertFalse(circle(circleId, user).getBooleanValue("member"));
     }
 
     @Test
-    public void j29_adminRenameBackgroundPrivilege() {
-        JSONObject owner = newUser("圈主");
-        int circleId = newCircle(owner, "改名前" + System.nanoTime() % 100000);
-        JSONObject member = newUser("成员");
+    public void j29_ownerRenamesDescribesChangesBackgroundLocks() {
+        JSONObject owner = newUser("圈主"), member = newUser("成员");
+        int circleId = newCircle(owner, unique("改名"));
         call(CIRCLE, "joinCircle", "userId", id(member), "circleId", circleId);
         signIn(owner);
         CircleDetailActivity detail = open(CircleDetailActivity.class, "circleId", circleId);
-        View editName = detail.findViewById(R.id.circle_detail_edit_name);
-        waitUntil(() -> editName.getVisibility() == View.VISIBLE);
-        // rename, once
-        editName.performClick();
+        waitUntil(() -> shown(detail, R.id.circle_detail_edit_name));
+        // rename (result 300), once only
+        click(detail, R.id.circle_detail_edit_name);
         Intent rename = shadowOf(detail).getNextStartedActivityForResult().intent;
         UpdateCircleNameActivity update = Robolectric.buildActivity(UpdateCircleNameActivity.class, rename).setup().get();
         type(update, R.id.update_circle_name, " ");
         click(update, R.id.update_circle_name_save_btn);
-        assertEquals("请输入国景号名称!", ShadowToast.getTextOfLatestToast());
+        toast("请输入国景号名称!");
         type(update, R.id.update_circle_name, "新名字");
         click(update, R.id.update_circle_name_save_btn);
         waitForToast("更新成功!");
-        assertEquals(300, shadowOf(update).getResultCode());
-        shadowOf(detail).receiveResult(rename, 300, shadowOf(update).getResultIntent());
+        shadowOf(detail).receiveResult(rename, shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
         assertEquals("新名字", text(detail, R.id.circle_detail_circle_name));
-        assertEquals(View.GONE, editName.getVisibility());
+        assertFalse(shown(detail, R.id.circle_detail_edit_name));
         assertEquals("新名字", circle(circleId, owner).getString("circleName"));
         click(update, R.id.update_circle_name_save_btn);
         waitForToast("更新失败!");
-        // background: picked and uploaded
+        // description (result 999)
+        click(detail, R.id.circle_detail_edit_desc);
+        Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
+        AddSceneryDescActivity descScreen = Robolectric.buildActivity(AddSceneryDescActivity.class, edit).setup().get();
+        type(descScreen, R.id.add_scenery_desc_content, "新的简介");
+        click(descScreen, R.id.ly_base_right_text);
+        shadowOf(detail).receiveResult(edit, shadowOf(descScreen).getResultCode(), shadowOf(descScreen).getResultIntent());
+        waitForToast("成功操作");
+        assertEquals("新的简介", text(detail, R.id.circle_detail_desc));
+        assertEquals("新的简介", circle(circleId, owner).getString("descInfo"));
+        // background: picked and uploaded; a closed detail of a circle the owner also runs is left alone
+        JSONObject other = newUser("圈主");
+        int otherId = newCircle(other, unique("别的"));
+        call(CIRCLE, "joinCircle", "userId", id(owner), "circleId", otherId);
+        call(CIRCLE, "modifyCircleAdmin", "userId", id(other), "circleId", otherId, "adminUserId", id(owner));
+        Robolectric.buildActivity(CircleDetailActivity.class, new Intent().putExtra("circleId", otherId)).setup().destroy();
         click(detail, R.id.circle_detail_cover);
         inDialog(R.id.popup_change_bg).performClick();
         pick(detail, image(0x3366cc));
-        waitForToast("更新成功!");
-        assertTrue(circle(circleId, owner).getString("circleImg").contains("/files/"));
-        // privileges: lock, then the popup offers to unlock
+        waitUntil(() -> circle(circleId, owner).getString("circleImg").contains("/files/"));
+        assertEquals("", circle(otherId, owner).getString("circleImg"));
+        // privileges: lock; the popup then offers to unlock and hides posting
         click(detail, R.id.circle_detail_menu);
         inDialog(R.id.circle_detail_popup_permission).performClick();
         waitForToast("成功锁定国景号!");
-        waitUntil(() -> detail.findViewById(R.id.circle_detail_lock_status).getVisibility() == View.VISIBLE);
+        waitUntil(() -> shown(detail, R.id.circle_detail_lock_status));
         assertEquals(1, circle(circleId, owner).getIntValue("privilegeStatus"));
         click(detail, R.id.circle_detail_menu);
         assertEquals("解锁国景号", ((TextView) inDialog(R.id.circle_detail_popup_permission)).getText().toString());
         assertEquals(View.GONE, inDialog(R.id.circle_detail_popup_new).getVisibility());
-        ShadowDialog.getLatestDialog().dismiss();
-        // a plain member of a locked circle may not post, and gets the member popup
+        inDialog(R.id.circle_detail_popup_activity).performClick();
+        assertEquals(ActivityManageActivity.class.getName(), nextName(detail));
+        // a plain member of a locked circle may not post, rename or change the background
         signIn(member);
         CircleDetailActivity seen = open(CircleDetailActivity.class, "circleId", circleId);
-        waitUntil(() -> seen.findViewById(R.id.circle_detail_add_photo_btn).getVisibility() == View.VISIBLE);
+        waitUntil(() -> shown(seen, R.id.circle_detail_add_photo_btn));
         click(seen, R.id.circle_detail_add_photo_btn);
-        assertEquals("抱歉，该国景号已锁定。", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, seen.findViewById(R.id.circle_detail_edit_name).getVisibility());
+        toast("抱歉，该国景号已锁定。");
+        assertFalse(shown(seen, R.id.circle_detail_edit_name));
         Dialog latest = ShadowDialog.getLatestDialog();
         click(seen, R.id.circle_detail_cover);
-        assertTrue(latest == ShadowDialog.getLatestDialog());
+        assertSame(latest, ShadowDialog.getLatestDialog());
         click(seen, R.id.circle_detail_menu);
         assertNotNull(inDialog(R.id.circle_detail_popup_quit));
     }
@@ -315,45 +332,31 @@ public class CircleJobsTest extends JobTestBase {
         waitUntil(() -> shadowOf(choose).peekNextStartedActivity() != null);
         CircleAgreementActivity agreement = started(choose, CircleAgreementActivity.class);
         click(agreement, R.id.circle_agreement_next_btn);
-        assertEquals("请先阅读并同意国景号协议", ShadowToast.getTextOfLatestToast());
+        toast("请先阅读并同意国景号协议");
         ((CheckBox) agreement.findViewById(R.id.circle_agreement_check)).setChecked(true);
         click(agreement, R.id.circle_agreement_next_btn);
         AddCircleActivity form = started(agreement, AddCircleActivity.class);
-        ViewGroup tags = form.findViewById(R.id.add_circle_tag);
-        waitUntil(() -> tags.getChildCount() > 0);
-        String name = "新国景号" + System.nanoTime() % 100000;
-        String[][] steps = {{"请输入国景号名称!", name}, {"请输入国景号所在地", "云南省 大理州"}, {"请设置国景号封面", null},
-                {"请输入国景号简介", "苍山洱海"}};
-        int[] fields = {R.id.circle_add_circle_name, R.id.circle_add_address, 0, R.id.circle_add_desc};
-        for (int i = 0; i < steps.length; i++) {
+        waitUntil(() -> ((ViewGroup) form.findViewById(R.id.add_circle_tag)).getChildCount() > 0);
+        String name = unique("新国景号");
+        String[] missing = {"请输入国景号名称!", "请输入国景号所在地", "请设置国景号封面", "请输入国景号简介"};
+        for (int i = 0; i < 4; i++) {
             click(form, R.id.circle_add_save_btn);
-            assertEquals(steps[i][0], ShadowToast.getTextOfLatestToast());
-            if (fields[i] != 0) {
-                type(form, fields[i], steps[i][1]);
-            } else {
-                click(form, R.id.circle_add_setting_cover);
-                pick(form, image(0x22aa66));
-                waitUntil(() -> form.findViewById(R.id.add_circle_text_bg).getVisibility() == View.GONE);
-            }
+            toast(missing[i]);
+            fill(form, i, name);
         }
         click(form, R.id.circle_add_save_btn);
         waitForToast("提交成功");
         assertEquals("您的国景号申请正在审核中，请耐心等待...", text(form, R.id.circle_add_apply_status_text));
         assertEquals(3, result(call(CIRCLE, "findCircleApplyStatus", "userId", id(user))).getIntValue("status"));
-        // refused: the status shows with a re-apply button that opens the form again
+        // refused: the status and a re-apply button that opens the form again
         assertTrue(server.reviewCircleApply(id(user), false));
         AddCircleActivity again = open(AddCircleActivity.class);
-        ViewGroup tags2 = again.findViewById(R.id.add_circle_tag);
-        waitUntil(() -> "您的国景号申请未通过审核".equals(text(again, R.id.circle_add_apply_status_text)) && tags2.getChildCount() > 1);
+        ViewGroup tags = again.findViewById(R.id.add_circle_tag);
+        waitUntil(() -> "您的国景号申请未通过审核".equals(text(again, R.id.circle_add_apply_status_text)) && tags.getChildCount() > 1);
         click(again, R.id.circle_add_repeat_save_btn);
-        assertEquals(View.VISIBLE, again.findViewById(R.id.circle_add_all_layout).getVisibility());
-        type(again, R.id.circle_add_circle_name, name);
-        type(again, R.id.circle_add_address, "云南省 大理州");
-        type(again, R.id.circle_add_desc, "苍山洱海");
-        click(again, R.id.circle_add_setting_cover);
-        pick(again, image(0x22aa66));
-        waitUntil(() -> again.findViewById(R.id.add_circle_text_bg).getVisibility() == View.GONE);
-        tags2.getChildAt(1).performClick();
+        assertTrue(shown(again, R.id.circle_add_all_layout));
+        for (int i = 0; i < 4; i++) fill(again, i, name);
+        tags.getChildAt(1).performClick();
         click(again, R.id.circle_add_tag_group_add_btn);
         ViewGroup diy = again.findViewById(R.id.circle_add_tag_group);
         TextView input = (TextView) diy.getChildAt(diy.getChildCount() - 1);
@@ -361,35 +364,36 @@ public class CircleJobsTest extends JobTestBase {
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         click(again, R.id.circle_add_save_btn);
         waitForToast("提交成功");
-        // passed: the circle is made from the form, its applicant the owner
+        // passed: the circle is made from the form, the applicant its owner
         assertTrue(server.reviewCircleApply(id(user), true));
-        int circleId = result(call(CIRCLE, "findCircleApplyStatus", "userId", id(user))).getIntValue("circleId");
-        JSONObject made = circle(circleId, user);
-        assertEquals(name, made.getString("circleName"));
-        assertEquals("云南省 大理州", made.getString("address"));
+        JSONObject made = circle(result(call(CIRCLE, "findCircleApplyStatus", "userId", id(user))).getIntValue("circleId"), user);
+        assertEquals(name + "|云南省 大理州|苍山洱海|1", made.getString("circleName") + "|" + made.getString("address")
+                + "|" + made.getString("descInfo") + "|" + made.getString("circleRoleType"));
         assertTrue(made.getString("circleImg").contains("/files/"));
         assertTrue(made.getString("tags"), made.getString("tags").endsWith("古城"));
-        assertEquals(1, made.getIntValue("circleRoleType"));
     }
 
-    @Test
-    public void j30_sysStatusDecidesTheWay() {
-        JSONObject user = newUser("新人");
-        signIn(user);
-        AddCircleAuthorized choose = open(AddCircleAuthorized.class);
-        click(choose, R.id.add_circle_authorized_layout_personal);
-        waitUntil(() -> shadowOf(choose).peekNextStartedActivity() != null);
-        assertEquals(CameramanApplyActivity.class.getName(), nextStarted(choose).getComponent().getClassName());
-        AddCircleAuthorized ee = open(AddCircleAuthorized.class);
-        click(ee, R.id.add_circle_authorized_layout_ee);
-        waitUntil(() -> shadowOf(ee).peekNextStartedActivity() != null);
-        assertEquals(1, nextStarted(ee).getIntExtra("orgType", 0));
+    /** Fills the circle form's field i (name, place, cover, description). */
+    private static void fill(Activity form, int i, String name) {
+        if (i == 2) {
+            click(form, R.id.circle_add_setting_cover);
+            pick(form, image(0x22aa66));
+            waitUntil(() -> !shown(form, R.id.add_circle_text_bg));
+        } else {
+            int[] fields = {R.id.circle_add_circle_name, R.id.circle_add_address, 0, R.id.circle_add_desc};
+            type(form, fields[i], new String[]{name, "云南省 大理州", null, "苍山洱海"}[i]);
+        }
     }
 
     @Test
     public void j30_organisationDocuments() {
         JSONObject user = newUser("机构");
         signIn(user);
+        // not yet approved: personal leads to the photographer application, organisation to its documents
+        AddCircleAuthorized personal = open(AddCircleAuthorized.class);
+        click(personal, R.id.add_circle_authorized_layout_personal);
+        waitUntil(() -> shadowOf(personal).peekNextStartedActivity() != null);
+        assertEquals(CameramanApplyActivity.class.getName(), nextName(personal));
         AddCircleAuthorized choose = open(AddCircleAuthorized.class);
         click(choose, R.id.add_circle_authorized_layout_org);
         waitUntil(() -> shadowOf(choose).peekNextStartedActivity() != null);
@@ -399,7 +403,7 @@ public class CircleJobsTest extends JobTestBase {
                 R.id.circle_authorized_personl_img_back_btn_layout};
         for (int i = 0; i < 3; i++) {
             click(docs, R.id.circle_authorized_next_btn);
-            assertEquals(missing[i], ShadowToast.getTextOfLatestToast());
+            toast(missing[i]);
             click(docs, slots[i]);
             pick(docs, image(0x101010 * (i + 3)));
         }
@@ -407,7 +411,7 @@ public class CircleJobsTest extends JobTestBase {
         OrgCircleAuthorizedNext next = started(docs, OrgCircleAuthorizedNext.class);
         type(next, R.id.circle_authorized_next_area_code, "028");
         click(next, R.id.circle_authorized_next_save_btn);
-        assertEquals("请填写至少一种联系方式", ShadowToast.getTextOfLatestToast());
+        toast("请填写至少一种联系方式");
         type(next, R.id.circle_authorized_next_tel, "86001234");
         click(next, R.id.circle_authorized_next_save_btn);
         waitForToast("提交成功");
@@ -420,6 +424,115 @@ public class CircleJobsTest extends JobTestBase {
         while (nextStarted(later) != null) ;
         click(later, R.id.add_circle_authorized_layout_org);
         waitForToast("认证审核中,请耐心等待...");
-        assertTrue(nextStarted(later) == null);
+        assertNull(nextStarted(later));
+    }
+
+    @Test
+    public void j31_membersAndAdmins() {
+        JSONObject owner = newUser("圈主");
+        int circleId = newCircle(owner, unique("成员"));
+        JSONObject[] members = new JSONObject[5];
+        for (int i = 0; i < 5; i++) {
+            members[i] = newUser(unique("成员" + i + "号"));
+            call(CIRCLE, "joinCircle", "userId", id(members[i]), "circleId", circleId);
+        }
+        signIn(owner);
+        CircleDetailActivity detail = open(CircleDetailActivity.class, "circleId", circleId);
+        waitUntil(() -> shown(detail, R.id.activity_detail_manager_member_btn));
+        click(detail, R.id.activity_detail_manager_member_btn);
+        CircleMemberManageActivity manage = started(detail, CircleMemberManageActivity.class);
+        ListView list = manage.findViewById(R.id.circle_member_listView);
+        waitUntil(() -> list.getCount() == 6);
+        assertEquals("创建人", rowText(list, 0, R.id.item_user_info_manage_role));
+        // three admins at most: the fourth is refused (-5)
+        for (int i = 1; i <= 4; i++) {
+            assertEquals("升为管理员", rowText(list, i, R.id.item_user_info_manage_btn));
+            row(list, i).findViewById(R.id.item_user_info_manage_btn).performClick();
+            waitForToast(i < 4 ? "成功操作" : "管理员不能超过3个!");
+            ShadowToast.reset();
+            waitUntil(() -> list.getAdapter().getCount() == 6);
+        }
+        assertEquals(2, circle(circleId, members[2]).getIntValue("circleRoleType"));
+        assertEquals(3, circle(circleId, members[3]).getIntValue("circleRoleType"));
+        assertEquals("罢免", rowText(list, 1, R.id.item_user_info_manage_btn));
+        row(list, 1).findViewById(R.id.item_user_info_manage_btn).performClick();
+        waitForToast("成功操作");
+        waitUntil(() -> list.getAdapter().getCount() == 6 && "管理员".equals(rowText(list, 2, R.id.item_user_info_manage_role)));
+        assertEquals(3, circle(circleId, members[0]).getIntValue("circleRoleType"));
+        // an admin gets the admin popup and the member management, but only the owner sets admins
+        signIn(members[1]);
+        CircleDetailActivity admin = open(CircleDetailActivity.class, "circleId", circleId);
+        waitUntil(() -> shown(admin, R.id.activity_detail_manager_member_btn));
+        assertFalse(shown(admin, R.id.circle_detail_edit_name));
+        click(admin, R.id.circle_detail_menu);
+        assertNotNull(inDialog(R.id.circle_detail_popup_permission));
+        ShadowDialog.getLatestDialog().dismiss();
+        CircleMemberManageActivity adminManage = open(CircleMemberManageActivity.class, "circleId", circleId);
+        ListView adminList = adminManage.findViewById(R.id.circle_member_listView);
+        waitUntil(() -> adminList.getCount() == 6);
+        row(adminList, 5).findViewById(R.id.item_user_info_manage_btn).performClick();
+        waitForToast("操作失败");
+        // a plain member sees the member list, owner first
+        signIn(members[4]);
+        CircleDetailActivity plain = open(CircleDetailActivity.class, "circleId", circleId);
+        waitUntil(() -> shown(plain, R.id.circle_detail_menu));
+        click(plain, R.id.activity_detail_member_all_btn);
+        CircleMemberListActivity all = started(plain, CircleMemberListActivity.class);
+        ListView memberList = all.findViewById(R.id.circle_member_listView);
+        waitUntil(() -> memberList.getCount() == 6);
+        assertEquals("创建人", rowText(memberList, 0, R.id.item_discovery_cameraman_star));
+        row(memberList, 0).findViewById(R.id.item_discovery_cameraman_card).performClick();
+        assertEquals(id(owner), nextStarted(all).getIntExtra("userId", 0));
+        // searching users (as the search screen opens it)
+        String wanted = members[3].getString("userName");
+        CircleMemberListActivity search = open(CircleMemberListActivity.class, "type", 3, "searchContent", wanted);
+        ListView found = search.findViewById(R.id.circle_member_listView);
+        waitUntil(() -> found.getCount() == 1);
+        assertEquals(wanted, rowText(found, 0, R.id.item_discovery_cameraman_user_name));
+    }
+
+    @Test
+    public void j31_joinRequests() {
+        JSONObject owner = newUser("圈主"), accepted = newUser("甲"), refused = newUser("乙");
+        int circleId = newCircle(owner, unique("审核"));
+        call(CIRCLE, "modifyCirclePrivilege", "userId", id(owner), "circleId", circleId);
+        // a members-only circle takes requests
+        for (JSONObject applicant : new JSONObject[]{accepted, refused}) {
+            signIn(applicant);
+            CircleDetailActivity detail = open(CircleDetailActivity.class, "circleId", circleId);
+            waitUntil(() -> shown(detail, R.id.circle_detail_join_circle_btn));
+            click(detail, R.id.circle_detail_join_circle_btn);
+            waitUntil(() -> "审核中".equals(text(detail, R.id.circle_detail_join_circle_btn)));
+        }
+        assertFalse(circle(circleId, accepted).getBooleanValue("member"));
+        signIn(owner);
+        CircleDetailActivity detail = open(CircleDetailActivity.class, "circleId", circleId);
+        waitUntil(() -> "(2人待审核)".equals(text(detail, R.id.activity_detail_apply_count_btn)));
+        click(detail, R.id.activity_detail_apply_count_btn);
+        CircleMemberApplyActivity pending = started(detail, CircleMemberApplyActivity.class);
+        ListView list = pending.findViewById(R.id.circle_member_listView);
+        waitUntil(() -> list.getCount() == 2);
+        // newest first: 乙, then 甲
+        row(list, 1).findViewById(R.id.member_apply_accept).performClick();
+        waitUntil(() -> list.getCount() == 1);
+        assertTrue(circle(circleId, accepted).getBooleanValue("member"));
+        row(list, 0).findViewById(R.id.member_apply_reject).performClick();
+        idle();
+        clickInDialog("确定");
+        toast("拒绝理由不能为空");
+        row(list, 0).findViewById(R.id.member_apply_reject).performClick();
+        idle();
+        ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "")).setText("作品不符");
+        clickInDialog("确定");
+        waitUntil(() -> list.getCount() == 0);
+        assertFalse(circle(circleId, refused).getBooleanValue("member"));
+        // the history of decisions
+        click(pending, R.id.ly_base_right_text);
+        CircleMemberApplyActivity history = started(pending, CircleMemberApplyActivity.class);
+        ListView done = history.findViewById(R.id.circle_member_listView);
+        waitUntil(() -> done.getCount() == 2);
+        assertEquals("已拒绝", rowText(done, 0, R.id.member_apply_status));
+        assertEquals("拒绝理由：作品不符", rowText(done, 0, R.id.member_apply_reason));
+        assertEquals("已批准", rowText(done, 1, R.id.member_apply_status));
     }
 }

@@ -781,4 +781,10 @@ public class CircleDetailActivity extends BaseActivity {
         setResult(listType, intent);
         super.finish();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }
