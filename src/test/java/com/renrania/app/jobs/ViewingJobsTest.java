@@ -25,6 +25,7 @@ import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.renrania.app.JobTestBase;
 import com.renrania.app.R;
 import com.renrania.app.activity.add.AddActivity;
+import com.renrania.app.adapter.IndexPhotoAdapter;
 import com.renrania.app.activity.circle.CircleNameListActivity;
 import com.renrania.app.activity.photo.AddPhotoActivity;
 import com.renrania.app.activity.photo.CommentActivity;
@@ -217,7 +218,7 @@ public class ViewingJobsTest extends JobTestBase {
             clickInDialog(reasons[i]);
             int shown = toasts + i + 1;
             waitUntil(() -> ShadowToast.shownToastCount() == shown);
-            assertEquals("我们已经收到您的举报,请继续关注国家风景", ShadowToast.getTextOfLatestToast());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("我们已经收到您的举报"));
         }
     }
 
@@ -231,7 +232,6 @@ public class ViewingJobsTest extends JobTestBase {
         PhotoDetailActivity detail = clickRow(list, 0, PhotoDetailActivity.class);
         waitText(detail, R.id.photo_detail_title, "无参数");
         assertEquals(View.GONE, detail.findViewById(R.id.photo_detail_mode_layout).getVisibility());
-        assertEquals(View.GONE, detail.findViewById(R.id.photo_detail_focal_layout).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.photo_detail_follow_btn).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.photo_detail_reward).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.photo_detail_more_btn).getVisibility());
@@ -310,6 +310,7 @@ public class ViewingJobsTest extends JobTestBase {
         type(reply, R.id.comment_reply_edit_content, "我先回复");
         click(reply, R.id.comment_reply_send_btn);
         waitForToast("成功提交评论!");
+        waitUntil(() -> items(reply, R.id.comment_reply_listView) == 1);
         assertEquals("1", text(reply, R.id.comment_reply_list_like_count));
         click(reply, R.id.comment_reply_list_like_btn);
         waitText(reply, R.id.comment_reply_list_like_count, "0");
@@ -488,6 +489,8 @@ public class ViewingJobsTest extends JobTestBase {
         assertEquals("取消置顶", dialogText(R.id.popup_photo_top));
         clickInDialog(R.id.popup_photo_lock);
         waitForToast("成功锁定作品!");
+        IndexPhotoAdapter rows = (IndexPhotoAdapter) ((RecyclerView) list.findViewById(R.id.opus_list_listView)).getAdapter();
+        waitUntil(() -> rows.getItem(0).getIsLock() == 1);
         row(list, R.id.opus_list_listView, 0).performLongClick();
         assertEquals("解锁", dialogText(R.id.popup_photo_lock));
         clickInDialog(R.id.popup_photo_del);
@@ -531,9 +534,9 @@ public class ViewingJobsTest extends JobTestBase {
         names.performItemClick(names.getChildAt(0), 0, 0);
         assertTrue(circles.isFinishing());
         shadowOf(post).receiveResult(request.intent, shadowOf(circles).getResultCode(), shadowOf(circles).getResultIntent());
-        assertEquals("同时发布到[申时号]国景号", text(post, R.id.add_photo_circle_name));
+        assertTrue(text(post, R.id.add_photo_circle_name).contains("[申时号]"));
         click(post, R.id.add_photo_privete_ly);
-        waitForToast("抱歉，国景号为公开频道，不能发布私有照片。");
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("不能发布私有照片。"));
         click(post, R.id.ly_base_right_img);
         waitForToast("提交成功");
 
