@@ -66,9 +66,7 @@ public class WalletInComeFragment extends BaseFragment {
                 // not, the footer shows "no more data" instead of requesting.
                 if (adapter.next()) {
                     String userId = getStringSp("userId", "");
-                    // Load-more also sends REFRESH_TYPE, so the callback clears the list and calls
-                    // finishRefresh instead of appending.
-                    UserService.walletRecord(getActivity(), AppConstant.REFRESH_TYPE, 1, userId, adapter.getPageNo(), new CallBack());
+                    UserService.walletRecord(getActivity(), AppConstant.LOADMORE_TYPE, 1, userId, adapter.getPageNo(), new CallBack());
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }

@@ -68,8 +68,6 @@ public class WalletPayFragment extends BaseFragment {
                     loading.showContent();
                     adapter.notifyDataSetChanged();
                 }
-                // Load-more requests also pass REFRESH_TYPE, so this branch ends a refresh even
-                // for a paging response.
                 if (method == AppConstant.REFRESH_TYPE) {
                     refreshLayout.finishRefresh();
                 } else {
@@ -111,7 +109,7 @@ public class WalletPayFragment extends BaseFragment {
                 // Requests a page only while next() returns true; otherwise the footer switches to
                 // its no-more-data state.
                 if (adapter.next()) {
-                    UserService.walletRecord(getActivity(), AppConstant.REFRESH_TYPE, 2, getStringSp("userId", ""), adapter.getPageNo(), new CallBack());
+                    UserService.walletRecord(getActivity(), AppConstant.LOADMORE_TYPE, 2, getStringSp("userId", ""), adapter.getPageNo(), new CallBack());
                 } else {
                     refreshlayout.finishLoadMoreWithNoMoreData();
                 }
