@@ -39,19 +39,12 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MessageWalletJobsTest extends JobTestBase {
-
-    /** A class run in another Robolectric sandbox starts its own stand-in and points the app there: point it back. */
-    @Before
-    public void useThisServer() {
-        System.setProperty("api.server", server.getBaseUrl());
-    }
 
     /** Opens the main screen signed in as the user, picks the "我的" tab and taps the entry; returns the screen it opens. */
     private static <T extends Activity> T fromMyTab(JSONObject user, int entry, Class<T> screen) {
