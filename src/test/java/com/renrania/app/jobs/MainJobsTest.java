@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,10 +18,15 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.renrania.app.JobTestBase;
 import com.renrania.app.MainActivity;
@@ -27,7 +35,16 @@ import com.renrania.app.activity.photo.PhotoCollectionDetailActivity;
 import com.renrania.app.activity.photo.PhotoDetailActivity;
 import com.renrania.app.activity.photo.PhotoNSDetailActivity;
 import com.renrania.app.activity.circle.ActivityDetailActivity;
+import com.renrania.app.TipActivity;
+import com.renrania.app.activity.add.AddActivity;
+import com.renrania.app.activity.circle.AddCircleAuthorized;
+import com.renrania.app.activity.circle.CircleListActivity;
+import com.renrania.app.activity.login.LoginADActivity;
+import com.renrania.app.model.FocusImg;
+import com.renrania.app.activity.circle.CircleMemberListActivity;
 import com.renrania.app.activity.my.UserPageActivity;
+import com.renrania.app.activity.photo.OpusListActivity;
+import com.renrania.app.activity.search.SearchActivity;
 import com.renrania.app.adapter.IndexPhotoAdapter;
 import com.renrania.app.adapter.IndexPhotoItemAdapter;
 import com.renrania.app.adapter.NSPhotoListAdapter;
@@ -38,6 +55,11 @@ import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class MainJobsTest extends JobTestBase {
 
@@ -75,6 +97,19 @@ public class MainJobsTest extends JobTestBase {
         view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
         view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
+    /** Scrolls a list view to its end (it scrolls at most its height at a time). */
+    private static void scrollToEnd(ListView list) {
+        layout(list);
+        while (list.canScrollVertically(1)) list.scrollListBy(list.getHeight());
+    }
+
+    /** Types the words into the search screen and presses the keyboard's search key. */
+    private static void search(SearchActivity screen, String words) {
+        EditText input = screen.findViewById(R.id.search_input_edit);
+        input.setText(words);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     /** Drags a finger vertically over the view, as pull-to-refresh is done. */
@@ -199,9 +234,7 @@ public class MainJobsTest extends JobTestBase {
         discoveryTab(main, 2);
         ListView userList = main.findViewById(R.id.discovery_user_list);
         waitUntil(() -> userList.getCount() == 10);
-        layout(userList);
-        // a list view scrolls at most its height at a time
-        while (userList.canScrollVertically(1)) userList.scrollListBy(userList.getHeight());
+        scrollToEnd(userList);
         waitUntil(() -> userList.getCount() == Math.min(20, users));
         userList.setSelection(0);
         layout(userList);
@@ -221,5 +254,182 @@ public class MainJobsTest extends JobTestBase {
         com.renrania.app.model.Activity activity = (com.renrania.app.model.Activity) activityList.getItemAtPosition(0);
         activityList.performItemClick(activityList.getChildAt(0), 0, 0);
         assertEquals(activity.getId(), started(main, ActivityDetailActivity.class).getIntExtra("activityId", 0), 0);
+    }
+
+    @Test
+    public void j10_search() {
+        String word = "寻" + System.nanoTime() % 1000000;
+        for (int i = 0; i < 11; i++) {
+            JSONObject user = newUser(word + "者" + i);
+            post(user, 9, "作品" + i);
+            call(CIRCLE, "applyCircle", "userId", user.get("userId"), "circleName", word + "号" + i, "descInfo", "搜索");
+            assertTrue(server.reviewCircleApply(user.getIntValue("userId"), true));
+        }
+        MainActivity main = main(newUser("搜索者"));
+        // from the discovery page's title: photos, then users
+        tab(main, 1);
+        click(main, R.id.ly_base_title);
+        Intent intent = started(main, SearchActivity.class);
+        assertEquals(1, intent.getIntExtra("searchType", 0));
+        SearchActivity searchScreen = build(SearchActivity.class, intent);
+        assertEquals("找风景", ((EditText) searchScreen.findViewById(R.id.search_input_edit)).getHint().toString());
+        search(searchScreen, word);
+        intent = started(searchScreen, OpusListActivity.class);
+        assertEquals(3, intent.getIntExtra("type", 0));
+        OpusListActivity photos = build(OpusListActivity.class, intent);
+        RecyclerView photoList = photos.findViewById(R.id.opus_list_listView);
+        waitUntil(() -> photoList.getAdapter().getItemCount() == 10);
+        photoList.scrollBy(0, 100000);
+        waitUntil(() -> photoList.getAdapter().getItemCount() == 11);
+        click(searchScreen, R.id.search_user_btn);
+        intent = started(searchScreen, CircleMemberListActivity.class);
+        assertEquals(word, intent.getStringExtra("searchContent"));
+        ListView userList = build(CircleMemberListActivity.class, intent).findViewById(R.id.circle_member_listView);
+        waitUntil(() -> userList.getCount() == 10);
+        scrollToEnd(userList);
+        waitUntil(() -> userList.getCount() == 11);
+        assertTrue(((UserInfo) userList.getItemAtPosition(10)).getUserName().startsWith(word));
+        // from the circle tab's title: circles; an empty input searches nothing
+        tab(main, 3);
+        click(main, R.id.ly_base_title);
+        intent = started(main, SearchActivity.class);
+        assertEquals(3, intent.getIntExtra("searchType", 0));
+        searchScreen = build(SearchActivity.class, intent);
+        assertEquals("找国景号", ((EditText) searchScreen.findViewById(R.id.search_input_edit)).getHint().toString());
+        assertNull(started(searchScreen, CircleListActivity.class));
+        search(searchScreen, word);
+        ListView circleList = build(CircleListActivity.class, started(searchScreen, CircleListActivity.class))
+                .findViewById(R.id.circle_list_listView);
+        waitUntil(() -> circleList.getCount() == 10);
+        scrollToEnd(circleList);
+        waitUntil(() -> circleList.getCount() == 11);
+    }
+
+    @Test
+    public void j11_tipsOncePerTab() {
+        MainActivity main = main(newUser("新手"));
+        int[][] tabs = {{0, 1, 2}, {1, 2, 1}, {3, 3, 1}, {4, 4, 2}}; // tab, tip type, pages
+        for (int[] t : tabs) {
+            if (t[0] > 0) tab(main, t[0]);
+            Intent intent = started(main, TipActivity.class);
+            assertEquals(t[1], intent.getIntExtra("tipType", 0));
+            TipActivity tip = build(TipActivity.class, intent);
+            for (int page = 1; page < t[2]; page++) {
+                click(tip, R.id.tip_layout);
+                assertFalse(tip.isFinishing());
+            }
+            click(tip, R.id.tip_layout);
+            assertTrue(tip.isFinishing());
+            assertEquals("true", prefs().get("tipFlag_" + t[1]));
+        }
+        MainActivity again = open(MainActivity.class);
+        for (int t = 1; t < 5; t++) tab(again, t);
+        assertNull(started(again, TipActivity.class));
+    }
+
+    @Test
+    public void j12_signInAdvert() {
+        MainActivity main = main(newUser("看广告"));
+        Intent intent = started(main, LoginADActivity.class);
+        List<FocusImg> ads = JSON.parseArray(intent.getStringExtra("imgs"), FocusImg.class);
+        assertEquals(1, ads.size());
+        LoginADActivity ad = build(LoginADActivity.class, intent);
+        ViewPager pager = (ViewPager) ((ViewGroup) ad.findViewById(R.id.login_ad_banner)).getChildAt(0);
+        ImageView image = (ImageView) pager.getChildAt(0);
+        waitUntil(() -> image.getDrawable() != null);
+        // the advert's own picture (540x960), not the error picture
+        assertEquals(540 / 960.0, image.getDrawable().getIntrinsicWidth() / (double) image.getDrawable().getIntrinsicHeight(), 0.01);
+        image.performClick();
+        assertEquals(ads.get(0).getLinkAddress(), started(ad, BaseWebViewActivity.class).getStringExtra("url"));
+        assertTrue(ad.isFinishing());
+        // or closed without following it
+        ad = build(LoginADActivity.class, intent);
+        click(ad, R.id.login_ad_close);
+        assertTrue(ad.isFinishing());
+        assertNull(started(ad, BaseWebViewActivity.class));
+    }
+
+    @Test
+    public void j13_bottomTabsAndTitleBar() {
+        MainActivity main = main(newUser("换页"));
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        TextView title = main.findViewById(R.id.ly_base_title), right = main.findViewById(R.id.ly_base_right_text);
+        View bar = main.findViewById(R.id.ly_base_bar), logo = main.findViewById(R.id.ly_base_logo),
+                left = main.findViewById(R.id.ly_base_left_btn), split = main.findViewById(R.id.ly_base_split);
+        assertEquals(View.VISIBLE, logo.getVisibility());
+        assertEquals(View.GONE, title.getVisibility());
+        tab(main, 1);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("发现", title.getText().toString());
+        assertEquals(View.VISIBLE, left.getVisibility());
+        assertEquals(View.VISIBLE, split.getVisibility());
+        assertEquals(View.GONE, logo.getVisibility());
+        tab(main, 3);
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals("国景号", title.getText().toString());
+        assertEquals(View.GONE, split.getVisibility());
+        assertEquals("创建国景号", right.getText().toString());
+        assertEquals(View.VISIBLE, right.getVisibility());
+        click(main, R.id.ly_base_right_text);
+        assertNotNull(started(main, AddCircleAuthorized.class));
+        tab(main, 4);
+        assertEquals(4, pager.getCurrentItem());
+        assertEquals(View.GONE, bar.getVisibility());
+        // the middle tab opens the posting screen and stays on the page before it
+        tab(main, 2);
+        assertNotNull(started(main, AddActivity.class));
+        assertEquals(4, pager.getCurrentItem());
+        assertEquals(View.GONE, bar.getVisibility());
+        tab(main, 0);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, logo.getVisibility());
+        assertEquals(View.GONE, right.getVisibility());
+        assertEquals(View.GONE, left.getVisibility());
+        tab(main, 1);
+        tab(main, 2);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("发现", title.getText().toString());
+        // back once warns, twice exits
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void j13_circleCreatorGetsNoCreateButton() {
+        JSONObject owner = result(call(SITE, "userLogin", "phoneNo", "13800000001", "password", "123456"));
+        assertEquals("1", owner.getString("isCircleCreateor"));
+        MainActivity main = main(owner);
+        tab(main, 3);
+        assertEquals("国景号", ((TextView) main.findViewById(R.id.ly_base_title)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.ly_base_right_text).getVisibility());
+    }
+
+    @Test
+    public void j14_startUpNotices() {
+        JSONObject me = newUser("有消息");
+        JSONObject fan = newUser("新粉丝");
+        call(USER, "addUserFollow", "userId", fan.get("userId"), "followUserId", me.get("userId"));
+        JSONObject notify = result(call(APP, "getMsNotify", "userId", me.get("userId")));
+        main(me);
+        waitUntil(() -> prefs().containsKey("sysMsSize"));
+        assertEquals("1", prefs().get("sysMsSize"));
+        assertEquals(notify.getJSONObject("activity").getString("size"), prefs().get("activityMsSize"));
+        List<String> texts = new ArrayList<>();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(manager).getAllNotifications()) texts.add(shadowOf(n).getContentText().toString());
+        assertTrue(texts.contains("新粉丝 关注了你"));
+        assertEquals(notify.getJSONObject("activity").getIntValue("size") > 0 ? 2 : 1, texts.size());
+    }
+
+    @Test
+    public void j14_messageCheckFailureToasts() {
+        JSONObject ghost = newUser("无此人");
+        ghost.put("userId", 999999);
+        main(ghost);
+        waitForToast("数据错误，请稍后重试");
+        assertFalse(prefs().containsKey("sysMsSize"));
     }
 }
