@@ -119,10 +119,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 标签页标题：显示logo代替文字，并清掉上一个标签页的按钮
+     * 标签页标题：显示logo代替文字，不显示返回，并清掉上一个标签页的按钮
      */
     public void setTitleLogo() {
         titleBar.setVisibility(View.VISIBLE);
+        backBtn.setVisibility(View.GONE);
         titleText.setVisibility(View.GONE);
         leftBtn.setVisibility(View.GONE);
         rightText.setVisibility(View.GONE);

@@ -358,6 +358,7 @@ public class MainJobsTest extends JobTestBase {
                 left = main.findViewById(R.id.ly_base_left_btn), split = main.findViewById(R.id.ly_base_split);
         assertEquals(View.VISIBLE, logo.getVisibility());
         assertEquals(View.GONE, title.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ly_base_back).getVisibility());
         tab(main, 1);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("发现", title.getText().toString());
