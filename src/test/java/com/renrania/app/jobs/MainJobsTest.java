@@ -16,13 +16,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.KeyEvent;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,26 +31,26 @@ import com.alibaba.fastjson.JSONObject;
 import com.renrania.app.JobTestBase;
 import com.renrania.app.MainActivity;
 import com.renrania.app.R;
+import com.renrania.app.TipActivity;
+import com.renrania.app.activity.add.AddActivity;
+import com.renrania.app.activity.circle.ActivityDetailActivity;
+import com.renrania.app.activity.circle.AddCircleAuthorized;
+import com.renrania.app.activity.circle.CircleListActivity;
+import com.renrania.app.activity.circle.CircleMemberListActivity;
+import com.renrania.app.activity.login.LoginADActivity;
+import com.renrania.app.activity.my.UserPageActivity;
+import com.renrania.app.activity.photo.OpusListActivity;
 import com.renrania.app.activity.photo.PhotoCollectionDetailActivity;
 import com.renrania.app.activity.photo.PhotoDetailActivity;
 import com.renrania.app.activity.photo.PhotoNSDetailActivity;
-import com.renrania.app.activity.circle.ActivityDetailActivity;
-import com.renrania.app.TipActivity;
-import com.renrania.app.activity.add.AddActivity;
-import com.renrania.app.activity.circle.AddCircleAuthorized;
-import com.renrania.app.activity.circle.CircleListActivity;
-import com.renrania.app.activity.login.LoginADActivity;
-import com.renrania.app.model.FocusImg;
-import com.renrania.app.activity.circle.CircleMemberListActivity;
-import com.renrania.app.activity.my.UserPageActivity;
-import com.renrania.app.activity.photo.OpusListActivity;
 import com.renrania.app.activity.search.SearchActivity;
 import com.renrania.app.adapter.IndexPhotoAdapter;
 import com.renrania.app.adapter.IndexPhotoItemAdapter;
 import com.renrania.app.adapter.NSPhotoListAdapter;
+import com.renrania.app.base.BaseWebViewActivity;
+import com.renrania.app.model.FocusImg;
 import com.renrania.app.model.IndexPhoto;
 import com.renrania.app.model.UserInfo;
-import com.renrania.app.base.BaseWebViewActivity;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -110,6 +110,14 @@ public class MainJobsTest extends JobTestBase {
         EditText input = screen.findViewById(R.id.search_input_edit);
         input.setText(words);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** What a loading layout shows: its list, a spinner, or an empty or retry text. */
+    private static View shown(ViewGroup loading) {
+        for (int i = 0; i < loading.getChildCount(); i++) {
+            if (loading.getChildAt(i).getVisibility() == View.VISIBLE) return loading.getChildAt(i);
+        }
+        return null;
     }
 
     /** Drags a finger vertically over the view, as pull-to-refresh is done. */
@@ -183,7 +191,7 @@ public class MainJobsTest extends JobTestBase {
         assertEquals(2, photoIntent.getIntExtra("position", -1));
         // a like made on the detail screen shows in the list on return
         PhotoDetailActivity detail = build(PhotoDetailActivity.class, photoIntent);
-        android.widget.TextView likes = detail.findViewById(R.id.photo_detail_like_count);
+        TextView likes = detail.findViewById(R.id.photo_detail_like_count);
         waitUntil(() -> "0".equals(likes.getText().toString()));
         click(detail, R.id.photo_detail_like_btn);
         waitUntil(() -> "1".equals(likes.getText().toString()));
@@ -191,8 +199,27 @@ public class MainJobsTest extends JobTestBase {
         assertEquals(245, shadowOf(detail).getResultCode());
         shadowOf(main).receiveResult(photoIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertTrue(adapter.getItem(2).isLike());
-        android.widget.ImageView heart = row(list, 3).findViewById(R.id.index_list_item_like);
+        ImageView heart = row(list, 3).findViewById(R.id.index_list_item_like);
         assertEquals(R.mipmap.xin1, shadowOf(heart.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void j8_feedUnreachableShowsRetry() {
+        String backend = System.getProperty("api.server");
+        System.setProperty("api.server", "http://127.0.0.1:1");
+        MainActivity main;
+        ViewGroup loading;
+        try {
+            main = main(newUser("断网"));
+            loading = main.findViewById(R.id.index_loading);
+            waitUntil(() -> shown(loading) instanceof TextView);
+            assertEquals("加载失败，点击重试", ((TextView) shown(loading)).getText().toString());
+        } finally {
+            System.setProperty("api.server", backend);
+        }
+        shown(loading).performClick();
+        waitUntil(() -> shown(loading) == main.findViewById(R.id.index_refreshLayout));
+        assertTrue(main.<RecyclerView>findViewById(R.id.index_photo_list).getAdapter().getItemCount() > 1);
     }
 
     @Test
@@ -422,7 +449,9 @@ public class MainJobsTest extends JobTestBase {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(manager).getAllNotifications()) texts.add(shadowOf(n).getContentText().toString());
         assertTrue(texts.contains("新粉丝 关注了你"));
-        assertEquals(notify.getJSONObject("activity").getIntValue("size") > 0 ? 2 : 1, texts.size());
+        JSONObject activity = notify.getJSONObject("activity");
+        assertTrue(activity.getIntValue("size") > 0); // the seed's activity is announced to everyone
+        assertTrue(texts.contains(activity.getJSONObject("record").getString("content")));
     }
 
     @Test
