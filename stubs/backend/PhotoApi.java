@@ -151,7 +151,9 @@ final class PhotoApi {
             List<Work> list = new ArrayList<>();
             for (Work w : st.visible(null)) if (w.created <= until) list.add(w);
             UserApi.sortWorks(list, 1, false);
-            return page(indexPhotos(st, list, r.id("currentUserId", "userId")), r);
+            // the feed is asked without a user id: the viewer's likes come from the token the app sends
+            User viewer = st.byToken(r.token);
+            return page(indexPhotos(st, list, viewer == null ? null : viewer.id), r);
         });
 
         // ---- comments: objectId = work, replyId = the top-level comment replied to
