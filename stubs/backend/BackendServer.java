@@ -139,11 +139,15 @@ public class BackendServer {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
-                File f = new File(dir, path.substring(7));
-                if (!path.matches("/files/[0-9a-f]+\\.(jpg|png)") || !f.isFile()) {
+                // an image style after "!": style_1 is the smaller display copy, any other the original
+                String name = path.substring(7).replaceAll("!style_\\w+$", "");
+                File f = new File(dir, name);
+                if (!name.matches("[0-9a-f]+\\.(jpg|png)") || !f.isFile()) {
                     send(ex, 404, "text/plain", "not found");
+                } else if (path.endsWith("!style_1")) {
+                    send(ex, 200, "image/jpeg", smaller(f));
                 } else {
-                    send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", Files.readAllBytes(f.toPath()));
+                    send(ex, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", Files.readAllBytes(f.toPath()));
                 }
                 return;
             }
@@ -207,6 +211,8 @@ public class BackendServer {
             else form(r, s);
         }
         if (r.token == null) r.token = r.s("token");
+        // paths the app sends back are kept without their image style
+        r.p.replaceAll((k, v) -> v instanceof String ? ((String) v).replaceAll("!style_\\w+", "") : v);
         return r;
     }
 
@@ -274,6 +280,17 @@ public class BackendServer {
             throw new UncheckedIOException(e);
         }
         return base + "/files/" + name;
+    }
+
+    /** The image at most 480 px on its long side, as JPEG. */
+    private static byte[] smaller(File f) throws IOException {
+        BufferedImage img = ImageIO.read(f);
+        double k = Math.min(1, 480.0 / Math.max(img.getWidth(), img.getHeight()));
+        BufferedImage out = new BufferedImage(Math.max(1, (int) (img.getWidth() * k)), Math.max(1, (int) (img.getHeight() * k)), BufferedImage.TYPE_INT_RGB);
+        out.createGraphics().drawImage(img, 0, 0, out.getWidth(), out.getHeight(), null);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(out, "jpg", bytes);
+        return bytes.toByteArray();
     }
 
     /** A solid-colour JPEG of the given size, stored like an upload. */

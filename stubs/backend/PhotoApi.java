@@ -56,7 +56,7 @@ final class PhotoApi {
             JSONObject m = st.indexPhoto(w, viewer);
             m.put("title", w.title);
             m.put("headPhoto", u.head);
-            m.put("cover", w.cover);
+            m.put("cover", Store.styled(w.cover));
             m.put("photoDesc", w.desc);
             m.put("tags", w.tags);
             m.put("diyTags", w.diyTags);

@@ -389,7 +389,7 @@ final class Store {
         m.put("id", w.id);
         m.put("type", w.type);
         m.put("photoTitle", w.title);
-        m.put("photoMiniPath", w.cover);
+        m.put("photoMiniPath", styled(w.cover));
         m.put("photoCount", w.photos.size());
         m.put("isPrivate", w.isPrivate);
         m.put("isLock", w.isLock);
@@ -413,7 +413,7 @@ final class Store {
         JSONObject m = new JSONObject(true);
         m.put("id", w.id);
         m.put("photoTitle", w.title);
-        m.put("photoMiniPath", w.cover);
+        m.put("photoMiniPath", styled(w.cover));
         m.put("headPhoto", u.head);
         m.put("userName", u.name);
         m.put("opusCount", opusCount(w.userId));
@@ -425,9 +425,14 @@ final class Store {
         return m;
     }
 
+    /** Photos are shown in the display style; the app's "image_style" setting asks for the original instead. */
+    static String styled(String url) {
+        return url == null || url.isEmpty() ? url : url + "!style_1";
+    }
+
     static JSONObject photo(Photo p) {
         JSONObject m = new JSONObject(true);
-        m.put("photoMiniPath", p.path);
+        m.put("photoMiniPath", styled(p.path));
         m.put("desc", p.desc == null ? "" : p.desc);
         m.put("title", p.title == null ? "" : p.title);
         if (p.model != null) m.put("modelNo", p.model);
