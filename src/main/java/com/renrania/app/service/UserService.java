@@ -218,6 +218,8 @@ public class UserService {
 		try {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("currentUserId", userId);
+			params.put("current", pageNo);
+			params.put("size", size);
 			ServiceRequestUtil.postString(context, "http://backend.example/api/findUserActivity", params,new BaseServiceCallBack<Activity>() {
 
 				@Override
