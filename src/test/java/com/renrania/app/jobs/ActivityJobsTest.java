@@ -43,6 +43,7 @@ import java.util.Calendar;
 
 import me.gujun.android.taggroup.TagGroup;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +54,12 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ActivityJobsTest extends JobTestBase {
     private static final String NOW = "2024-01-01", LATER = "2099-12-31";
+
+    /** A test class in another sandbox (e.g. NATIVE graphics) starts its own stand-in and points the app there. */
+    @BeforeClass
+    public static void pointAtServer() {
+        System.setProperty("api.server", server.getBaseUrl());
+    }
 
     /** A circle owned by the user: applied for and passed by the review. */
     private static int ownCircle(JSONObject owner) {
@@ -144,7 +151,8 @@ public class ActivityJobsTest extends JobTestBase {
 
     private static String date(int yearDelta) {
         Calendar c = Calendar.getInstance();
-        return String.format("%04d-%02d-%02d", c.get(Calendar.YEAR) + yearDelta, c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+        c.add(Calendar.YEAR, yearDelta);
+        return String.format("%04d-%02d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
     }
 
     /** Pulls the list up inside its refresh layout (load more). */
@@ -322,10 +330,12 @@ public class ActivityJobsTest extends JobTestBase {
         JSONObject owner = newUser("编辑者");
         int circleId = ownCircle(owner);
         int id = activity(owner, circleId, "旧标题", NOW, LATER, 2);
+        call(CIRCLE, "addCircleActivity", "userId", owner.get("userId"), "id", id, "photos", "[{\"title\":\"行程\",\"photoDesc\":\"第一天\"}]");
         String cover = detail(id).getString("cover");
         signIn(owner);
         CreateActivityActivity edit = open(CreateActivityActivity.class, "activityId", id);
         waitUntil(() -> "旧标题".equals(text(edit, R.id.add_activity_name)));
+        assertEquals(1, ((ListView) edit.findViewById(R.id.add_activity_list)).getAdapter().getCount());
         assertEquals("保存编辑", text(edit, R.id.add_activity_save_btn));
         assertEquals(NOW, text(edit, R.id.add_activity_start_time));
         assertEquals(2, ((TagGroup) edit.findViewById(R.id.add_activity_tag_group)).getTags().length);
@@ -337,6 +347,7 @@ public class ActivityJobsTest extends JobTestBase {
         assertEquals(LATER, d.getString("endTime"));
         assertEquals(2, d.getIntValue("modeId"));
         assertEquals(cover, d.getString("cover"));
+        assertEquals("第一天", d.getJSONArray("photos").getJSONObject(0).getString("desc"));
         assertEquals(1, list(call(CIRCLE, "findCircleActivity", "circleId", circleId, "current", 1)).size());
     }
 
@@ -346,16 +357,14 @@ public class ActivityJobsTest extends JobTestBase {
         int circleId = ownCircle(owner);
         signIn(owner);
         CreateActivityActivity create = open(CreateActivityActivity.class, "circleId", circleId);
-        String[][] steps = {{"请输入活动名称!", "name"}, {"请输入活动归属地", "address"}, {"请输入活动描述", "desc"},
-                {"请输入活动开始时间", "start"}, {"请输入活动结束时间", "end"}};
-        for (String[] step : steps) {
+        String[] messages = {"请输入活动名称!", "请输入活动归属地", "请输入活动描述", "请输入活动开始时间", "请输入活动结束时间"};
+        Runnable[] fills = {() -> type(create, R.id.add_activity_name, "倒序日期"),
+                () -> type(create, R.id.add_activity_address, "浙江省"), () -> type(create, R.id.add_activity_desc, "说明"),
+                () -> pickDate(create, R.id.add_activity_start_time, 0), () -> pickDate(create, R.id.add_activity_end_time, -1)};
+        for (int i = 0; i < messages.length; i++) {
             click(create, R.id.add_activity_save_btn);
-            assertEquals(step[0], ShadowToast.getTextOfLatestToast());
-            if (step[1].equals("name")) type(create, R.id.add_activity_name, "倒序日期");
-            if (step[1].equals("address")) type(create, R.id.add_activity_address, "浙江省");
-            if (step[1].equals("desc")) type(create, R.id.add_activity_desc, "说明");
-            if (step[1].equals("start")) pickDate(create, R.id.add_activity_start_time, 0);
-            if (step[1].equals("end")) pickDate(create, R.id.add_activity_end_time, -1);
+            assertEquals(messages[i], ShadowToast.getTextOfLatestToast());
+            fills[i].run();
         }
         // An end before the start is refused by the server: the form stays open.
         click(create, R.id.add_activity_save_btn);
