@@ -43,7 +43,6 @@ import java.util.Calendar;
 
 import me.gujun.android.taggroup.TagGroup;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,12 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ActivityJobsTest extends JobTestBase {
     private static final String NOW = "2024-01-01", LATER = "2099-12-31";
-
-    /** A test class in another sandbox (e.g. NATIVE graphics) starts its own stand-in and points the app there. */
-    @BeforeClass
-    public static void pointAtServer() {
-        System.setProperty("api.server", server.getBaseUrl());
-    }
 
     /** A circle owned by the user: applied for and passed by the review. */
     private static int ownCircle(JSONObject owner) {
