@@ -110,6 +110,13 @@ public abstract class JobTestBase {
         return user;
     }
 
+    /** A circle of the owner's: applied for and passed by the review; returns its id. */
+    protected static int newCircle(JSONObject owner, String name) {
+        call(CIRCLE, "applyCircle", "userId", owner.get("userId"), "circleName", name, "address", "四川省 成都市", "descInfo", "简介");
+        assertTrue(server.reviewCircleApply(owner.getIntValue("userId"), true));
+        return result(call(CIRCLE, "findCircleApplyStatus", "userId", owner.get("userId"))).getIntValue("circleId");
+    }
+
     /** Stores the preferences a sign-in stores (as LoginActivity does), so screens open signed in. */
     protected static void signIn(JSONObject user) {
         Context context = RuntimeEnvironment.getApplication();

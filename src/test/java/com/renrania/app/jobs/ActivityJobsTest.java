@@ -54,13 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ActivityJobsTest extends JobTestBase {
     private static final String NOW = "2024-01-01", LATER = "2099-12-31";
 
-    /** A circle owned by the user: applied for and passed by the review. */
-    private static int ownCircle(JSONObject owner) {
-        call(CIRCLE, "applyCircle", "userId", owner.get("userId"), "circleName", owner.getString("userName") + "圈");
-        assertTrue(server.reviewCircleApply(owner.getIntValue("userId"), true));
-        return list(call(USER, "findCircleByUser", "currentUserId", owner.get("userId"))).getJSONObject(0).getIntValue("circleId");
-    }
-
     /** An activity of the circle as another device creates it; returns its id. */
     private static int activity(JSONObject owner, int circleId, String title, String start, String end, int modeId) {
         return result(call(CIRCLE, "addCircleActivity", "userId", owner.get("userId"), "circleId", circleId, "title", title,
@@ -160,7 +153,7 @@ public class ActivityJobsTest extends JobTestBase {
     @Test
     public void j32_activityDetailJoinAndSubmit() {
         JSONObject owner = newUser("活动主");
-        int circleId = ownCircle(owner);
+        int circleId = newCircle(owner, owner.getString("userName") + "圈");
         int activityId = activity(owner, circleId, "夏日湖光", NOW, LATER, 1);
         signIn(newUser("参赛者"));
         grant();
@@ -208,7 +201,7 @@ public class ActivityJobsTest extends JobTestBase {
     @Test
     public void j32_submitFollowsStatus() {
         JSONObject owner = newUser("状态主");
-        int circleId = ownCircle(owner);
+        int circleId = newCircle(owner, owner.getString("userName") + "圈");
         int future = activity(owner, circleId, "未开始", "2098-01-01", LATER, 1);
         int ended = activity(owner, circleId, "已结束", "2020-01-01", "2020-12-31", 1);
         int multi = activity(owner, circleId, "多张", NOW, LATER, 2);
@@ -237,7 +230,7 @@ public class ActivityJobsTest extends JobTestBase {
     @Test
     public void j32_activityListTypes() {
         JSONObject owner = newUser("列表主");
-        int circleId = ownCircle(owner);
+        int circleId = newCircle(owner, owner.getString("userName") + "圈");
         String title = "寻踪" + System.nanoTime() + "-";
         int newest = 0;
         for (int i = 1; i <= 11; i++) newest = activity(owner, circleId, title + i, NOW, LATER, 1);
@@ -267,7 +260,7 @@ public class ActivityJobsTest extends JobTestBase {
     @Test
     public void j33_createActivity() {
         JSONObject owner = newUser("创建者");
-        int circleId = ownCircle(owner);
+        int circleId = newCircle(owner, owner.getString("userName") + "圈");
         signIn(owner);
         grant();
         CircleDetailActivity circle = open(CircleDetailActivity.class, "circleId", circleId);
@@ -321,7 +314,7 @@ public class ActivityJobsTest extends JobTestBase {
     @Test
     public void j33_editActivity() {
         JSONObject owner = newUser("编辑者");
-        int circleId = ownCircle(owner);
+        int circleId = newCircle(owner, owner.getString("userName") + "圈");
         int id = activity(owner, circleId, "旧标题", NOW, LATER, 2);
         call(CIRCLE, "addCircleActivity", "userId", owner.get("userId"), "id", id, "photos", "[{\"title\":\"行程\",\"photoDesc\":\"第一天\"}]");
         String cover = detail(id).getString("cover");
@@ -347,7 +340,7 @@ public class ActivityJobsTest extends JobTestBase {
     @Test
     public void j33_requiredFieldsAndDates() {
         JSONObject owner = newUser("校验者");
-        int circleId = ownCircle(owner);
+        int circleId = newCircle(owner, owner.getString("userName") + "圈");
         signIn(owner);
         CreateActivityActivity create = open(CreateActivityActivity.class, "circleId", circleId);
         String[] messages = {"请输入活动名称!", "请输入活动归属地", "请输入活动描述", "请输入活动开始时间", "请输入活动结束时间"};
@@ -378,7 +371,7 @@ public class ActivityJobsTest extends JobTestBase {
     @Test
     public void j34_manageActivities() {
         JSONObject owner = newUser("管理者");
-        int circleId = ownCircle(owner);
+        int circleId = newCircle(owner, owner.getString("userName") + "圈");
         int first = activity(owner, circleId, "第一场", NOW, LATER, 1);
         int second = activity(owner, circleId, "第二场", NOW, LATER, 1);
         signIn(owner);
@@ -409,7 +402,7 @@ public class ActivityJobsTest extends JobTestBase {
     @Test
     public void j35_activityWorks() {
         JSONObject owner = newUser("展厅主");
-        int circleId = ownCircle(owner);
+        int circleId = newCircle(owner, owner.getString("userName") + "圈");
         int id = activity(owner, circleId, "作品展", NOW, LATER, 1);
         JSONObject author = newUser("投稿人");
         int liked = 0;

@@ -64,13 +64,6 @@ public class CircleJobsTest extends JobTestBase {
         return user.getIntValue("userId");
     }
 
-    /** The owner applies and the application passes review; returns the new circle's id. */
-    private static int newCircle(JSONObject owner, String name) {
-        call(CIRCLE, "applyCircle", "userId", id(owner), "circleName", name, "address", "四川省 成都市", "descInfo", "简介");
-        assertTrue(server.reviewCircleApply(id(owner), true));
-        return result(call(CIRCLE, "findCircleApplyStatus", "userId", id(owner))).getIntValue("circleId");
-    }
-
     private static String unique(String name) {
         return name + System.nanoTime() % 100000;
     }

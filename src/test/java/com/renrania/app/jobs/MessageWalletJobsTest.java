@@ -163,7 +163,9 @@ public class MessageWalletJobsTest extends JobTestBase {
     // J43: messages — counts per type, system and activity lists marked read, follows/comments/likes tabs
     @Test
     public void j43_messages() {
-        JSONObject me = newUser("收信人"), fan = newUser("老粉丝");
+        JSONObject me = newUser("收信人"), fan = newUser("老粉丝"), host = newUser("主办方");
+        call(CIRCLE, "addCircleActivity", "userId", host.get("userId"), "circleId", newCircle(host, "晨光圈"), "title", "晨光摄影赛",
+                "address", "四川省", "host", "晨光圈", "descInfo", "说明", "startTime", "2024-01-01", "endTime", "2099-12-31", "modeId", 1);
         int workId = work(me, 9, 1);
         follow(fan, me);
         call(USER, "addUserLike", "userId", fan.get("userId"), "objectId", workId);
@@ -183,12 +185,12 @@ public class MessageWalletJobsTest extends JobTestBase {
         waitUntil(() -> "系统通知(2)".equals(text(index, R.id.ms_index_sys_tab)));
         assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.ms_sys_weidu).getVisibility());
 
-        // activity notices: the seeded activity is unread for a new user
+        // activity notices: the newest activity is unread for a new user
         String label = text(index, R.id.ms_index_activity_tab);
         int unread = Integer.parseInt(label.replaceAll("\\D", ""));
         click(index, R.id.ms_index_activity_tab);
-        waitUntil(() -> indexOf(list, "新活动「秋色川西摄影大赛」") >= 0);
-        int at = indexOf(list, "新活动「秋色川西摄影大赛」");
+        waitUntil(() -> indexOf(list, "新活动「晨光摄影赛」") >= 0);
+        int at = indexOf(list, "新活动「晨光摄影赛」");
         assertEquals(View.VISIBLE, row(list, at).findViewById(R.id.ms_activity_read_status).getVisibility());
         list.performItemClick(row(list, at), at, 0);
         waitUntil(() -> !label.equals(text(index, R.id.ms_index_activity_tab)));
