@@ -2,7 +2,6 @@ package com.renrania.app.service;
 
 import android.content.Context;
 
-import com.renrania.app.common.AppConstant;
 import com.renrania.app.model.Result;
 import com.renrania.app.service.base.BaseServiceCallBack;
 import com.renrania.app.service.base.ServiceCallBack;
@@ -39,9 +38,7 @@ public class PayService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if (result.getStatusCode().equals(AppConstant.SUCCESS_STATUS_CODE)) {
-                        serviceCallBack.onSuccess(result.getStatusCode(), result.getResult());
-                    }
+                    serviceCallBack.onSuccess(result.getStatusCode(), result.getResult());
                 }
             });
         } catch (Exception e) {
@@ -63,10 +60,8 @@ public class PayService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if (result.getStatusCode().equals("200")) {
-                        Map map = JsonUtils.toMap(result.getResult());
-                        serviceCallBack.onSuccess(result.getStatusCode(), map);
-                    }
+                    Map map = JsonUtils.toMap(result.getResult());
+                    serviceCallBack.onSuccess(result.getStatusCode(), map);
                 }
             });
         } catch (Exception e) {

@@ -427,6 +427,9 @@ public class ViewingJobsTest extends JobTestBase {
         type(other, R.id.cost_et, "10000.01");
         click(other, R.id.pay_btn);
         waitForToast("入金额最大不能超过10000");
+        type(other, R.id.cost_et, "0");
+        click(other, R.id.pay_btn);
+        waitForToast("数据错误，请稍后重试");
     }
 
     // J25: a user's own list: paging, sort, manage (private, edit, delete); search list
