@@ -1,15 +1,28 @@
 package com.renrania.app;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.alibaba.fastjson.JSONObject;
@@ -19,7 +32,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -41,6 +56,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -74,7 +91,7 @@ public abstract class JobTestBase {
      */
     @After
     public void settle() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -100,6 +117,11 @@ public abstract class JobTestBase {
         return JSON.parseObject(envelope.getString("result"));
     }
 
+    /** A phone number no one has registered. */
+    protected static String freshPhone() {
+        return "136" + String.format("%08d", PHONES.incrementAndGet());
+    }
+
     /** A new user registered through the stand-in; returns its sign-in answer (userId, token, phoneNo, …). */
     protected static JSONObject newUser(String name) {
         String phone = "139" + String.format("%08d", PHONES.incrementAndGet());
@@ -110,11 +132,41 @@ public abstract class JobTestBase {
         return user;
     }
 
+    protected static int id(JSONObject user) {
+        return user.getIntValue("userId");
+    }
+
     /** A circle of the owner's: applied for and passed by the review; returns its id. */
     protected static int newCircle(JSONObject owner, String name) {
         call(CIRCLE, "applyCircle", "userId", owner.get("userId"), "circleName", name, "address", "四川省 成都市", "descInfo", "简介");
-        assertTrue(server.reviewCircleApply(owner.getIntValue("userId"), true));
+        assertTrue(server.reviewCircleApply(id(owner), true));
         return result(call(CIRCLE, "findCircleApplyStatus", "userId", owner.get("userId"))).getIntValue("circleId");
+    }
+
+    /**
+     * A work posted through the stand-in as the app posts one (type 9 photo, 10 album, 11 NS): one photo (a seed
+     * work's cover) per description, NS photos with section titles, camera data if exif; returns its id.
+     */
+    protected static int post(JSONObject author, int type, String title, String tags, boolean exif, String... descs) {
+        String img = result(call(APP, "photoCollectionDetail", "photoId", 1)).getString("cover");
+        JSONArray photos = new JSONArray();
+        for (String desc : descs) {
+            JSONObject o = new JSONObject().fluentPut("photoPath", img).fluentPut("photoDesc", desc)
+                    .fluentPut("cover", photos.isEmpty() ? 1 : 0);
+            if (type == 11) o.put("title", "第" + (photos.size() + 1) + "段");
+            if (exif) o.fluentPut("model", "Nikon Z7").fluentPut("exposure", "1/200s").put("focal", "35mm");
+            photos.add(o);
+        }
+        JSONObject answer = call(APP, "addPhotoCollection", "currentUserId", author.get("userId"), "createUserId",
+                author.get("userId"), "type", type, "collectionTitle", title, "startWord", "关于" + title, "tags", tags,
+                "diyTags", "", "isPrivate", 0, "address", "四川省", "photos", photos.toJSONString());
+        assertEquals("200", answer.getString("statusCode"));
+        return result(answer).getIntValue("id");
+    }
+
+    /** The work's detail as the viewer gets it. */
+    protected static JSONObject detail(int id, JSONObject viewer) {
+        return result(call(APP, "photoCollectionDetail", "photoId", id, "currentUserId", viewer.get("userId")));
     }
 
     /** Stores the preferences a sign-in stores (as LoginActivity does), so screens open signed in. */
@@ -132,14 +184,29 @@ public abstract class JobTestBase {
             if (value instanceof Integer) intent.putExtra((String) extras[i], (Integer) value);
             else intent.putExtra((String) extras[i], String.valueOf(value));
         }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return build(screen, intent);
+    }
+
+    protected static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    protected static void grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Runs what is due on the main looper (answers delivered, clicks posted). */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (where answers are delivered) until the condition holds, or fails after 10 s. */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) return;
             assertTrue("timed out", System.currentTimeMillis() < end);
             try {
@@ -154,16 +221,207 @@ public abstract class JobTestBase {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    protected static void waitText(Activity activity, int id, String value) {
+        waitUntil(() -> value.equals(text(activity, id)));
+    }
+
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue("no view " + id, view != null);
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+    }
+
+    /** Clicks, then waits for that toast (an earlier one with the same text does not count). */
+    protected static void clickForToast(Activity activity, int id, String toast) {
+        ShadowToast.reset();
+        click(activity, id);
+        waitForToast(toast);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with that id under the view (e.g. a row). */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** The view showing exactly this text under root, or null. */
+    protected static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View hit = find(((ViewGroup) root).getChildAt(i), text);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    /** Measures and lays the view out again within its present bounds. */
+    protected static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
+    /** Types an own tag into the append-mode TagGroup and presses enter. */
+    protected static void ownTag(ViewGroup tagGroup, String tag) {
+        TextView input = (TextView) tagGroup.getChildAt(tagGroup.getChildCount() - 1);
+        input.setText(tag);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** Rows a list (AdapterView or RecyclerView) holds. */
+    protected static int rows(Activity activity, int id) {
+        View list = activity.findViewById(id);
+        return list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount()
+                : ((AdapterView<?>) list).getAdapter().getCount();
+    }
+
+    /** The list's row at that position as its adapter draws it, on screen or not. */
+    protected static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The list's row at that adapter position: scrolled to and laid out there, waiting until it is bound. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        BooleanSupplier bound = () -> {
+            layout(list);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        };
+        if (!bound.getAsBoolean()) waitUntil(bound);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the row as a user does (the list's item click). */
+    protected static void clickRow(ListView list, int position) {
+        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    protected static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+        idle();
+    }
+
+    /** A quick vertical swipe over the view: down refreshes, up (to the end, or past the last row) loads more. */
+    protected static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {fromY, (fromY + toY) / 2, toY, toY};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], view.getWidth() / 2f, ys[i], 0));
+        }
+        idle();
+    }
+
+    /** Clicks the tab title showing this text within the tab bar (or window). */
+    protected static void tab(View bar, String title) {
+        View view = find(bar, title);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
+    /** Picks a tab of the main screen's bottom bar (0 home, 1 discovery, 2 posting, 3 circles, 4 "我的"). */
+    protected static void tab(MainActivity main, int index) {
+        ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(index).performClick();
+        idle();
+    }
+
+    /** The main screen with the "我的" tab selected, loaded for the signed-in user of that name. */
+    protected static MainActivity myTab(String name) {
+        MainActivity main = open(MainActivity.class);
+        tab(main, 4);
+        waitText(main, R.id.my_info_user_name, name);
+        return main;
+    }
+
+    /** The view with that id in the dialog shown last. */
+    protected static View inDialog(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** Views of that class in the dialog shown last (a picker's wheels and buttons), outer ones first. */
+    protected static <V extends View> List<V> inDialog(Class<V> type) {
+        List<V> out = new ArrayList<>();
+        List<View> todo = new ArrayList<>();
+        todo.add(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int n = 0; n < todo.size(); n++) {
+            View view = todo.get(n);
+            if (type.isInstance(view)) out.add(type.cast(view));
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) todo.add(((ViewGroup) view).getChildAt(i));
+        }
+        return out;
+    }
+
+    protected static void clickInDialog(int id) {
+        inDialog(id).performClick();
+        idle();
+    }
+
+    /** Clicks the view showing that text in the dialog shown last. */
+    protected static void clickInDialog(String text) {
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertNotNull("no " + text, view);
+        view.performClick();
+        idle();
+    }
+
+    /** Presses a button of the alert dialog shown last (CircleDialog shows an AlertDialog). */
+    protected static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        idle();
     }
 
     /** The next screen the activity started, or null. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The next screen of that class the activity started (others, e.g. TipActivity or LoginADActivity, skipped), or null. */
+    protected static Intent started(Activity activity, Class<?> screen) {
+        for (Intent i = nextStarted(activity); i != null; i = nextStarted(activity)) {
+            if (i.getComponent().getClassName().equals(screen.getName())) return i;
+        }
+        return null;
+    }
+
+    /** The screen built from the intent that started it (which must be there). */
+    protected static <T extends Activity> T build(Class<T> screen, Intent intent) {
+        assertNotNull("not started: " + screen.getSimpleName(), intent);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Builds the screen the activity started last, which must be of that class. */
+    protected static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = nextStarted(from);
+        assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return build(screen, intent);
+    }
+
+    /** Builds the screen the activity started last for a result, which must be of that class. */
+    protected static <T extends Activity> T forResult(Activity from, Class<T> screen) {
+        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), request == null ? null : request.intent.getComponent().getClassName());
+        return build(screen, request.intent);
+    }
+
+    /** Hands the finished screen's result back to the screen that started it for one. */
+    protected static void handBack(Activity child, Activity to) {
+        assertTrue(child.isFinishing());
+        shadowOf(to).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
     }
 
     /** A real JPEG on disk, as the picture picker hands it back (path and compressed copy). */
@@ -190,7 +448,7 @@ public abstract class JobTestBase {
         assertTrue("no picker opened", picker != null);
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(Arrays.asList(images)));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     protected static Map<String, ?> prefs() {

@@ -2,7 +2,6 @@ package com.renrania.app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +19,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renrania.app.JobTestBase;
@@ -41,40 +39,15 @@ import com.renrania.app.widget.areacode.AreaCodeModel;
 import com.renrania.app.widget.areacode.SelectPhoneCodeActivity;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountJobsTest extends JobTestBase {
-    private static final AtomicInteger FRESH = new AtomicInteger((int) (System.nanoTime() % 1000) * 1000);
-
-    /** A phone number no one has registered. */
-    private static String freshPhone() {
-        return "136" + String.format("%08d", FRESH.incrementAndGet());
-    }
-
-    /** Builds the screen the activity started last, checking its class. */
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent intent = nextStarted(from);
-        assertNotNull("nothing started", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Asks for a code on the screen and types the one the stand-in issued. */
     private static void getCode(Activity screen, int phoneId, int buttonId, int codeId, String phone) {
         type(screen, phoneId, phone);
@@ -100,7 +73,7 @@ public class AccountJobsTest extends JobTestBase {
         SpUtils.put(RuntimeEnvironment.getApplication(), "policy", "1");
         LoginIndexActivity index = open(LoginIndexActivity.class);
         click(index, R.id.login_index_login_btn);
-        return follow(index, LoginActivity.class);
+        return next(index, LoginActivity.class);
     }
 
     @Test
@@ -111,10 +84,10 @@ public class AccountJobsTest extends JobTestBase {
         waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         waitUntil(splash::isFinishing);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = build(MainActivity.class, next[0]);
         assertTrue(main.isFinishing());
-        LoginIndexActivity index = follow(main, LoginIndexActivity.class);
-        waitUntil(() -> "贡嘎日出".equals(text(index, R.id.login_index_bg_title)));
+        LoginIndexActivity index = next(main, LoginIndexActivity.class);
+        waitText(index, R.id.login_index_bg_title, "贡嘎日出");
         assertEquals("山川行者", text(index, R.id.login_index_bg_author));
         ImageView bg = index.findViewById(R.id.login_index_bg);
         waitUntil(() -> bg.getDrawable() instanceof BitmapDrawable);
@@ -127,7 +100,7 @@ public class AccountJobsTest extends JobTestBase {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         popup.findViewById(R.id.popup_policy_agree).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(popup.isShowing());
         assertEquals("1", prefs().get("policy"));
         open(LoginIndexActivity.class);
@@ -147,13 +120,12 @@ public class AccountJobsTest extends JobTestBase {
         JSONObject user = newUser("密码登录者");
         LoginActivity login = openLogin();
         click(login, R.id.login_area_code);
-        ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
-        SelectPhoneCodeActivity picker = Robolectric.buildActivity(SelectPhoneCodeActivity.class, request.intent).setup().get();
+        SelectPhoneCodeActivity picker = forResult(login, SelectPhoneCodeActivity.class);
         ListView list = picker.findViewById(R.id.select_phone_code_list);
         list.performItemClick(null, 1, 1);
         assertEquals(4368, shadowOf(picker).getResultCode());
         assertEquals("852", ((AreaCodeModel) shadowOf(picker).getResultIntent().getSerializableExtra("AreaCodeModel")).getTel());
-        shadowOf(login).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        handBack(picker, login);
         assertEquals("+852", text(login, R.id.login_area_code));
 
         type(login, R.id.login_phone, user.getString("phoneNo"));
@@ -198,7 +170,7 @@ public class AccountJobsTest extends JobTestBase {
         String phone = newUser("验证码登录者").getString("phoneNo");
         LoginActivity login = openLogin();
         click(login, R.id.login_code_btn);
-        LoginByCodeActivity screen = follow(login, LoginByCodeActivity.class);
+        LoginByCodeActivity screen = next(login, LoginByCodeActivity.class);
         getCode(screen, R.id.login_by_code_phone_no, R.id.login_by_code_get_code_btn, R.id.login_by_code_phone_code, phone);
         Button button = screen.findViewById(R.id.login_by_code_get_code_btn);
         assertFalse(button.isEnabled());
@@ -240,15 +212,15 @@ public class AccountJobsTest extends JobTestBase {
         SpUtils.put(RuntimeEnvironment.getApplication(), "policy", "1");
         LoginIndexActivity index = open(LoginIndexActivity.class);
         click(index, R.id.login_index_register_btn);
-        RegisterActivity register = follow(index, RegisterActivity.class);
+        RegisterActivity register = next(index, RegisterActivity.class);
         getCode(register, R.id.register_phone, R.id.register_get_code_btn, R.id.register_code, phone);
         click(register, R.id.register_xieyi_link);
-        BaseWebViewActivity agreement = follow(register, BaseWebViewActivity.class);
+        BaseWebViewActivity agreement = next(register, BaseWebViewActivity.class);
         assertEquals("http://ns3.scenic-portal.example/app/userxieyi.html",
                 shadowOf((WebView) agreement.findViewById(R.id.base_webview_view)).getLastLoadedUrl());
 
         click(register, R.id.register_next_btn);
-        CompletionRegisterActivity completion = follow(register, CompletionRegisterActivity.class);
+        CompletionRegisterActivity completion = next(register, CompletionRegisterActivity.class);
         type(completion, R.id.completion_register_user_name, "新来的");
         type(completion, R.id.completion_register_pwd, "abc123");
         type(completion, R.id.completion_register_pwd_repeat, "abc123");
@@ -293,10 +265,10 @@ public class AccountJobsTest extends JobTestBase {
         String phone = newUser("忘记密码").getString("phoneNo");
         LoginActivity login = openLogin();
         click(login, R.id.login_forget_btn);
-        ValidatePhoneActivity validate = follow(login, ValidatePhoneActivity.class);
+        ValidatePhoneActivity validate = next(login, ValidatePhoneActivity.class);
         getCode(validate, R.id.validate_phone_no, R.id.validate_phone_get_code_btn, R.id.validate_phone_code, phone);
         click(validate, R.id.validate_phone_next_btn);
-        ResetPasswordActivity reset = follow(validate, ResetPasswordActivity.class);
+        ResetPasswordActivity reset = next(validate, ResetPasswordActivity.class);
         type(reset, R.id.reset_pwd_new, "new123");
         type(reset, R.id.reset_pwd_new_repeat, "new123");
         click(reset, R.id.reset_pwd_save);
@@ -337,7 +309,7 @@ public class AccountJobsTest extends JobTestBase {
         getCode(validate, R.id.validate_phone_no, R.id.validate_phone_get_code_btn, R.id.validate_phone_code, phone);
         click(validate, R.id.validate_phone_next_btn);
         waitUntil(() -> nextStartedIs(validate, CompletionRegisterActivity.class));
-        CompletionRegisterActivity completion = follow(validate, CompletionRegisterActivity.class);
+        CompletionRegisterActivity completion = next(validate, CompletionRegisterActivity.class);
         type(completion, R.id.completion_register_user_name, "微博新人");
         type(completion, R.id.completion_register_pwd, "abc123");
         type(completion, R.id.completion_register_pwd_repeat, "abc123");

@@ -6,21 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -44,9 +38,6 @@ import java.util.Calendar;
 import me.gujun.android.taggroup.TagGroup;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,70 +60,14 @@ public class ActivityJobsTest extends JobTestBase {
         return JSON.parseArray(envelope.getString("result"));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void grant() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent intent = nextStarted(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void clickRow(Activity a, int listId, int position) {
-        ListView list = a.findViewById(listId);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-    }
-
-    /** The view showing exactly this text under root, or null. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View hit = find(((ViewGroup) root).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
-
-    private static void clickInDialog(String text) {
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        assertNotNull("no " + text, view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Opens the date field's picker, moves the year by yearDelta and confirms. */
     private static void pickDate(Activity a, int field, int yearDelta) {
         click(a, field);
-        ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        NumberPicker year = firstPicker(root);
+        NumberPicker year = inDialog(NumberPicker.class).get(0);
         int old = year.getValue();
         year.setValue(old + yearDelta);
         shadowOf(year).getOnValueChangeListener().onValueChange(year, old, old + yearDelta);
         clickInDialog("确定");
-    }
-
-    private static NumberPicker firstPicker(View v) {
-        if (v instanceof NumberPicker) return (NumberPicker) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                NumberPicker p = firstPicker(((ViewGroup) v).getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
     }
 
     private static String date(int yearDelta) {
@@ -141,28 +76,20 @@ public class ActivityJobsTest extends JobTestBase {
         return String.format("%04d-%02d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
     }
 
-    /** Pulls the list up inside its refresh layout (load more). */
-    private static void pullUp(View refreshLayout) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {300, 200, 100, 100};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 50, ys[i], 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void j32_activityDetailJoinAndSubmit() {
         JSONObject owner = newUser("活动主");
         int circleId = newCircle(owner, owner.getString("userName") + "圈");
         int activityId = activity(owner, circleId, "夏日湖光", NOW, LATER, 1);
         signIn(newUser("参赛者"));
-        grant();
+        grantLocation();
+        grantStorage();
         CircleDetailActivity circle = open(CircleDetailActivity.class, "circleId", circleId);
         ListView rows = circle.findViewById(R.id.circle_detail_activity_list);
         waitUntil(() -> rows.getAdapter().getCount() == 1);
-        clickRow(circle, R.id.circle_detail_activity_list, 0);
-        ActivityDetailActivity detail = follow(circle, ActivityDetailActivity.class);
-        waitUntil(() -> "夏日湖光".equals(text(detail, R.id.activity_detail_title)));
+        clickRow(rows, 0);
+        ActivityDetailActivity detail = next(circle, ActivityDetailActivity.class);
+        waitText(detail, R.id.activity_detail_title, "夏日湖光");
         assertEquals("主办夏日湖光", text(detail, R.id.activity_detail_host));
         assertEquals(LATER, text(detail, R.id.activity_detail_end_time));
         assertEquals("作品0", text(detail, R.id.activity_detail_photo_count));
@@ -175,11 +102,11 @@ public class ActivityJobsTest extends JobTestBase {
                 "本活动隶属于活动主圈国景号，您加入后才可以发表作品，确定加入吗？"));
         clickInDialog("加入");
         waitForToast("感谢您的加入并成为我们的一员，期待您的精彩作品！");
-        AddActivity add = follow(detail, AddActivity.class);
+        AddActivity add = next(detail, AddActivity.class);
         assertEquals(View.GONE, add.findViewById(R.id.add_multi_btn).getVisibility());
         click(add, R.id.add_single_btn);
         pick(add, image(0x3366aa));
-        AddPhotoActivity post = follow(add, AddPhotoActivity.class);
+        AddPhotoActivity post = next(add, AddPhotoActivity.class);
         type(post, R.id.add_photo_title, "湖光作品");
         click(post, R.id.ly_base_right_img);
         waitForToast("提交成功");
@@ -194,7 +121,7 @@ public class ActivityJobsTest extends JobTestBase {
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(3, board.getListView().getAdapter().getCount());
         shadowOf(board).clickOnItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
@@ -208,21 +135,21 @@ public class ActivityJobsTest extends JobTestBase {
         signIn(owner);
 
         ActivityDetailActivity notStarted = open(ActivityDetailActivity.class, "activityId", future);
-        waitUntil(() -> "未开始".equals(text(notStarted, R.id.activity_detail_title)));
+        waitText(notStarted, R.id.activity_detail_title, "未开始");
         click(notStarted, R.id.activity_detail_commit_opus);
         assertEquals("活动尚未开始!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, nextStarted(notStarted));
 
         ActivityDetailActivity over = open(ActivityDetailActivity.class, "activityId", ended);
-        waitUntil(() -> "已结束".equals(text(over, R.id.activity_detail_title)));
+        waitText(over, R.id.activity_detail_title, "已结束");
         assertEquals(View.GONE, over.findViewById(R.id.activity_detail_commit_opus).getVisibility());
 
         // A member goes straight to the add screen; mode 2 keeps the several-photos choice.
         ActivityDetailActivity open = open(ActivityDetailActivity.class, "activityId", multi);
-        waitUntil(() -> "多张".equals(text(open, R.id.activity_detail_title)));
+        waitText(open, R.id.activity_detail_title, "多张");
         click(open, R.id.activity_detail_commit_opus);
         waitUntil(() -> shadowOf(open).peekNextStartedActivity() != null);
-        AddActivity add = follow(open, AddActivity.class);
+        AddActivity add = next(open, AddActivity.class);
         assertEquals(View.VISIBLE, add.findViewById(R.id.add_multi_btn).getVisibility());
         assertEquals(View.GONE, add.findViewById(R.id.add_scenery_btn).getVisibility());
     }
@@ -243,15 +170,15 @@ public class ActivityJobsTest extends JobTestBase {
             ListView rows = screen.findViewById(R.id.discovery_activity_listView);
             int firstPage = extras[3] instanceof String ? 1 : 10;
             waitUntil(() -> rows.getAdapter().getCount() == firstPage);
-            assertNotNull(find(rows.getAdapter().getView(0, null, rows), title + 11));
-            clickRow(screen, R.id.discovery_activity_listView, 0);
+            assertNotNull(find(row(rows, 0), title + 11));
+            clickRow(rows, 0);
             assertEquals(newest, nextStarted(screen).getIntExtra("activityId", 0));
             if (firstPage == 10) {
                 rows.setSelection(9);
-                pullUp(screen.findViewById(R.id.discovery_activity_refreshLayout));
+                drag(screen.findViewById(R.id.discovery_activity_refreshLayout), 300, 100);
                 waitUntil(() -> rows.getAdapter().getCount() >= 11);
-                pullUp(screen.findViewById(R.id.discovery_activity_refreshLayout));
-                waitUntil(() -> true);
+                drag(screen.findViewById(R.id.discovery_activity_refreshLayout), 300, 100);
+                idle();
                 assertEquals(11, rows.getAdapter().getCount());
             }
         }
@@ -262,11 +189,12 @@ public class ActivityJobsTest extends JobTestBase {
         JSONObject owner = newUser("创建者");
         int circleId = newCircle(owner, owner.getString("userName") + "圈");
         signIn(owner);
-        grant();
+        grantLocation();
+        grantStorage();
         CircleDetailActivity circle = open(CircleDetailActivity.class, "circleId", circleId);
-        waitUntil(() -> circle.findViewById(R.id.circle_detail_create_activity_btn).getVisibility() == View.VISIBLE);
+        waitUntil(() -> shown(circle, R.id.circle_detail_create_activity_btn));
         click(circle, R.id.circle_detail_create_activity_btn);
-        CreateActivityActivity create = follow(circle, CreateActivityActivity.class);
+        CreateActivityActivity create = next(circle, CreateActivityActivity.class);
         type(create, R.id.add_activity_name, "冬日雪山");
         type(create, R.id.add_activity_address, "四川省 甘孜州");
         type(create, R.id.add_activity_host, "雪山社");
@@ -283,15 +211,13 @@ public class ActivityJobsTest extends JobTestBase {
         // One info row: its photo, then its title through the text screen.
         click(create, R.id.add_activity_new_btn);
         ListView rows = create.findViewById(R.id.add_activity_list);
-        View row = rows.getAdapter().getView(0, null, rows);
-        row.findViewById(R.id.item_add_scenery_img).performClick();
+        row(rows, 0).findViewById(R.id.item_add_scenery_img).performClick();
         pick(create, image(0x0033cc));
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_add_scenery_sub_title).performClick();
-        ShadowActivity.IntentForResult edit = shadowOf(create).getNextStartedActivityForResult();
-        AddSceneryDescActivity desc = Robolectric.buildActivity(AddSceneryDescActivity.class, edit.intent).setup().get();
+        row(rows, 0).findViewById(R.id.item_add_scenery_sub_title).performClick();
+        AddSceneryDescActivity desc = forResult(create, AddSceneryDescActivity.class);
         type(desc, R.id.add_scenery_desc_content, "山脚");
         click(desc, R.id.ly_base_right_text);
-        shadowOf(create).receiveResult(edit.intent, shadowOf(desc).getResultCode(), shadowOf(desc).getResultIntent());
+        handBack(desc, create);
         click(create, R.id.add_activity_add_tag_btn);
         ((TagGroup) create.findViewById(R.id.add_activity_tag_group)).setTags("雪山", "冬季");
 
@@ -320,7 +246,7 @@ public class ActivityJobsTest extends JobTestBase {
         String cover = detail(id).getString("cover");
         signIn(owner);
         CreateActivityActivity edit = open(CreateActivityActivity.class, "activityId", id);
-        waitUntil(() -> "旧标题".equals(text(edit, R.id.add_activity_name)));
+        waitText(edit, R.id.add_activity_name, "旧标题");
         assertEquals(1, ((ListView) edit.findViewById(R.id.add_activity_list)).getAdapter().getCount());
         assertEquals("保存编辑", text(edit, R.id.add_activity_save_btn));
         assertEquals(NOW, text(edit, R.id.add_activity_start_time));
@@ -363,8 +289,7 @@ public class ActivityJobsTest extends JobTestBase {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("选择返回,内容将不会保存!", shadowOf(ask).getMessage().toString());
         assertFalse(create.isFinishing());
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(create.isFinishing());
     }
 
@@ -376,23 +301,23 @@ public class ActivityJobsTest extends JobTestBase {
         int second = activity(owner, circleId, "第二场", NOW, LATER, 1);
         signIn(owner);
         CircleDetailActivity circle = open(CircleDetailActivity.class, "circleId", circleId);
-        waitUntil(() -> circle.findViewById(R.id.circle_detail_create_activity_btn).getVisibility() == View.VISIBLE);
+        waitUntil(() -> shown(circle, R.id.circle_detail_create_activity_btn));
         click(circle, R.id.circle_detail_menu);
-        ShadowDialog.getLatestDialog().findViewById(R.id.circle_detail_popup_activity).performClick();
-        ActivityManageActivity manage = follow(circle, ActivityManageActivity.class);
+        inDialog(R.id.circle_detail_popup_activity).performClick();
+        ActivityManageActivity manage = next(circle, ActivityManageActivity.class);
         ListView rows = manage.findViewById(R.id.activity_manage_listView);
         waitUntil(() -> rows.getAdapter().getCount() == 2);
-        assertNotNull(find(rows.getAdapter().getView(0, null, rows), "第二场"));
+        assertNotNull(find(row(rows, 0), "第二场"));
 
-        rows.getAdapter().getView(1, null, rows).findViewById(R.id.item_activity_manage_edit_btn).performClick();
+        row(rows, 1).findViewById(R.id.item_activity_manage_edit_btn).performClick();
         Intent edit = nextStarted(manage);
         assertEquals(CreateActivityActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(first, edit.getIntExtra("activityId", 0));
 
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_activity_manage_stop_btn).performClick();
+        row(rows, 0).findViewById(R.id.item_activity_manage_stop_btn).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定停用此活动？", shadowOf(ask).getMessage().toString());
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         waitForToast("成功停用活动!");
         assertEquals(2, detail(second).getIntValue("activityStatus"));
         assertEquals(3, detail(first).getIntValue("activityStatus"));
@@ -416,47 +341,36 @@ public class ActivityJobsTest extends JobTestBase {
         signIn(owner);
 
         ActivityDetailActivity detail = open(ActivityDetailActivity.class, "activityId", id);
-        waitUntil(() -> "作品11".equals(text(detail, R.id.activity_detail_photo_count)));
+        waitText(detail, R.id.activity_detail_photo_count, "作品11");
         click(detail, R.id.activity_detail_opus_btn);
-        ActivityOpusActivity running = follow(detail, ActivityOpusActivity.class);
+        ActivityOpusActivity running = next(detail, ActivityOpusActivity.class);
         View[] tabs = tabs(running);
         RecyclerView all = tabs[0].findViewById(R.id.activity_opus_listView);
         waitUntil(() -> all.getAdapter().getItemCount() == 10);
-        pullUp(tabs[0].findViewById(R.id.activity_opus_refreshLayout));
+        drag(tabs[0].findViewById(R.id.activity_opus_refreshLayout), 300, 100);
         waitUntil(() -> all.getAdapter().getItemCount() == 11);
         // While the activity runs nothing is selected (a tab loads when first shown).
-        tab(running, "入选作品");
+        tab(running.findViewById(R.id.magic_indicator), "入选作品");
         waitUntil(() -> find(tabs[1], "暂无数据").getVisibility() == View.VISIBLE);
 
         // Once it ends, the selected tab holds the picks, the most liked first with its award.
         call(CIRCLE, "modifyActivityStatus", "activityId", id, "userId", owner.get("userId"), "status", 0);
         ActivityDetailActivity over = open(ActivityDetailActivity.class, "activityId", id);
-        waitUntil(() -> "作品展".equals(text(over, R.id.activity_detail_title)));
+        waitText(over, R.id.activity_detail_title, "作品展");
         click(over, R.id.activity_detail_opus_btn);
-        ActivityOpusActivity hall = follow(over, ActivityOpusActivity.class);
+        ActivityOpusActivity hall = next(over, ActivityOpusActivity.class);
         View[] ended = tabs(hall);
-        tab(hall, "入选作品");
+        tab(hall.findViewById(R.id.magic_indicator), "入选作品");
         assertEquals(1, ((ViewPager) hall.findViewById(R.id.view_pager)).getCurrentItem());
         RecyclerView selected = ended[1].findViewById(R.id.activity_opus_listView);
         waitUntil(() -> selected.getAdapter().getItemCount() == 3);
-        selected.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        selected.layout(0, 0, 1080, 1920);
-        View first = selected.findViewHolderForAdapterPosition(0).itemView;
+        View first = row(selected, 0);
         assertNotNull(find(first, "作品5"));
-        assertTrue(((TextView) first.findViewById(R.id.index_photo_item_photo_result_level)).getText().length() > 0);
+        assertTrue(text(first, R.id.index_photo_item_photo_result_level).length() > 0);
         first.performClick();
         Intent open = nextStarted(hall);
         assertEquals(PhotoDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(liked, open.getIntExtra("photoId", 0));
-    }
-
-    /** Clicks the tab title showing this text. */
-    private static void tab(ActivityOpusActivity hall, String title) {
-        View view = find(hall.findViewById(R.id.magic_indicator), title);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The views of the two tabs (all, selected) once both are created. */

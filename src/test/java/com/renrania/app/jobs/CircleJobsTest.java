@@ -8,16 +8,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -48,7 +43,6 @@ import com.renrania.app.activity.photo.AddSceneryDescActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,12 +50,7 @@ public class CircleJobsTest extends JobTestBase {
 
     @Before
     public void grant() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    private static int id(JSONObject user) {
-        return user.getIntValue("userId");
+        grantStorage();
     }
 
     private static String unique(String name) {
@@ -77,86 +66,22 @@ public class CircleJobsTest extends JobTestBase {
         return nextStarted(from).getComponent().getClassName();
     }
 
-    private static <T extends Activity> T started(Activity from, Class<T> screen) {
-        Intent intent = nextStarted(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void toast(String text) {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The row at that position, scrolled into view. */
-    private static View row(ListView list, int position) {
-        list.setSelection(position);
-        idle();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    private static String rowText(ListView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
-    private static void tap(ListView list, int position) {
-        list.performItemClick(row(list, position), position, position);
-        idle();
     }
 
     /** The user drags the list up past its last row (load more). */
     private static void pullUp(Activity a, ListView list) {
         list.setSelection(list.getCount() - 1);
         idle();
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) {
-            a.findViewById(R.id.circle_list_refreshLayout).dispatchTouchEvent(
-                    MotionEvent.obtain(t, t + i * 10, actions[i], 50, 300 - Math.min(i, 2) * 100, 0));
-        }
-        idle();
-    }
-
-    private static View inDialog(int id) {
-        return ShadowDialog.getLatestDialog().findViewById(id);
-    }
-
-    /** Clicks the view showing that text in the latest dialog. */
-    private static void clickInDialog(String label) {
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label).performClick();
-        idle();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), label);
-            if (found != null) return found;
-        }
-        return null;
+        drag(a.findViewById(R.id.circle_list_refreshLayout), 300, 100);
     }
 
     @Test
     public void j27_circleTab() {
         signIn(result(call(SITE, "userLogin", "phoneNo", "13800000002", "password", "123456")));
         MainActivity main = open(MainActivity.class);
-        ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(3).performClick();
-        idle();
+        tab(main, 3);
         assertEquals("国景号", text(main, R.id.ly_base_title));
         RecyclerView recommend = main.findViewById(R.id.circle_recommend_list);
         RecyclerView hot = main.findViewById(R.id.circle_hot_list);
@@ -166,7 +91,7 @@ public class CircleJobsTest extends JobTestBase {
         bannerPages.getChildAt(0).performClick();
         assertEquals(1, nextStarted(main).getIntExtra("circleId", 0));
         JSONObject first = JSON.parseArray(call(CIRCLE, "findHotCircle", "current", 1, "size", 5).getString("result")).getJSONObject(0);
-        assertEquals(first.getString("circleName"), ((TextView) hot.getChildAt(0).findViewById(R.id.circle_index_name)).getText().toString());
+        assertEquals(first.getString("circleName"), text(hot.getChildAt(0), R.id.circle_index_name));
         hot.getChildAt(0).performClick();
         Intent detail = shadowOf(main).peekNextStartedActivity();
         assertEquals(CircleDetailActivity.class.getName(), nextName(main));
@@ -191,13 +116,13 @@ public class CircleJobsTest extends JobTestBase {
         waitUntil(() -> list.getCount() == 11);
         pullUp(mine, list);
         assertEquals(11, list.getCount());
-        tap(list, 0);
+        clickRow(list, 0);
         assertEquals(CircleDetailActivity.class.getName(), nextName(mine));
         // all circles, newest first
         CircleListActivity all = open(CircleListActivity.class, "type", 3);
         ListView allList = all.findViewById(R.id.circle_list_listView);
         waitUntil(() -> allList.getCount() == 10);
-        assertEquals(key + 10, rowText(allList, 0, R.id.item_circle_list_name));
+        assertEquals(key + 10, text(row(allList, 0), R.id.item_circle_list_name));
         // search (as the search screen opens it)
         CircleListActivity found = open(CircleListActivity.class, "searchContent", key + "1");
         ListView foundList = found.findViewById(R.id.circle_list_listView);
@@ -220,7 +145,7 @@ public class CircleJobsTest extends JobTestBase {
         // a visitor asking for all works is asked to join first
         click(seed, R.id.activity_detail_opus_all_btn);
         clickInDialog("取消");
-        tap(acts, 0);
+        clickRow(acts, 0);
         assertEquals(1, nextStarted(seed).getIntExtra("activityId", 0));
 
         int circleId = newCircle(newUser("圈主"), unique("加入"));
@@ -254,15 +179,14 @@ public class CircleJobsTest extends JobTestBase {
         waitUntil(() -> shown(detail, R.id.circle_detail_edit_name));
         // rename (result 300), once only
         click(detail, R.id.circle_detail_edit_name);
-        Intent rename = shadowOf(detail).getNextStartedActivityForResult().intent;
-        UpdateCircleNameActivity update = Robolectric.buildActivity(UpdateCircleNameActivity.class, rename).setup().get();
+        UpdateCircleNameActivity update = forResult(detail, UpdateCircleNameActivity.class);
         type(update, R.id.update_circle_name, " ");
         click(update, R.id.update_circle_name_save_btn);
         toast("请输入国景号名称!");
         type(update, R.id.update_circle_name, "新名字");
         click(update, R.id.update_circle_name_save_btn);
         waitForToast("更新成功!");
-        shadowOf(detail).receiveResult(rename, shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
+        handBack(update, detail);
         assertEquals("新名字", text(detail, R.id.circle_detail_circle_name));
         assertFalse(shown(detail, R.id.circle_detail_edit_name));
         assertEquals("新名字", circle(circleId, owner).getString("circleName"));
@@ -270,11 +194,10 @@ public class CircleJobsTest extends JobTestBase {
         waitForToast("更新失败!");
         // description (result 999)
         click(detail, R.id.circle_detail_edit_desc);
-        Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
-        AddSceneryDescActivity descScreen = Robolectric.buildActivity(AddSceneryDescActivity.class, edit).setup().get();
+        AddSceneryDescActivity descScreen = forResult(detail, AddSceneryDescActivity.class);
         type(descScreen, R.id.add_scenery_desc_content, "新的简介");
         click(descScreen, R.id.ly_base_right_text);
-        shadowOf(detail).receiveResult(edit, shadowOf(descScreen).getResultCode(), shadowOf(descScreen).getResultIntent());
+        handBack(descScreen, detail);
         waitForToast("成功操作");
         assertEquals("新的简介", text(detail, R.id.circle_detail_desc));
         assertEquals("新的简介", circle(circleId, owner).getString("descInfo"));
@@ -323,12 +246,12 @@ public class CircleJobsTest extends JobTestBase {
         AddCircleAuthorized choose = open(AddCircleAuthorized.class);
         click(choose, R.id.add_circle_authorized_layout_personal);
         waitUntil(() -> shadowOf(choose).peekNextStartedActivity() != null);
-        CircleAgreementActivity agreement = started(choose, CircleAgreementActivity.class);
+        CircleAgreementActivity agreement = next(choose, CircleAgreementActivity.class);
         click(agreement, R.id.circle_agreement_next_btn);
         toast("请先阅读并同意国景号协议");
         ((CheckBox) agreement.findViewById(R.id.circle_agreement_check)).setChecked(true);
         click(agreement, R.id.circle_agreement_next_btn);
-        AddCircleActivity form = started(agreement, AddCircleActivity.class);
+        AddCircleActivity form = next(agreement, AddCircleActivity.class);
         waitUntil(() -> ((ViewGroup) form.findViewById(R.id.add_circle_tag)).getChildCount() > 0);
         String name = unique("新国景号");
         String[] missing = {"请输入国景号名称!", "请输入国景号所在地", "请设置国景号封面", "请输入国景号简介"};
@@ -351,10 +274,7 @@ public class CircleJobsTest extends JobTestBase {
         for (int i = 0; i < 4; i++) fill(again, i, name);
         tags.getChildAt(1).performClick();
         click(again, R.id.circle_add_tag_group_add_btn);
-        ViewGroup diy = again.findViewById(R.id.circle_add_tag_group);
-        TextView input = (TextView) diy.getChildAt(diy.getChildCount() - 1);
-        input.setText("古城");
-        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ownTag(again.findViewById(R.id.circle_add_tag_group), "古城");
         click(again, R.id.circle_add_save_btn);
         waitForToast("提交成功");
         // passed: the circle is made from the form, the applicant its owner
@@ -390,7 +310,7 @@ public class CircleJobsTest extends JobTestBase {
         AddCircleAuthorized choose = open(AddCircleAuthorized.class);
         click(choose, R.id.add_circle_authorized_layout_org);
         waitUntil(() -> shadowOf(choose).peekNextStartedActivity() != null);
-        OrgCircleAuthorized docs = started(choose, OrgCircleAuthorized.class);
+        OrgCircleAuthorized docs = next(choose, OrgCircleAuthorized.class);
         String[] missing = {"请上传企业证明文件", "请联系人身份证正面", "请联系人身份证背面"};
         int[] slots = {R.id.circle_authorized_org_img_btn_layout, R.id.circle_authorized_personl_img_front_btn_layout,
                 R.id.circle_authorized_personl_img_back_btn_layout};
@@ -401,7 +321,7 @@ public class CircleJobsTest extends JobTestBase {
             pick(docs, image(0x101010 * (i + 3)));
         }
         click(docs, R.id.circle_authorized_next_btn);
-        OrgCircleAuthorizedNext next = started(docs, OrgCircleAuthorizedNext.class);
+        OrgCircleAuthorizedNext next = next(docs, OrgCircleAuthorizedNext.class);
         type(next, R.id.circle_authorized_next_area_code, "028");
         click(next, R.id.circle_authorized_next_save_btn);
         toast("请填写至少一种联系方式");
@@ -433,13 +353,13 @@ public class CircleJobsTest extends JobTestBase {
         CircleDetailActivity detail = open(CircleDetailActivity.class, "circleId", circleId);
         waitUntil(() -> shown(detail, R.id.activity_detail_manager_member_btn));
         click(detail, R.id.activity_detail_manager_member_btn);
-        CircleMemberManageActivity manage = started(detail, CircleMemberManageActivity.class);
+        CircleMemberManageActivity manage = next(detail, CircleMemberManageActivity.class);
         ListView list = manage.findViewById(R.id.circle_member_listView);
         waitUntil(() -> list.getCount() == 6);
-        assertEquals("创建人", rowText(list, 0, R.id.item_user_info_manage_role));
+        assertEquals("创建人", text(row(list, 0), R.id.item_user_info_manage_role));
         // three admins at most: the fourth is refused (-5)
         for (int i = 1; i <= 4; i++) {
-            assertEquals("升为管理员", rowText(list, i, R.id.item_user_info_manage_btn));
+            assertEquals("升为管理员", text(row(list, i), R.id.item_user_info_manage_btn));
             row(list, i).findViewById(R.id.item_user_info_manage_btn).performClick();
             waitForToast(i < 4 ? "成功操作" : "管理员不能超过3个!");
             ShadowToast.reset();
@@ -447,10 +367,10 @@ public class CircleJobsTest extends JobTestBase {
         }
         assertEquals(2, circle(circleId, members[2]).getIntValue("circleRoleType"));
         assertEquals(3, circle(circleId, members[3]).getIntValue("circleRoleType"));
-        assertEquals("罢免", rowText(list, 1, R.id.item_user_info_manage_btn));
+        assertEquals("罢免", text(row(list, 1), R.id.item_user_info_manage_btn));
         row(list, 1).findViewById(R.id.item_user_info_manage_btn).performClick();
         waitForToast("成功操作");
-        waitUntil(() -> list.getAdapter().getCount() == 6 && "管理员".equals(rowText(list, 2, R.id.item_user_info_manage_role)));
+        waitUntil(() -> list.getAdapter().getCount() == 6 && "管理员".equals(text(row(list, 2), R.id.item_user_info_manage_role)));
         assertEquals(3, circle(circleId, members[0]).getIntValue("circleRoleType"));
         // an admin gets the admin popup and the member management, but only the owner sets admins
         signIn(members[1]);
@@ -470,10 +390,10 @@ public class CircleJobsTest extends JobTestBase {
         CircleDetailActivity plain = open(CircleDetailActivity.class, "circleId", circleId);
         waitUntil(() -> shown(plain, R.id.circle_detail_menu));
         click(plain, R.id.activity_detail_member_all_btn);
-        CircleMemberListActivity all = started(plain, CircleMemberListActivity.class);
+        CircleMemberListActivity all = next(plain, CircleMemberListActivity.class);
         ListView memberList = all.findViewById(R.id.circle_member_listView);
         waitUntil(() -> memberList.getCount() == 6);
-        assertEquals("创建人", rowText(memberList, 0, R.id.item_discovery_cameraman_star));
+        assertEquals("创建人", text(row(memberList, 0), R.id.item_discovery_cameraman_star));
         row(memberList, 0).findViewById(R.id.item_discovery_cameraman_card).performClick();
         assertEquals(id(owner), nextStarted(all).getIntExtra("userId", 0));
         // searching users (as the search screen opens it)
@@ -481,7 +401,7 @@ public class CircleJobsTest extends JobTestBase {
         CircleMemberListActivity search = open(CircleMemberListActivity.class, "type", 3, "searchContent", wanted);
         ListView found = search.findViewById(R.id.circle_member_listView);
         waitUntil(() -> found.getCount() == 1);
-        assertEquals(wanted, rowText(found, 0, R.id.item_discovery_cameraman_user_name));
+        assertEquals(wanted, text(row(found, 0), R.id.item_discovery_cameraman_user_name));
     }
 
     @Test
@@ -495,14 +415,14 @@ public class CircleJobsTest extends JobTestBase {
             CircleDetailActivity detail = open(CircleDetailActivity.class, "circleId", circleId);
             waitUntil(() -> shown(detail, R.id.circle_detail_join_circle_btn));
             click(detail, R.id.circle_detail_join_circle_btn);
-            waitUntil(() -> "审核中".equals(text(detail, R.id.circle_detail_join_circle_btn)));
+            waitText(detail, R.id.circle_detail_join_circle_btn, "审核中");
         }
         assertFalse(circle(circleId, accepted).getBooleanValue("member"));
         signIn(owner);
         CircleDetailActivity detail = open(CircleDetailActivity.class, "circleId", circleId);
-        waitUntil(() -> "(2人待审核)".equals(text(detail, R.id.activity_detail_apply_count_btn)));
+        waitText(detail, R.id.activity_detail_apply_count_btn, "(2人待审核)");
         click(detail, R.id.activity_detail_apply_count_btn);
-        CircleMemberApplyActivity pending = started(detail, CircleMemberApplyActivity.class);
+        CircleMemberApplyActivity pending = next(detail, CircleMemberApplyActivity.class);
         ListView list = pending.findViewById(R.id.circle_member_listView);
         waitUntil(() -> list.getCount() == 2);
         // newest first: 乙, then 甲
@@ -521,11 +441,11 @@ public class CircleJobsTest extends JobTestBase {
         assertFalse(circle(circleId, refused).getBooleanValue("member"));
         // the history of decisions
         click(pending, R.id.ly_base_right_text);
-        CircleMemberApplyActivity history = started(pending, CircleMemberApplyActivity.class);
+        CircleMemberApplyActivity history = next(pending, CircleMemberApplyActivity.class);
         ListView done = history.findViewById(R.id.circle_member_listView);
         waitUntil(() -> done.getCount() == 2);
-        assertEquals("已拒绝", rowText(done, 0, R.id.member_apply_status));
-        assertEquals("拒绝理由：作品不符", rowText(done, 0, R.id.member_apply_reason));
-        assertEquals("已批准", rowText(done, 1, R.id.member_apply_status));
+        assertEquals("已拒绝", text(row(done, 0), R.id.member_apply_status));
+        assertEquals("拒绝理由：作品不符", text(row(done, 0), R.id.member_apply_reason));
+        assertEquals("已批准", text(row(done, 1), R.id.member_apply_status));
     }
 }

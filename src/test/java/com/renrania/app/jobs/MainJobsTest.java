@@ -12,12 +12,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -54,7 +51,6 @@ import com.renrania.app.model.UserInfo;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,34 +65,11 @@ public class MainJobsTest extends JobTestBase {
         return open(MainActivity.class);
     }
 
-    /** The next screen of this class the activity started (others are skipped), or null. */
-    private static Intent started(Activity activity, Class<?> screen) {
-        for (Intent i = nextStarted(activity); i != null; i = nextStarted(activity)) {
-            if (i.getComponent().getClassName().equals(screen.getName())) return i;
-        }
-        return null;
-    }
-
-    private static <T extends Activity> T build(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void tab(MainActivity main, int index) {
-        ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(index).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Clicks a title of the discovery page's tab row. */
     private static void discoveryTab(MainActivity main, int index) {
         ViewGroup navigator = (ViewGroup) ((ViewGroup) main.findViewById(R.id.discovery_magic_indicator)).getChildAt(0);
         ((ViewGroup) navigator.getChildAt(0)).getChildAt(index).performClick();
         layout(main.findViewById(R.id.activity_main));
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
-        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
     }
 
     /** Scrolls a list view to its end (it scrolls at most its height at a time). */
@@ -120,43 +93,10 @@ public class MainJobsTest extends JobTestBase {
         return null;
     }
 
-    /** Drags a finger vertically over the view, as pull-to-refresh is done. */
-    private static void drag(View view, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 5; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 5, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, toY, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Scrolls the list to this adapter position and lays it out there. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void clickRow(RecyclerView list, int position) {
-        row(list, position).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Posts a one-photo work (type 9), an album (10) or an NS collection (11) as this user; returns its id. */
-    private static int post(JSONObject user, int type, String title) {
-        String photo = "{\"photoPath\":\"" + server.getBaseUrl() + "/files/none.jpg\",\"cover\":1}";
-        JSONObject r = call(APP, "addPhotoCollection", "currentUserId", user.get("userId"), "type", type,
-                "collectionTitle", title, "isPrivate", 0, "photos", "[" + photo + (type == 9 ? "" : "," + photo) + "]");
-        assertEquals("200", r.getString("statusCode"));
-        return result(r).getIntValue("id");
-    }
-
     @Test
     public void j8_homeFeed() {
         JSONObject author = newUser("首页作者");
-        for (int i = 0; i < 10; i++) post(author, 9, "首页作品" + i);
+        for (int i = 0; i < 10; i++) post(author, 9, "首页作品" + i, "", false, "");
         int total = call(SITE, "indexGallery", "current", 1).getIntValue("totalCount");
         MainActivity main = main(newUser("首页读者"));
         RecyclerView list = main.findViewById(R.id.index_photo_list);
@@ -176,8 +116,8 @@ public class MainJobsTest extends JobTestBase {
         list.scrollBy(0, 100000);
         waitUntil(() -> adapter.datas.size() == Math.min(20, total));
         // a work posted meanwhile shows after pulling down
-        int fresh = post(author, 11, "新的国景志");
-        int album = post(author, 10, "新的图集");
+        int fresh = post(author, 11, "新的国景志", "", false, "", "");
+        int album = post(author, 10, "新的图集", "", false, "", "");
         row(list, 0);
         drag(main.findViewById(R.id.index_refreshLayout), 50, 600);
         waitUntil(() -> adapter.datas.size() == 10 && adapter.getItem(0).getId() == album);
@@ -225,8 +165,8 @@ public class MainJobsTest extends JobTestBase {
     @Test
     public void j9_discoveryTabs() {
         JSONObject author = newUser("发现作者");
-        for (int i = 0; i < 10; i++) post(author, 9, "发现作品" + i);
-        int ns = post(author, 11, "发现国景志");
+        for (int i = 0; i < 10; i++) post(author, 9, "发现作品" + i, "", false, "");
+        int ns = post(author, 11, "发现国景志", "", false, "", "");
         JSONObject me = newUser("发现读者");
         Object myId = me.get("userId");
         while (call(USER, "discoveryUser", "currentUserId", myId, "current", 1).getIntValue("totalCount") <= 10) {
@@ -236,7 +176,7 @@ public class MainJobsTest extends JobTestBase {
         int users = call(USER, "discoveryUser", "currentUserId", myId, "current", 1).getIntValue("totalCount");
         MainActivity main = main(me);
         tab(main, 1);
-        assertEquals("发现", ((TextView) main.findViewById(R.id.ly_base_title)).getText().toString());
+        assertEquals("发现", text(main, R.id.ly_base_title));
         // 精选: works other than NS collections, by pages of 10
         RecyclerView photoList = main.findViewById(R.id.discovery_photo_list);
         IndexPhotoAdapter photoAdapter = (IndexPhotoAdapter) photoList.getAdapter();
@@ -288,7 +228,7 @@ public class MainJobsTest extends JobTestBase {
         String word = "寻" + System.nanoTime() % 1000000;
         for (int i = 0; i < 11; i++) {
             JSONObject user = newUser(word + "者" + i);
-            post(user, 9, "作品" + i);
+            post(user, 9, "作品" + i, "", false, "");
             call(CIRCLE, "applyCircle", "userId", user.get("userId"), "circleName", word + "号" + i, "descInfo", "搜索");
             assertTrue(server.reviewCircleApply(user.getIntValue("userId"), true));
         }
@@ -431,7 +371,7 @@ public class MainJobsTest extends JobTestBase {
         assertEquals("1", owner.getString("isCircleCreateor"));
         MainActivity main = main(owner);
         tab(main, 3);
-        assertEquals("国景号", ((TextView) main.findViewById(R.id.ly_base_title)).getText().toString());
+        assertEquals("国景号", text(main, R.id.ly_base_title));
         assertEquals(View.GONE, main.findViewById(R.id.ly_base_right_text).getVisibility());
     }
 

@@ -1,22 +1,16 @@
 package com.renrania.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -56,66 +50,13 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs J36-J42: the "我的" tab, personal info, password, user pages, settings, feedback, photographer application. */
 public class MeJobsTest extends JobTestBase {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void waitText(Activity a, int id, String value) {
-        waitUntil(() -> value.equals(text(a, id)));
-    }
-
-    private static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    /** Rows a list (AdapterView or RecyclerView) holds. */
-    private static int rows(Activity a, int id) {
-        View list = a.findViewById(id);
-        return list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount()
-                : ((AdapterView<?>) list).getAdapter().getCount();
-    }
-
-    /** The next screen of that class the activity started (others, e.g. tips, are skipped). */
-    private static Intent started(Activity a, Class<?> screen) {
-        for (Intent i = nextStarted(a); i != null; i = nextStarted(a)) {
-            if (i.getComponent().getClassName().equals(screen.getName())) return i;
-        }
-        throw new AssertionError("not started: " + screen.getSimpleName());
-    }
-
-    private static <T extends Activity> T build(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void grantStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    /** Views of that class in the dialog on screen (a picker's wheels and buttons). */
-    private static <V extends View> List<V> inDialog(Class<V> type) {
-        List<V> out = new ArrayList<>();
-        List<View> todo = new ArrayList<>();
-        todo.add(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (int n = 0; n < todo.size(); n++) {
-            View view = todo.get(n);
-            if (type.isInstance(view)) out.add(type.cast(view));
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) todo.add(((ViewGroup) view).getChildAt(i));
-        }
-        return out;
-    }
 
     /** Turns a wheel to the value as a user's swipe does (the change listener hears it). */
     private static void turn(NumberPicker wheel, int value) {
@@ -130,38 +71,6 @@ public class MeJobsTest extends JobTestBase {
             if ("确定".contentEquals(view.getText())) view.performClick();
         }
         waitForToast("更新成功!");
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
-    }
-
-    /** Clicks, then waits for that toast (an earlier one with the same text does not count). */
-    private static void clickForToast(Activity a, int id, String toast) {
-        ShadowToast.reset();
-        click(a, id);
-        waitForToast(toast);
-    }
-
-    /** Runs the screen a click started for a result, lets it act, and hands its result back. */
-    private static <T extends Activity> T forResult(Activity a, Class<T> screen) {
-        ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(screen.getName(), next.intent.getComponent().getClassName());
-        return build(screen, next.intent);
-    }
-
-    private static void handBack(Activity from, Activity to) {
-        waitUntil(from::isFinishing);
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The main screen with the "我的" tab selected, loaded for the signed-in user. */
-    private static MainActivity myTab(String name) {
-        MainActivity main = open(MainActivity.class);
-        ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(4).performClick();
-        waitText(main, R.id.my_info_user_name, name);
-        return main;
     }
 
     private static String signInWith(String phone, String password) {
@@ -197,7 +106,7 @@ public class MeJobsTest extends JobTestBase {
                 {R.id.my_left_btn, SysSettingActivity.class}, {R.id.my_personal_info_btn, PersonalInfoActivity.class}};
         for (Object[] row : entries) {
             click(main, (Integer) row[0]);
-            started(main, (Class<?>) row[1]);
+            assertNotNull(started(main, (Class<?>) row[1]));
         }
         click(main, R.id.my_info_follow_layout);
         assertEquals(1, started(main, MessageTabActivity.class).getIntExtra("selectIndex", 0));
@@ -222,16 +131,16 @@ public class MeJobsTest extends JobTestBase {
             assertTrue(!shown(main, section));
         }
         click(main, R.id.my_info_bg);
-        ShadowDialog.getLatestDialog().findViewById(R.id.popup_change_bg).performClick();
+        inDialog(R.id.popup_change_bg).performClick();
         pick(main, image(0x3366cc));
         waitForToast("成功更换背景!");
-        assertTrue(profile(user.getIntValue("userId")).getString("bgPhoto").contains("/files/"));
+        assertTrue(profile(id(user)).getString("bgPhoto").contains("/files/"));
     }
 
     @Test
     public void j37_personalInfo() {
         JSONObject user = newUser("资料");
-        int id = user.getIntValue("userId");
+        int id = id(user);
         signIn(user);
         grantStorage();
         PersonalInfoActivity info = open(PersonalInfoActivity.class);
@@ -248,6 +157,7 @@ public class MeJobsTest extends JobTestBase {
         assertEquals("资料", text(name, R.id.update_name_user_name));
         type(name, R.id.update_name_user_name, "新名字");
         click(name, R.id.update_name_save_btn);
+        waitUntil(name::isFinishing);
         handBack(name, info);
         assertEquals("新名字", text(info, R.id.personal_info_user_name));
         // sex, birthday and region through their pickers
@@ -267,13 +177,14 @@ public class MeJobsTest extends JobTestBase {
         turn(region.get(2), 1);
         confirm();
         // phone, on its own screen with an SMS code (result 200)
-        String phone = "136" + String.format("%08d", System.nanoTime() % 100000000);
+        String phone = freshPhone();
         click(info, R.id.person_info_update_phone_btn);
         UpdatePhoneActivity change = forResult(info, UpdatePhoneActivity.class);
         type(change, R.id.update_phone_no, phone);
         clickForToast(change, R.id.update_phone_get_code_btn, "验证码已发送，请稍等");
         type(change, R.id.update_phone_code, server.lastCode(phone));
         click(change, R.id.update_phone_next_btn);
+        waitUntil(change::isFinishing);
         handBack(change, info);
         assertEquals(phone, text(info, R.id.personal_info_phone));
         // all shown back when the screen opens again, and the new phone signs in
@@ -316,9 +227,10 @@ public class MeJobsTest extends JobTestBase {
         type(edit, R.id.add_scenery_desc_content, "爱拍山");
         ShadowToast.reset();
         click(edit, R.id.ly_base_right_text);
+        waitUntil(edit::isFinishing);
         handBack(edit, main);
         waitForToast("更新成功!");
-        assertEquals("爱拍山", profile(user.getIntValue("userId")).getString("introduction"));
+        assertEquals("爱拍山", profile(id(user)).getString("introduction"));
         // the next edit starts from it
         MainActivity again = myTab("简介");
         click(again, R.id.my_desc_edit_btn);
@@ -368,13 +280,13 @@ public class MeJobsTest extends JobTestBase {
         assertEquals("1", prefs().get("image_style"));
         assertTrue(((Switch) open(SysSettingActivity.class).findViewById(R.id.sys_setting_image_style)).isChecked());
         click(settings, R.id.sys_setting_feedback);
-        started(settings, FeedbackActivity.class);
+        assertNotNull(started(settings, FeedbackActivity.class));
         click(settings, R.id.sys_setting_xieyi);
         BaseWebViewActivity page = build(BaseWebViewActivity.class, started(settings, BaseWebViewActivity.class));
         assertEquals("http://ns3.scenic-portal.example/app/userxieyi.html",
                 shadowOf((WebView) page.findViewById(R.id.base_webview_view)).getLastLoadedUrl());
         click(settings, R.id.sys_setting_logout);
-        started(settings, LoginIndexActivity.class);
+        assertNotNull(started(settings, LoginIndexActivity.class));
         assertTrue(settings.isFinishing() && page.isFinishing());
         assertTrue(prefs().get("userId") == null);
     }
@@ -450,21 +362,21 @@ public class MeJobsTest extends JobTestBase {
     @Test
     public void j39_followAndUnfollow() {
         JSONObject me = newUser("关注者"), other = newUser("被关注");
-        int otherId = other.getIntValue("userId");
+        int otherId = id(other);
         signIn(me);
-        assertTrue(!shown(userPage(me.getIntValue("userId"), "关注者"), R.id.user_page_follow_btn));
+        assertTrue(!shown(userPage(id(me), "关注者"), R.id.user_page_follow_btn));
         UserPageActivity page = userPage(otherId, "被关注");
         clickForToast(page, R.id.user_page_follow_btn, "成功添加关注!");
         assertTrue(!shown(page, R.id.user_page_follow_btn));
         assertEquals(1, profile(otherId).getIntValue("fansCount"));
         assertTrue(!shown(userPage(otherId, "被关注"), R.id.user_page_follow_btn));
         // unfollow from my follow list (as the "我的" tab opens it)
-        MessageTabActivity tabs = open(MessageTabActivity.class, "type", 3, "selectIndex", 1, "userId", me.getIntValue("userId"));
+        MessageTabActivity tabs = open(MessageTabActivity.class, "type", 3, "selectIndex", 1, "userId", id(me));
         ListView list = tabList(tabs);
         assertEquals(Arrays.asList("被关注"), names(list));
-        list.getAdapter().getView(0, null, list).findViewById(R.id.ms_follow_btn).performClick();
+        row(list, 0).findViewById(R.id.ms_follow_btn).performClick();
         ShadowToast.reset();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("成功取消关注!");
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, profile(otherId).getIntValue("fansCount"));
@@ -481,7 +393,7 @@ public class MeJobsTest extends JobTestBase {
     @Test
     public void j42_photographerApplication() {
         JSONObject user = newUser("申请人");
-        int id = user.getIntValue("userId");
+        int id = id(user);
         signIn(user);
         grantStorage();
         MainActivity main = myTab("申请人");
@@ -520,7 +432,7 @@ public class MeJobsTest extends JobTestBase {
     @Test
     public void j42_applicationRules() {
         JSONObject user = newUser("被拒");
-        int id = user.getIntValue("userId");
+        int id = id(user);
         signIn(user);
         CameramanApplyActivity apply = open(CameramanApplyActivity.class);
         clickForToast(apply, R.id.cameraman_apply_next_btn, "请输入真实姓名");

@@ -2,23 +2,19 @@ package com.renrania.app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -50,84 +46,19 @@ import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Posting (J15–J20), signed in as a fresh user, from the middle tab's AddActivity. */
 public class PostingJobsTest extends JobTestBase {
 
-    private static ShadowActivity.IntentForResult request;
     private JSONObject me;
 
     @Before
     public void signInFresh() {
         me = newUser("发布者" + System.nanoTime() % 10000);
         signIn(me);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    private static <T extends Activity> T build(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Builds the screen the activity started last, checking it is the expected one. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = nextStarted(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return build(screen, intent);
-    }
-
-    /** Builds the screen the activity started for a result (kept as the open request). */
-    private static <T extends Activity> T child(Activity from, Class<T> screen) {
-        request = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(screen.getName(), request.intent.getComponent().getClassName());
-        return build(screen, request.intent);
-    }
-
-    /** Hands the finished child's result back to the screen that opened it. */
-    private static void answer(Activity from, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(from).receiveResult(request.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        waitUntil(() -> true);
-    }
-
-    /** True when a TextView under the view shows exactly this text. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView) return text.equals(((TextView) view).getText().toString());
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
-    /** Clicks a view and waits for this toast (a fresh one, even when the text repeats). */
-    private static void expectToast(Activity activity, int id, String text) {
-        ShadowToast.reset();
-        click(activity, id);
-        waitForToast(text);
-    }
-
-    /** Presses a button of the dialog shown last (CircleDialog shows an AlertDialog). */
-    private static void press(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        waitUntil(() -> true);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Types an own tag into the append-mode TagGroup and presses enter. */
-    private static void ownTag(ViewGroup tagGroup, String tag) {
-        TextView input = (TextView) tagGroup.getChildAt(tagGroup.getChildCount() - 1);
-        input.setText(tag);
-        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        grantLocation();
+        grantStorage();
     }
 
     /** A picked JPEG carrying an APP1 EXIF block: Model, ExposureTime 1/250 and FocalLength 35. */
@@ -171,26 +102,22 @@ public class PostingJobsTest extends JobTestBase {
         return next(add, AddPhotoActivity.class);
     }
 
-    private JSONObject detail(int id) {
-        return result(call(APP, "photoCollectionDetail", "photoId", id, "currentUserId", me.get("userId")));
-    }
-
     /** The detail of the user's newest work (as the user's own list gives it). */
     private JSONObject newestWork() {
         JSONArray list = JSONArray.parseArray(call(USER, "findUserPhotos", "currentUserId", me.get("userId"),
                 "userId", me.get("userId"), "current", 1).getString("result"));
-        return detail(list.getJSONObject(0).getIntValue("id"));
+        return detail(list.getJSONObject(0).getIntValue("id"), me);
     }
 
     /** Picks the user's circle 1 in CircleNameListActivity. */
     private static void chooseCircle(AddPhotoActivity post) {
         click(post, R.id.add_photo_circle_ly);
-        CircleNameListActivity circles = child(post, CircleNameListActivity.class);
+        CircleNameListActivity circles = forResult(post, CircleNameListActivity.class);
         ListView list = circles.findViewById(R.id.circle_list_listView);
-        waitUntil(() -> shows(list, "川西风光"));
+        waitUntil(() -> find(list, "川西风光") != null);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        answer(post, circles);
-        assertEquals("同时发布到[川西风光]国景号", ((TextView) post.findViewById(R.id.add_photo_circle_name)).getText().toString());
+        handBack(circles, post);
+        assertEquals("同时发布到[川西风光]国景号", text(post, R.id.add_photo_circle_name));
     }
 
     @Test
@@ -217,10 +144,10 @@ public class PostingJobsTest extends JobTestBase {
         assertEquals("1/250s", photo.getString("exposure"));
         assertEquals("35mm", photo.getString("focal"));
 
-        OpusListActivity works = open(OpusListActivity.class, "objectId", me.getIntValue("userId"), "type", 2);
-        waitUntil(() -> shows(works.getWindow().getDecorView(), "湖边日出"));
+        OpusListActivity works = open(OpusListActivity.class, "objectId", id(me), "type", 2);
+        waitUntil(() -> find(works.getWindow().getDecorView(), "湖边日出") != null);
         MainActivity main = open(MainActivity.class);
-        waitUntil(() -> shows(main.findViewById(R.id.index_photo_list), "湖边日出"));
+        waitUntil(() -> find(main.findViewById(R.id.index_photo_list), "湖边日出") != null);
     }
 
     /** The AddPhotoActivity grid once it shows this many tiles. */
@@ -233,11 +160,11 @@ public class PostingJobsTest extends JobTestBase {
     /** Taps a photo tile, types its text (and switches the cover on) in SetPhotoCoverActivity, saves. */
     private static void photoText(AddPhotoActivity post, int tile, String text, boolean cover) {
         ((GridView) post.findViewById(R.id.photo_add_grid_view)).getChildAt(tile).findViewById(R.id.item_add_photo_img).performClick();
-        SetPhotoCoverActivity set = child(post, SetPhotoCoverActivity.class);
+        SetPhotoCoverActivity set = forResult(post, SetPhotoCoverActivity.class);
         type(set, R.id.set_photo_cover_desc, text);
         if (cover) click(set, R.id.set_photo_cover_layout);
         click(set, R.id.set_photo_cover_save);
-        answer(post, set);
+        handBack(set, post);
     }
 
     @Test
@@ -284,27 +211,27 @@ public class PostingJobsTest extends JobTestBase {
 
     @Test
     public void j17_editPhoto() {
-        String path = detail(1).getJSONArray("photos").getJSONObject(0).getString("photoMiniPath");
+        String path = detail(1, me).getJSONArray("photos").getJSONObject(0).getString("photoMiniPath");
         call(APP, "addPhotoCollection", "currentUserId", me.get("userId"), "type", 9, "collectionTitle", "旧标题",
                 "startWord", "旧故事", "tags", "风光", "isPrivate", 0, "address", "旧地点",
                 "photos", "[{\"photoPath\":\"" + path + "\",\"cover\":1,\"model\":\"Nikon Z7\"}]");
-        OpusListActivity works = open(OpusListActivity.class, "objectId", me.getIntValue("userId"), "type", 2);
+        OpusListActivity works = open(OpusListActivity.class, "objectId", id(me), "type", 2);
         ViewGroup list = works.findViewById(R.id.opus_list_listView);
-        waitUntil(() -> shows(list, "旧标题"));
+        waitUntil(() -> find(list, "旧标题") != null);
         list.getChildAt(0).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.popup_user_photo_edit).performClick();
-        EditPhotoActivity edit = child(works, EditPhotoActivity.class);
+        inDialog(R.id.popup_user_photo_edit).performClick();
+        EditPhotoActivity edit = forResult(works, EditPhotoActivity.class);
         EditText title = edit.findViewById(R.id.add_photo_title);
         waitUntil(() -> "旧标题".equals(title.getText().toString()));
-        assertEquals("旧地点", ((EditText) edit.findViewById(R.id.add_photo_address)).getText().toString());
+        assertEquals("旧地点", text(edit, R.id.add_photo_address));
         type(edit, R.id.add_photo_title, "新标题");
         type(edit, R.id.add_photo_desc, "新故事");
         click(edit, R.id.add_photo_add_btn);
         ownTag(edit.findViewById(R.id.add_photo_tag_group), "雾凇");
         click(edit, R.id.ly_base_right_img);
         waitForToast("提交成功");
-        answer(works, edit);
-        waitUntil(() -> shows(list, "新标题"));
+        handBack(edit, works);
+        waitUntil(() -> find(list, "新标题") != null);
         JSONObject d = newestWork();
         assertEquals("新故事", d.getString("photoDesc"));
         assertEquals("雾凇", d.getString("diyTags"));
@@ -314,21 +241,21 @@ public class PostingJobsTest extends JobTestBase {
     /** Edits a scenery text (entry title or content) through AddSceneryDescActivity. */
     private static void sceneryText(AddSceneryActivity edit, View field, String text) {
         field.performClick();
-        AddSceneryDescActivity desc = child(edit, AddSceneryDescActivity.class);
+        AddSceneryDescActivity desc = forResult(edit, AddSceneryDescActivity.class);
         type(desc, R.id.add_scenery_desc_content, text);
         click(desc, R.id.ly_base_right_text);
-        answer(edit, desc);
+        handBack(desc, edit);
     }
 
     /** The scenery entry list once it shows this many rows. */
-    private static ListView rows(AddSceneryActivity edit, int rows) {
+    private static ListView entries(AddSceneryActivity edit, int rows) {
         ListView list = edit.findViewById(R.id.add_scenery_list);
         waitUntil(() -> list.getChildCount() == rows);
         return list;
     }
 
-    private static View row(AddSceneryActivity edit, int rows, int index) {
-        return rows(edit, rows).getChildAt(index);
+    private static View entry(AddSceneryActivity edit, int rows, int index) {
+        return entries(edit, rows).getChildAt(index);
     }
 
     /** AddActivity → AddNSActivity (the scenery button). */
@@ -345,7 +272,7 @@ public class PostingJobsTest extends JobTestBase {
         AddSceneryActivity edit = next(ns, AddSceneryActivity.class);
         type(edit, R.id.add_scenery_title, title);
         click(edit, R.id.add_scenery_new_btn);
-        row(edit, 1, 0).findViewById(R.id.item_add_scenery_img).performClick();
+        entry(edit, 1, 0).findViewById(R.id.item_add_scenery_img).performClick();
         pick(edit, image(0x446688));
         return edit;
     }
@@ -371,7 +298,7 @@ public class PostingJobsTest extends JobTestBase {
     private JSONObject newestNS() {
         JSONArray list = JSONArray.parseArray(call(USER, "findUserNSPhotos", "currentUserId", me.get("userId"),
                 "current", 1).getString("result"));
-        return detail(list.getJSONObject(0).getIntValue("id"));
+        return detail(list.getJSONObject(0).getIntValue("id"), me);
     }
 
     @Test
@@ -379,16 +306,16 @@ public class PostingJobsTest extends JobTestBase {
         AddSceneryActivity edit = newScenery("西湖一日");
         click(edit, R.id.add_scenery_setting_cover);
         pick(edit, image(0x2244cc));
-        row(edit, 1, 0).findViewById(R.id.item_add_scenery_new).performClick();
-        sceneryText(edit, row(edit, 2, 0).findViewById(R.id.item_add_scenery_sub_title), "清晨");
-        sceneryText(edit, row(edit, 2, 0).findViewById(R.id.item_add_scenery_content), "薄雾");
-        sceneryText(edit, row(edit, 2, 1).findViewById(R.id.item_add_scenery_sub_title), "黄昏");
-        row(edit, 2, 1).findViewById(R.id.item_add_scenery_img).performClick();
+        entry(edit, 1, 0).findViewById(R.id.item_add_scenery_new).performClick();
+        sceneryText(edit, entry(edit, 2, 0).findViewById(R.id.item_add_scenery_sub_title), "清晨");
+        sceneryText(edit, entry(edit, 2, 0).findViewById(R.id.item_add_scenery_content), "薄雾");
+        sceneryText(edit, entry(edit, 2, 1).findViewById(R.id.item_add_scenery_sub_title), "黄昏");
+        entry(edit, 2, 1).findViewById(R.id.item_add_scenery_img).performClick();
         pick(edit, image(0x886644));
-        row(edit, 2, 0).findViewById(R.id.item_add_scenery_down).performClick();
-        waitUntil(() -> shows(row(edit, 2, 0), "黄昏"));
+        entry(edit, 2, 0).findViewById(R.id.item_add_scenery_down).performClick();
+        waitUntil(() -> find(entry(edit, 2, 0), "黄昏") != null);
         PhotoNSPreViewActivity preview = submit(edit);
-        assertTrue(shows(preview.findViewById(R.id.photo_ns_preview_photos_layout), "薄雾"));
+        assertNotNull(find(preview.findViewById(R.id.photo_ns_preview_photos_layout), "薄雾"));
 
         JSONObject d = newestNS();
         assertEquals("西湖一日", d.getString("title"));
@@ -401,8 +328,8 @@ public class PostingJobsTest extends JobTestBase {
         assertEquals("人文", d.getString("tags"));
         assertEquals("湖山", d.getString("diyTags"));
         assertEquals("B", channels(d.getString("cover")));
-        NSListActivity list = open(NSListActivity.class, "userId", me.getIntValue("userId"));
-        waitUntil(() -> shows(list.findViewById(R.id.opus_list_listView), "西湖一日"));
+        NSListActivity list = open(NSListActivity.class, "userId", id(me));
+        waitUntil(() -> find(list.findViewById(R.id.opus_list_listView), "西湖一日") != null);
     }
 
     @Test
@@ -419,17 +346,17 @@ public class PostingJobsTest extends JobTestBase {
         DraftListActivity drafts = next(ns, DraftListActivity.class);
         RecyclerView list = drafts.findViewById(R.id.draft_list_listView);
         waitUntil(() -> list.getChildCount() == 2);
-        assertTrue(shows(list.getChildAt(0), "草稿乙"));
+        assertNotNull(find(list.getChildAt(0), "草稿乙"));
         list.getChildAt(0).performLongClick();
         press(DialogInterface.BUTTON_POSITIVE);
-        waitUntil(() -> list.getChildCount() == 1 && shows(list, "草稿甲"));
+        waitUntil(() -> list.getChildCount() == 1 && find(list, "草稿甲") != null);
 
         list.getChildAt(0).performClick();
-        AddSceneryActivity reopened = child(drafts, AddSceneryActivity.class);
-        assertEquals("草稿甲", ((EditText) reopened.findViewById(R.id.add_scenery_title)).getText().toString());
-        rows(reopened, 1);
+        AddSceneryActivity reopened = forResult(drafts, AddSceneryActivity.class);
+        assertEquals("草稿甲", text(reopened, R.id.add_scenery_title));
+        entries(reopened, 1);
         submit(reopened);
-        answer(drafts, reopened);
+        handBack(reopened, drafts);
         assertTrue(drafts.isFinishing());
         assertEquals("[]", call(USER, "findUserSetting", "userId", me.get("userId"), "key", "NS_PHOTO_ARRAY").getString("result"));
         JSONObject d = newestNS();
@@ -450,10 +377,10 @@ public class PostingJobsTest extends JobTestBase {
         assertEquals(View.GONE, set.findViewById(R.id.set_photo_cover_save).getVisibility());
         assertEquals(View.GONE, set.findViewById(R.id.set_photo_desc_layout).getVisibility());
 
-        expectToast(post, R.id.ly_base_right_img, "请输入单张标题");
+        clickForToast(post, R.id.ly_base_right_img, "请输入单张标题");
         click(post, R.id.add_photo_privete_ly);
         while (nextStarted(post) != null) continue;
-        expectToast(post, R.id.add_photo_circle_ly, "抱歉，私有作品不能转发到国景号。");
+        clickForToast(post, R.id.add_photo_circle_ly, "抱歉，私有作品不能转发到国景号。");
         assertNull(nextStarted(post));
         click(post, R.id.add_photo_share_address);
         type(post, R.id.add_photo_address, "不公开的地点");
@@ -468,7 +395,7 @@ public class PostingJobsTest extends JobTestBase {
 
         AddPhotoActivity circlePost = photoScreen(R.id.add_single_btn, image(0x808080));
         chooseCircle(circlePost);
-        expectToast(circlePost, R.id.add_photo_privete_ly, "抱歉，国景号为公开频道，不能发布私有照片。");
+        clickForToast(circlePost, R.id.add_photo_privete_ly, "抱歉，国景号为公开频道，不能发布私有照片。");
     }
 
     /** J16 rules: a collection needs a title; two photos cannot be deleted; leaving asks first. */
@@ -477,10 +404,10 @@ public class PostingJobsTest extends JobTestBase {
         AddPhotoActivity post = photoScreen(R.id.add_multi_btn, image(0x101010), image(0x202020));
         GridView grid = grid(post, 3);
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.item_add_photo_del).getVisibility());
-        expectToast(post, R.id.ly_base_right_img, "请输入图集标题");
+        clickForToast(post, R.id.ly_base_right_img, "请输入图集标题");
         post.finish();
         AlertDialog leave = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shows(leave.getWindow().getDecorView(), "选择返回,内容将不会保存!"));
+        assertNotNull(find(leave.getWindow().getDecorView(), "选择返回,内容将不会保存!"));
         press(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(post.isFinishing());
         post.finish();
@@ -495,14 +422,14 @@ public class PostingJobsTest extends JobTestBase {
         AddNSActivity ns = nsScreen();
         click(ns, R.id.add_ns_new_btn);
         AddSceneryActivity edit = next(ns, AddSceneryActivity.class);
-        expectToast(edit, R.id.ly_base_right_text, "请输入国景志标题");
-        expectToast(edit, R.id.add_scenery_save_draft, "请输入国景志标题");
+        clickForToast(edit, R.id.ly_base_right_text, "请输入国景志标题");
+        clickForToast(edit, R.id.add_scenery_save_draft, "请输入国景志标题");
         type(edit, R.id.add_scenery_title, "规则");
         click(edit, R.id.add_scenery_new_btn);
-        rows(edit, 1);
-        expectToast(edit, R.id.ly_base_right_text, "请至少添加一项");
-        expectToast(edit, R.id.add_scenery_save_draft, "请至少添加一项");
-        sceneryText(edit, row(edit, 1, 0).findViewById(R.id.item_add_scenery_content), "只有文字");
+        entries(edit, 1);
+        clickForToast(edit, R.id.ly_base_right_text, "请至少添加一项");
+        clickForToast(edit, R.id.add_scenery_save_draft, "请至少添加一项");
+        sceneryText(edit, entry(edit, 1, 0).findViewById(R.id.item_add_scenery_content), "只有文字");
         click(edit, R.id.ly_base_right_text);
         AddSceneryNextActivity step = next(edit, AddSceneryNextActivity.class);
         ViewGroup tags = step.findViewById(R.id.add_scenery_next_tag);
@@ -512,8 +439,8 @@ public class PostingJobsTest extends JobTestBase {
         PhotoNSPreViewActivity preview = next(step, PhotoNSPreViewActivity.class);
         assertEquals(5, ((ViewGroup) preview.findViewById(R.id.photo_ns_preview_tag_layout)).getChildCount());
 
-        row(edit, 1, 0).findViewById(R.id.item_add_scenery_del).performClick();
-        rows(edit, 0);
+        entry(edit, 1, 0).findViewById(R.id.item_add_scenery_del).performClick();
+        entries(edit, 0);
         edit.finish();
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(edit.isFinishing());

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,9 +40,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -53,120 +48,41 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ViewingJobsTest extends JobTestBase {
 
-    /** A work posted through the stand-in, one photo per description; NS photos get section titles. */
-    private static int post(JSONObject author, int type, String title, String tags, boolean exif, String... descs) {
-        String img = seedImage();
-        JSONArray photos = new JSONArray();
-        for (String desc : descs) {
-            JSONObject o = new JSONObject().fluentPut("photoPath", img).fluentPut("photoDesc", desc)
-                    .fluentPut("cover", photos.isEmpty() ? 1 : 0);
-            if (type == 11) o.put("title", "第" + (photos.size() + 1) + "段");
-            if (exif) o.fluentPut("model", "Nikon Z7").fluentPut("exposure", "1/200s").put("focal", "35mm");
-            photos.add(o);
-        }
-        return result(call(APP, "addPhotoCollection", "currentUserId", author.get("userId"), "createUserId",
-                author.get("userId"), "type", type, "collectionTitle", title, "startWord", "关于" + title, "tags", tags,
-                "diyTags", "", "isPrivate", 0, "address", "四川省", "photos", photos.toJSONString())).getIntValue("id");
-    }
-
-    /** An image the stand-in serves (a seed work's cover). */
-    private static String seedImage() {
-        return result(call(APP, "photoCollectionDetail", "photoId", 1)).getString("cover");
-    }
-
-    /** The work's detail as the viewer gets it. */
-    private static JSONObject detail(int id, JSONObject viewer) {
-        return result(call(APP, "photoCollectionDetail", "photoId", id, "currentUserId", viewer.get("userId")));
-    }
-
-    /** A circle the owner now runs (applied for and passed); returns its id. */
-    private static int circleOf(JSONObject owner, String name) {
-        call(CIRCLE, "applyCircle", "userId", owner.get("userId"), "circleName", name, "address", "四川省",
-                "descInfo", "介绍", "tags", "风光", "circleImg", seedImage());
-        assertTrue(server.reviewCircleApply(owner.getIntValue("userId"), true));
-        return result(call(CIRCLE, "findCircleApplyStatus", "userId", owner.get("userId"))).getIntValue("circleId");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitText(Activity activity, int id, String value) {
-        waitUntil(() -> value.equals(text(activity, id)));
-    }
-
     /** The author's work list (type 2), as a user page opens it. */
     private static OpusListActivity works(JSONObject author) {
-        return open(OpusListActivity.class, "type", 2, "objectId", author.getIntValue("userId"));
+        return open(OpusListActivity.class, "type", 2, "objectId", id(author));
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    /** The work list's row at that position. */
+    private static View row(Activity list, int position) {
+        return row((RecyclerView) list.findViewById(R.id.opus_list_listView), position);
     }
 
-    /** The list row at that position once the list shows it. */
-    private static View row(Activity list, int listId, int position) {
-        RecyclerView view = list.findViewById(listId);
-        view.scrollToPosition(position);
-        waitUntil(() -> view.findViewHolderForAdapterPosition(position) != null);
-        return view.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The ListView row at that position, as its adapter binds it, once the list holds it. */
+    /** The ListView row at that position, as its adapter draws it, once the list holds it. */
     private static View item(Activity list, int listId, int position) {
         ListView view = list.findViewById(listId);
         waitUntil(() -> view.getAdapter().getCount() > position);
-        return view.getAdapter().getView(position, null, view);
-    }
-
-    private static int items(Activity list, int listId) {
-        return ((ListView) list.findViewById(listId)).getAdapter().getCount();
+        return row(view, position);
     }
 
     /** The title the work list shows at that position. */
     private static String title(Activity list, int position) {
-        return text(row(list, R.id.opus_list_listView, position), R.id.index_photo_item_title);
+        return text(row(list, position), R.id.index_photo_item_title);
     }
 
-    private static int rows(Activity list) {
-        return ((RecyclerView) list.findViewById(R.id.opus_list_listView)).getAdapter().getItemCount();
-    }
-
-    /** The screen the click started, built from its intent. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = nextStarted(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
+    /** Taps the work list's row; returns the screen it opens. */
     private static <T extends Activity> T clickRow(Activity list, int position, Class<T> screen) {
-        row(list, R.id.opus_list_listView, position).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickRow((RecyclerView) list.findViewById(R.id.opus_list_listView), position);
         return next(list, screen);
-    }
-
-    /** Clicks the view with that id in the dialog shown last. */
-    private static void clickInDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The popup view of the dialog shown last. */
     private static View popup() {
-        return ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-    }
-
-    private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return ((ViewGroup) inDialog(android.R.id.content)).getChildAt(0);
     }
 
     private static String dialogText(int id) {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
+        return ((TextView) inDialog(id)).getText().toString();
     }
 
     // J21
@@ -207,7 +123,7 @@ public class ViewingJobsTest extends JobTestBase {
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("微信", board.getListView().getAdapter().getItem(0).toString());
         shadowOf(board).clickOnItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(toasts, ShadowToast.shownToastCount());
 
         int[] reasons = {R.id.popup_tip_off_1, R.id.popup_tip_off_2, R.id.popup_tip_off_3, R.id.popup_tip_off_4,
@@ -247,7 +163,7 @@ public class ViewingJobsTest extends JobTestBase {
         signIn(viewer);
         OpusListActivity list = works(author);
         Object shown = ShadowDialog.getLatestDialog();
-        row(list, R.id.opus_list_listView, 0).performLongClick();
+        row(list, 0).performLongClick();
         assertSame(shown, ShadowDialog.getLatestDialog());
         PhotoCollectionDetailActivity collection = clickRow(list, 0, PhotoCollectionDetailActivity.class);
         waitText(collection, R.id.photo_collection_detail_title, "三色海");
@@ -263,10 +179,8 @@ public class ViewingJobsTest extends JobTestBase {
         photos.getChildAt(2).performClick();
         assertTrue(popup() instanceof ImageViewerPopupView);
 
-        NSListActivity nsList = open(NSListActivity.class, "userId", author.getIntValue("userId"));
-        row(nsList, R.id.opus_list_listView, 0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PhotoNSDetailActivity detail = next(nsList, PhotoNSDetailActivity.class);
+        NSListActivity nsList = open(NSListActivity.class, "userId", id(author));
+        PhotoNSDetailActivity detail = clickRow(nsList, 0, PhotoNSDetailActivity.class);
         waitText(detail, R.id.photo_ns_detail_title, "小环线");
         assertEquals("作者丁", text(detail, R.id.photo_ns_detail_user_name));
         assertEquals("0", text(detail, R.id.photo_ns_detail_comment_count));
@@ -290,8 +204,7 @@ public class ViewingJobsTest extends JobTestBase {
         PhotoDetailActivity detail = clickRow(list, 0, PhotoDetailActivity.class);
         waitText(detail, R.id.photo_detail_title, "湖光");
         click(detail, R.id.photo_detail_comment_btn);
-        ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
-        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, request.intent).setup().get();
+        CommentActivity comments = forResult(detail, CommentActivity.class);
 
         click(comments, R.id.comment_list_send_btn);
         waitForToast("请输入评论内容");
@@ -310,7 +223,7 @@ public class ViewingJobsTest extends JobTestBase {
         type(reply, R.id.comment_reply_edit_content, "我先回复");
         click(reply, R.id.comment_reply_send_btn);
         waitForToast("成功提交评论!");
-        waitUntil(() -> items(reply, R.id.comment_reply_listView) == 1);
+        waitUntil(() -> rows(reply, R.id.comment_reply_listView) == 1);
         assertEquals("1", text(reply, R.id.comment_reply_list_like_count));
         click(reply, R.id.comment_reply_list_like_btn);
         waitText(reply, R.id.comment_reply_list_like_count, "0");
@@ -318,7 +231,7 @@ public class ViewingJobsTest extends JobTestBase {
         int first = firstId(call(SITE, "findNewReply", "replyId", parent));
         call(SITE, "addComment", "userId", other.get("userId"), "objectId", id, "replyId", parent, "content", "后来居上");
         click(reply, R.id.comment_reply_list_time_btn);
-        waitUntil(() -> items(reply, R.id.comment_reply_listView) == 2);
+        waitUntil(() -> rows(reply, R.id.comment_reply_listView) == 2);
         assertEquals("后来居上", text(item(reply, R.id.comment_reply_listView, 0), R.id.item_comment_content));
         call(SITE, "addCommentLike", "userId", other.get("userId"), "commentId", first);
         click(reply, R.id.comment_reply_list_hot_btn);
@@ -326,13 +239,12 @@ public class ViewingJobsTest extends JobTestBase {
         assertEquals("(2)", text(reply, R.id.comment_reply_list_reply_count));
 
         item(reply, R.id.comment_reply_listView, 0).findViewById(R.id.item_comment_all_layout).performLongClick();
-        confirm();
+        press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("成功删除评论!");
-        waitUntil(() -> items(reply, R.id.comment_reply_listView) == 1);
+        waitUntil(() -> rows(reply, R.id.comment_reply_listView) == 1);
 
         comments.finish();
-        Intent back = shadowOf(comments).getResultIntent();
-        shadowOf(detail).receiveResult(request.intent, shadowOf(comments).getResultCode(), back);
+        handBack(comments, detail);
         assertEquals("1", text(detail, R.id.photo_detail_comment_count));
     }
 
@@ -347,14 +259,14 @@ public class ViewingJobsTest extends JobTestBase {
         int id = post(author, 9, "古镇", "人文", false, "巷子");
         call(SITE, "addComment", "userId", viewer.get("userId"), "objectId", id, "content", "留个脚印");
         signIn(viewer);
-        CommentActivity comments = open(CommentActivity.class, "photoId", id, "authorId", author.getIntValue("userId"), "isLock", 0);
+        CommentActivity comments = open(CommentActivity.class, "photoId", id, "authorId", id(author), "isLock", 0);
         item(comments, R.id.comment_listView, 0).findViewById(R.id.item_comment_all_layout).performLongClick();
-        confirm();
+        press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("成功删除评论!");
         waitText(comments, R.id.ly_base_title, "0条评论");
         assertEquals(0, detail(id, viewer).getIntValue("commentCount"));
 
-        CommentActivity locked = open(CommentActivity.class, "photoId", id, "authorId", author.getIntValue("userId"), "isLock", 1);
+        CommentActivity locked = open(CommentActivity.class, "photoId", id, "authorId", id(author), "isLock", 1);
         assertEquals("作品已锁定", ((EditText) locked.findViewById(R.id.comment_list_content)).getHint().toString());
     }
 
@@ -390,7 +302,7 @@ public class ViewingJobsTest extends JobTestBase {
             PayResp resp = new PayResp();
             resp.errCode = -i;
             entry.onResp(resp);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertEquals(messages[i], ShadowToast.getTextOfLatestToast());
         }
 
@@ -406,7 +318,7 @@ public class ViewingJobsTest extends JobTestBase {
         PayResp cancel = new PayResp();
         cancel.errCode = -2;
         Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(cancel);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("您取消了支付", ShadowToast.getTextOfLatestToast());
         rewardScreen.destroy();
         otherScreen.destroy();
@@ -441,34 +353,34 @@ public class ViewingJobsTest extends JobTestBase {
         call(USER, "addUserLike", "userId", fan.get("userId"), "objectId", liked);
         signIn(author);
         OpusListActivity list = works(author);
-        waitUntil(() -> rows(list) == 10);
+        waitUntil(() -> rows(list, R.id.opus_list_listView) == 10);
         ((RecyclerView) list.findViewById(R.id.opus_list_listView)).scrollBy(0, 100000);
-        waitUntil(() -> rows(list) == 12);
+        waitUntil(() -> rows(list, R.id.opus_list_listView) == 12);
 
         click(list, R.id.ly_base_right_img);
         clickInDialog(R.id.popup_order_like);
-        waitUntil(() -> rows(list) == 10 && "作品0".equals(title(list, 0)));
+        waitUntil(() -> rows(list, R.id.opus_list_listView) == 10 && "作品0".equals(title(list, 0)));
         click(list, R.id.ly_base_right_img);
         clickInDialog(R.id.popup_order_time);
         waitUntil(() -> "作品11".equals(title(list, 0)));
 
-        row(list, R.id.opus_list_listView, 0).performLongClick();
+        row(list, 0).performLongClick();
         clickInDialog(R.id.popup_user_photo_private);
         waitForToast("成功私有作品!");
-        waitUntil(() -> row(list, R.id.opus_list_listView, 0).findViewById(R.id.index_photo_item_photo_private_type).getVisibility() == View.VISIBLE);
-        row(list, R.id.opus_list_listView, 0).performLongClick();
+        waitUntil(() -> row(list, 0).findViewById(R.id.index_photo_item_photo_private_type).getVisibility() == View.VISIBLE);
+        row(list, 0).performLongClick();
         assertEquals("公开", dialogText(R.id.popup_user_photo_private));
         clickInDialog(R.id.popup_user_photo_edit);
         assertEquals(EditPhotoActivity.class.getName(), shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-        row(list, R.id.opus_list_listView, 0).performLongClick();
+        row(list, 0).performLongClick();
         clickInDialog(R.id.popup_user_photo_del);
-        confirm();
+        press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("成功删除作品!");
         waitUntil(() -> "作品10".equals(title(list, 0)));
 
         OpusListActivity found = open(OpusListActivity.class, "type", 3, "searchContent", "作品7");
-        waitUntil(() -> rows(found) == 1);
+        waitUntil(() -> rows(found, R.id.opus_list_listView) == 1);
         assertEquals("作品7", title(found, 0));
     }
 
@@ -476,30 +388,30 @@ public class ViewingJobsTest extends JobTestBase {
     @Test
     public void j25_circleWorkList() {
         JSONObject owner = newUser("号主午");
-        int circle = circleOf(owner, "午间号");
+        int circle = newCircle(owner, "午间号");
         for (int i = 0; i < 3; i++) {
             int id = post(owner, 9, "圈作" + i, "风光", false, "" + i);
             call(APP, "editPhotoCollection", "id", id, "currentUserId", owner.get("userId"), "circleId", circle, "photos", "[]");
         }
         signIn(owner);
         OpusListActivity list = open(OpusListActivity.class, "type", 1, "objectId", circle, "circleRoleType", 1);
-        waitUntil(() -> rows(list) == 3);
-        row(list, R.id.opus_list_listView, 2).performLongClick();
+        waitUntil(() -> rows(list, R.id.opus_list_listView) == 3);
+        row(list, 2).performLongClick();
         clickInDialog(R.id.popup_photo_top);
         waitForToast("成功置顶!");
         waitUntil(() -> "圈作0".equals(title(list, 0)));
-        row(list, R.id.opus_list_listView, 0).performLongClick();
+        row(list, 0).performLongClick();
         assertEquals("取消置顶", dialogText(R.id.popup_photo_top));
         clickInDialog(R.id.popup_photo_lock);
         waitForToast("成功锁定作品!");
         IndexPhotoAdapter rows = (IndexPhotoAdapter) ((RecyclerView) list.findViewById(R.id.opus_list_listView)).getAdapter();
         waitUntil(() -> rows.getItem(0).getIsLock() == 1);
-        row(list, R.id.opus_list_listView, 0).performLongClick();
+        row(list, 0).performLongClick();
         assertEquals("解锁", dialogText(R.id.popup_photo_lock));
         clickInDialog(R.id.popup_photo_del);
-        confirm();
+        press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("成功删除作品!");
-        waitUntil(() -> rows(list) == 2);
+        waitUntil(() -> rows(list, R.id.opus_list_listView) == 2);
     }
 
     // J25: NS list paging
@@ -508,35 +420,32 @@ public class ViewingJobsTest extends JobTestBase {
         JSONObject author = newUser("作者未");
         for (int i = 0; i < 11; i++) post(author, 11, "游记" + i, "游记", false, "段");
         signIn(author);
-        NSListActivity list = open(NSListActivity.class, "userId", author.getIntValue("userId"));
-        waitUntil(() -> rows(list) == 10);
+        NSListActivity list = open(NSListActivity.class, "userId", id(author));
+        waitUntil(() -> rows(list, R.id.opus_list_listView) == 10);
         ((RecyclerView) list.findViewById(R.id.opus_list_listView)).scrollBy(0, 100000);
-        waitUntil(() -> rows(list) == 11);
+        waitUntil(() -> rows(list, R.id.opus_list_listView) == 11);
     }
 
     // J26
     @Test
     public void j26_forwardToCircle() {
         JSONObject owner = newUser("号主申");
-        int circle = circleOf(owner, "申时号");
+        int circle = newCircle(owner, "申时号");
         signIn(owner);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantLocation();
+        grantStorage();
         AddActivity add = open(AddActivity.class);
         click(add, R.id.add_single_btn);
         pick(add, image(0x336699));
         AddPhotoActivity post = next(add, AddPhotoActivity.class);
         type(post, R.id.add_photo_title, "转发之作");
         click(post, R.id.add_photo_circle_ly);
-        ShadowActivity.IntentForResult request = shadowOf(post).getNextStartedActivityForResult();
-        CircleNameListActivity circles = Robolectric.buildActivity(CircleNameListActivity.class, request.intent).setup().get();
+        CircleNameListActivity circles = forResult(post, CircleNameListActivity.class);
         ListView names = circles.findViewById(R.id.circle_list_listView);
         waitUntil(() -> names.getChildCount() == 1);
         assertEquals("申时号", text(names.getChildAt(0), R.id.item_circle_name_list_name));
         names.performItemClick(names.getChildAt(0), 0, 0);
-        assertTrue(circles.isFinishing());
-        shadowOf(post).receiveResult(request.intent, shadowOf(circles).getResultCode(), shadowOf(circles).getResultIntent());
+        handBack(circles, post);
         assertTrue(text(post, R.id.add_photo_circle_name).contains("[申时号]"));
         click(post, R.id.add_photo_privete_ly);
         waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("不能发布私有照片。"));
@@ -544,7 +453,7 @@ public class ViewingJobsTest extends JobTestBase {
         waitForToast("提交成功");
 
         OpusListActivity list = open(OpusListActivity.class, "type", 1, "objectId", circle);
-        waitUntil(() -> rows(list) == 1);
+        waitUntil(() -> rows(list, R.id.opus_list_listView) == 1);
         assertEquals("转发之作", title(list, 0));
     }
 }
