@@ -3,6 +3,7 @@ package com.renrania.app.activity.my;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -317,8 +318,8 @@ public class PersonalInfoActivity extends BaseActivity {
                 }
                 updateUser(updateUserInfo,null);
             }
-        }).setSubmitColor(R.color.red)
-                .setCancelColor(R.color.red)
+        }).setSubmitColor(ContextCompat.getColor(this, R.color.red))
+                .setCancelColor(ContextCompat.getColor(this, R.color.red))
                 .build();
 
         //将数据与之绑定起来
@@ -359,8 +360,8 @@ public class PersonalInfoActivity extends BaseActivity {
                 //年月日时分秒 的显示与否
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("年", "月", "日", "", "", "")
-                .setSubmitColor(R.color.red)
-                .setCancelColor(R.color.red).build();
+                .setSubmitColor(ContextCompat.getColor(this, R.color.red))
+                .setCancelColor(ContextCompat.getColor(this, R.color.red)).build();
     }
 
     private String getTime(Date date) {//可根据需要自行截取数据显示
@@ -397,8 +398,8 @@ public class PersonalInfoActivity extends BaseActivity {
             }
         })
                 .setTitleText("城市选择")
-                .setSubmitColor(R.color.red)
-                .setCancelColor(R.color.red)
+                .setSubmitColor(ContextCompat.getColor(this, R.color.red))
+                .setCancelColor(ContextCompat.getColor(this, R.color.red))
                 .build();
 
         //设置三级联动效果
