@@ -252,6 +252,7 @@ public class UserService {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("currentUserId", userId);
 			params.put("current", pageNo);
+			params.put("size", size);
 			ServiceRequestUtil.postString(context, "http://backend.example/api/findCircleByUser", params,new BaseServiceCallBack<Circle>() {
 
 				@Override
