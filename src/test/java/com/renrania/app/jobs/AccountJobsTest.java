@@ -110,7 +110,7 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void j1_refusingPolicyLeavesApp() {
         LoginIndexActivity index = open(LoginIndexActivity.class);
-        ShadowDialog.getLatestDialog().findViewById(R.id.popup_policy_disagree).performClick();
+        inDialog(R.id.popup_policy_disagree).performClick();
         assertTrue(index.isFinishing());
         assertNull(prefs().get("policy"));
     }

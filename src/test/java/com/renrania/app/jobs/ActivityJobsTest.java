@@ -163,7 +163,7 @@ public class ActivityJobsTest extends JobTestBase {
         for (int i = 1; i <= 11; i++) newest = activity(owner, circleId, title + i, NOW, LATER, 1);
         signIn(newUser("看客"));
         // 1: a user's activities (my tab, user page), 2: a circle's, 3: search; newest first, pages of 10.
-        Object[][] starts = {{"type", 1, "objectId", owner.getIntValue("userId")}, {"type", 2, "objectId", circleId},
+        Object[][] starts = {{"type", 1, "objectId", id(owner)}, {"type", 2, "objectId", circleId},
                 {"type", 3, "searchContent", title + 11}};
         for (Object[] extras : starts) {
             ActivityListActivity screen = open(ActivityListActivity.class, extras);

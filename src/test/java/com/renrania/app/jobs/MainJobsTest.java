@@ -230,7 +230,7 @@ public class MainJobsTest extends JobTestBase {
             JSONObject user = newUser(word + "者" + i);
             post(user, 9, "作品" + i, "", false, "");
             call(CIRCLE, "applyCircle", "userId", user.get("userId"), "circleName", word + "号" + i, "descInfo", "搜索");
-            assertTrue(server.reviewCircleApply(user.getIntValue("userId"), true));
+            assertTrue(server.reviewCircleApply(id(user), true));
         }
         MainActivity main = main(newUser("搜索者"));
         // from the discovery page's title: photos, then users
