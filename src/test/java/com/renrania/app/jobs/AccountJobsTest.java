@@ -32,6 +32,7 @@ import com.renrania.app.activity.login.LoginIndexActivity;
 import com.renrania.app.activity.login.RegisterActivity;
 import com.renrania.app.activity.login.ResetPasswordActivity;
 import com.renrania.app.activity.login.ValidatePhoneActivity;
+import com.renrania.app.activity.my.FeedbackActivity;
 import com.renrania.app.activity.my.SysSettingActivity;
 import com.renrania.app.base.BaseWebViewActivity;
 import com.renrania.app.utils.SpUtils;
@@ -333,10 +334,11 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void j7_signOut() {
         signIn(newUser("退出者"));
+        FeedbackActivity other = open(FeedbackActivity.class);
         SysSettingActivity settings = open(SysSettingActivity.class);
         click(settings, R.id.sys_setting_logout);
         assertTrue(prefs().isEmpty());
         assertTrue(nextStartedIs(settings, LoginIndexActivity.class));
-        assertTrue(settings.isFinishing());
+        assertTrue(settings.isFinishing() && other.isFinishing());
     }
 }

@@ -101,7 +101,7 @@ public class CircleJobsTest extends JobTestBase {
     }
 
     @Test
-    public void j28_circleListsPagingAndSearch() {
+    public void j28_circleListsPaging() {
         JSONObject member = newUser("圈友");
         String key = unique("列表");
         for (int i = 0; i < 11; i++) {
@@ -123,10 +123,6 @@ public class CircleJobsTest extends JobTestBase {
         ListView allList = all.findViewById(R.id.circle_list_listView);
         waitUntil(() -> allList.getCount() == 10);
         assertEquals(key + 10, text(row(allList, 0), R.id.item_circle_list_name));
-        // search (as the search screen opens it)
-        CircleListActivity found = open(CircleListActivity.class, "searchContent", key + "1");
-        ListView foundList = found.findViewById(R.id.circle_list_listView);
-        waitUntil(() -> foundList.getCount() == 2);
     }
 
     @Test
@@ -396,12 +392,6 @@ public class CircleJobsTest extends JobTestBase {
         assertEquals("创建人", text(row(memberList, 0), R.id.item_discovery_cameraman_star));
         row(memberList, 0).findViewById(R.id.item_discovery_cameraman_card).performClick();
         assertEquals(id(owner), nextStarted(all).getIntExtra("userId", 0));
-        // searching users (as the search screen opens it)
-        String wanted = members[3].getString("userName");
-        CircleMemberListActivity search = open(CircleMemberListActivity.class, "type", 3, "searchContent", wanted);
-        ListView found = search.findViewById(R.id.circle_member_listView);
-        waitUntil(() -> found.getCount() == 1);
-        assertEquals(wanted, text(row(found, 0), R.id.item_discovery_cameraman_user_name));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -23,7 +22,6 @@ import com.renrania.app.MainActivity;
 import com.renrania.app.R;
 import com.renrania.app.activity.circle.ActivityListActivity;
 import com.renrania.app.activity.circle.CircleListActivity;
-import com.renrania.app.activity.login.LoginIndexActivity;
 import com.renrania.app.activity.my.CameramanApplyActivity;
 import com.renrania.app.activity.my.CameramanApplyOpusActivity;
 import com.renrania.app.activity.my.FeedbackActivity;
@@ -45,7 +43,6 @@ import com.renrania.app.model.Follow;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -285,10 +282,6 @@ public class MeJobsTest extends JobTestBase {
         BaseWebViewActivity page = build(BaseWebViewActivity.class, started(settings, BaseWebViewActivity.class));
         assertEquals("http://ns3.scenic-portal.example/app/userxieyi.html",
                 shadowOf((WebView) page.findViewById(R.id.base_webview_view)).getLastLoadedUrl());
-        click(settings, R.id.sys_setting_logout);
-        assertNotNull(started(settings, LoginIndexActivity.class));
-        assertTrue(settings.isFinishing() && page.isFinishing());
-        assertTrue(prefs().get("userId") == null);
     }
 
     @Test
@@ -370,16 +363,8 @@ public class MeJobsTest extends JobTestBase {
         assertTrue(!shown(page, R.id.user_page_follow_btn));
         assertEquals(1, profile(otherId).getIntValue("fansCount"));
         assertTrue(!shown(userPage(otherId, "被关注"), R.id.user_page_follow_btn));
-        // unfollow from my follow list (as the "我的" tab opens it)
-        MessageTabActivity tabs = open(MessageTabActivity.class, "type", 3, "selectIndex", 1, "userId", id(me));
-        ListView list = tabList(tabs);
-        assertEquals(Arrays.asList("被关注"), names(list));
-        row(list, 0).findViewById(R.id.ms_follow_btn).performClick();
-        ShadowToast.reset();
-        press(DialogInterface.BUTTON_POSITIVE);
-        waitForToast("成功取消关注!");
-        assertEquals(0, list.getAdapter().getCount());
-        assertEquals(0, profile(otherId).getIntValue("fansCount"));
+        // unfollowed (from my follow list, J43): the page offers following again
+        call(USER, "delUserFollow", "userId", id(me), "followUserId", otherId);
         assertTrue(shown(userPage(otherId, "被关注"), R.id.user_page_follow_btn));
     }
 
