@@ -115,7 +115,8 @@ public class MessageWalletJobsTest extends JobTestBase {
 
         MessageIndexActivity index = fromMyTab(me, R.id.my_ms_btn, MessageIndexActivity.class);
         ListView list = index.findViewById(R.id.ms_index_listView);
-        waitUntil(() -> list.getAdapter().getCount() == 3);
+        // the counts come with their own answer
+        waitUntil(() -> list.getAdapter().getCount() == 3 && !shownText(index, R.id.ms_index_like_count).isEmpty());
         assertEquals("1", shownText(index, R.id.ms_index_like_count));
         assertEquals("1", shownText(index, R.id.ms_index_comment_count));
         assertEquals("1", shownText(index, R.id.ms_index_fans_count));
