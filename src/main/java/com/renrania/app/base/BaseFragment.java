@@ -24,6 +24,11 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.renrania.app.R;
+import com.renrania.app.activity.photo.PhotoCollectionDetailActivity;
+import com.renrania.app.activity.photo.PhotoDetailActivity;
+import com.renrania.app.activity.photo.PhotoNSDetailActivity;
+import com.renrania.app.common.AppConstant;
+import com.renrania.app.model.IndexPhoto;
 import com.renrania.app.utils.SpUtils;
 import com.renrania.app.utils.XPermission;
 import com.renrania.app.widget.LoadingDialog;
@@ -156,6 +161,22 @@ public abstract class BaseFragment extends Fragment {
         Intent intent=new Intent(getActivity(),pClass);
         intent.putExtra(key,Extras);
         startActivity(intent);
+    }
+
+    /**
+     * 按作品类型打开详情页, 带上列表位置; 详情页以245返回点赞状态和位置
+     */
+    public void openPhotoDetail(IndexPhoto photo, int position) {
+        Class<?> detail = PhotoCollectionDetailActivity.class;
+        if (AppConstant.PhotoCollectionType.PHOTO_TYPE.equals(photo.getType()) || photo.getPhotoCount() == 1) {
+            detail = PhotoDetailActivity.class;
+        } else if (AppConstant.PhotoCollectionType.NS_TYPE.equals(photo.getType())) {
+            detail = PhotoNSDetailActivity.class;
+        }
+        Intent intent = new Intent(getActivity(), detail);
+        intent.putExtra("photoId", photo.getId());
+        intent.putExtra("position", position);
+        startActivityForResult(intent, 245);
     }
 
     public void openPopupWindow(Class<?> pClass) {

@@ -1,6 +1,5 @@
 package com.renrania.app.activity.circle;
 
-import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,9 +7,6 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.renrania.app.R;
-import com.renrania.app.activity.photo.PhotoCollectionDetailActivity;
-import com.renrania.app.activity.photo.PhotoDetailActivity;
-import com.renrania.app.activity.photo.PhotoNSDetailActivity;
 import com.renrania.app.adapter.IndexPhotoAdapter;
 import com.renrania.app.base.BaseFragment;
 import com.renrania.app.common.AppConstant;
@@ -76,17 +72,7 @@ public class ActivityOpusListFragment extends BaseFragment {
         photoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                IndexPhoto photo = photoAdapter.getItem(position);
-                Intent intent;
-                if (AppConstant.PhotoCollectionType.PHOTO_TYPE.equals(photo.getType()) || photo.getPhotoCount() == 1) {
-                    intent = new Intent(getActivity(), PhotoDetailActivity.class);
-                } else if (AppConstant.PhotoCollectionType.NS_TYPE.equals(photo.getType())) {
-                    intent = new Intent(getActivity(), PhotoNSDetailActivity.class);
-                } else {
-                    intent = new Intent(getActivity(), PhotoCollectionDetailActivity.class);
-                }
-                intent.putExtra("photoId", photo.getId());
-                startActivity(intent);
+                openPhotoDetail(photoAdapter.getItem(position), position);
             }
 
             @Override

@@ -16,8 +16,6 @@ import butterknife.BindView;
 import com.renrania.app.R;
 import com.renrania.app.activity.circle.ActivityDetailActivity;
 import com.renrania.app.activity.my.UserPageActivity;
-import com.renrania.app.activity.photo.PhotoCollectionDetailActivity;
-import com.renrania.app.activity.photo.PhotoDetailActivity;
 import com.renrania.app.activity.photo.PhotoNSDetailActivity;
 import com.renrania.app.adapter.ActivityListAdapter;
 import com.renrania.app.adapter.IndexPhotoAdapter;
@@ -99,8 +97,6 @@ public class DiscoveryFragment extends BaseFragment {
     //按标签下标
     private LoadingLayout[] loadings;
     private SmartRefreshLayout[] refreshLayouts;
-    //打开作品详情的请求码
-    Integer openDetailCode = 0xF5;
 
     @Override
     protected int setLayoutResourceID() {
@@ -119,18 +115,7 @@ public class DiscoveryFragment extends BaseFragment {
         photoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                IndexPhoto photo = photoAdapter.getItem(position);
-                Intent intent;
-                if (AppConstant.PhotoCollectionType.PHOTO_TYPE.equals(photo.getType()) || photo.getPhotoCount() == 1) {
-                    intent = new Intent(getActivity(), PhotoDetailActivity.class);
-                } else if (AppConstant.PhotoCollectionType.NS_TYPE.equals(photo.getType())) {
-                    intent = new Intent(getActivity(), PhotoNSDetailActivity.class);
-                } else {
-                    intent = new Intent(getActivity(), PhotoCollectionDetailActivity.class);
-                }
-                intent.putExtra("photoId", photo.getId());
-                intent.putExtra("position", position);
-                startActivityForResult(intent, openDetailCode);
+                openPhotoDetail(photoAdapter.getItem(position), position);
             }
 
             @Override

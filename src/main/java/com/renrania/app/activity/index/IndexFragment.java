@@ -94,7 +94,7 @@ public class IndexFragment extends BaseFragment {
         photoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                openDetail(photoAdapter.getItem(position - 1), position - 1);
+                openPhotoDetail(photoAdapter.getItem(position - 1), position - 1);
             }
 
             @Override
@@ -192,23 +192,6 @@ public class IndexFragment extends BaseFragment {
             intent.putExtra("photoId", focusImg.getObjectId());
             startActivityForResult(intent, openDetailCode);
         }
-    }
-
-    /**
-     * 按作品类型打开详情, 带回列表位置
-     */
-    private void openDetail(IndexPhoto photo, int position) {
-        Intent intent;
-        if (AppConstant.PhotoCollectionType.PHOTO_TYPE.equals(photo.getType()) || photo.getPhotoCount() == 1) {
-            intent = new Intent(getActivity(), PhotoDetailActivity.class);
-        } else if (AppConstant.PhotoCollectionType.NS_TYPE.equals(photo.getType())) {
-            intent = new Intent(getActivity(), PhotoNSDetailActivity.class);
-        } else {
-            intent = new Intent(getActivity(), PhotoCollectionDetailActivity.class);
-        }
-        intent.putExtra("photoId", photo.getId());
-        intent.putExtra("position", position);
-        startActivityForResult(intent, openDetailCode);
     }
 
     /**
