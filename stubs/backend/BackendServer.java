@@ -115,6 +115,15 @@ public class BackendServer {
         }
     }
 
+    /** The payment result WeChat would send the real server for that order; only a test's own call gives it. */
+    public boolean confirmPayment(String recordNo) {
+        synchronized (st) {
+            Store.Order o = st.orders.get(recordNo);
+            if (o != null) MsApi.paid(st, o);
+            return o != null;
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         BackendServer b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[backend] listening on " + b.getBaseUrl());

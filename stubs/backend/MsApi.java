@@ -142,7 +142,7 @@ final class MsApi {
         });
     }
 
-    /** Books a paid order: the author's balance grows and he is told. Only the seed uses it. */
+    /** Books a paid order: the author's balance grows and he is told. Only a test's own call uses it. */
     static void paid(Store st, Order o) {
         if (o.paid) return;
         o.paid = true;

@@ -1,11 +1,10 @@
 // Loads stubs/backend/seed.json into the backend stand-in: its "steps" go through the same handlers as requests
 // ("call": "<site|app|circle|be>/<endpoint>" plus params); only what has no endpoint is set directly (sign-in
-// background, tag dict, ads, recommended NS works, paid orders). "@img:#rrggbb[:WxH]" becomes a generated image's
+// background, tag dict, ads, recommended NS works). "@img:#rrggbb[:WxH]" becomes a generated image's
 // URL, "@code:<phone>" the last SMS code issued for that phone.
 package backend;
 
 import backend.BackendServer.Res;
-import backend.Store.Order;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -14,8 +13,6 @@ import com.alibaba.fastjson.parser.Feature;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 final class Seed {
@@ -56,9 +53,6 @@ final class Seed {
             st.reviewCircleApply(s.getIntValue("reviewCircleApply"), s.getBooleanValue("pass"));
         } else if (s.containsKey("reviewSysApply")) {
             st.reviewSysApply(s.getIntValue("reviewSysApply"), s.getBooleanValue("pass"));
-        } else if (s.containsKey("payLastOrder")) {
-            List<Order> orders = new ArrayList<>(st.orders.values());
-            MsApi.paid(st, orders.get(orders.size() - 1));
         } else if (s.containsKey("recommend")) {
             for (Object id : s.getJSONArray("recommend")) st.works.get((Integer) id).recommend = true;
         }

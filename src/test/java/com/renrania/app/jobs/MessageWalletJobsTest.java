@@ -258,13 +258,22 @@ public class MessageWalletJobsTest extends JobTestBase {
         return result(call(USER, "findUserInfoById", "currentUserId", userId)).getBigDecimal("walletAmount");
     }
 
-    // J44: wallet — balance, income records, withdrawal to a WeChat id (seed user 1 has two paid rewards)
+    /** A reward to the work, paid as WeChat would confirm it to the real server (the stand-in never pays by itself). */
+    private static void reward(JSONObject from, int workId, String cost) {
+        String order = result(call(APP, "addRewardRecord", "currentUserId", from.get("userId"), "objectId", workId,
+                "cost", cost)).getString("recordNo");
+        assertTrue(server.confirmPayment(order));
+    }
+
+    // J44: wallet — balance, income records, withdrawal to a WeChat id
     @Test
     public void j44_withdraw() {
-        JSONObject owner = result(call(SITE, "userLogin", "phoneNo", "13800000001", "password", "123456"));
-        BigDecimal before = balance(1);
+        JSONObject owner = newUser("作者");
+        int workId = post(owner, 9, "贡嘎日照金山", "风光", false, "");
+        reward(newUser("云海摄影"), workId, "66");
+        reward(newUser("远方的光"), workId, "88");
         MyWalletActivity wallet = fromMyTab(owner, R.id.my_wallet_btn, MyWalletActivity.class);
-        assertEquals(before.doubleValue() + "元", shownText(wallet, R.id.my_wallet_amount));
+        assertEquals("154.0元", shownText(wallet, R.id.my_wallet_amount));
 
         click(wallet, R.id.ly_base_right_text);
         WalletDetailActivity detail = build(WalletDetailActivity.class, started(wallet, WalletDetailActivity.class));
@@ -281,7 +290,7 @@ public class MessageWalletJobsTest extends JobTestBase {
         type(confirm, R.id.my_wallet_apply_wechat_no, "shanchuan_wx");
         click(confirm, R.id.my_wallet_apply_btn);
         waitUntil(() -> confirm.isFinishing() && wallet.isFinishing());
-        assertEquals(before.subtract(new BigDecimal(100)), balance(1));
+        assertEquals(0, new BigDecimal(54).compareTo(balance(owner.get("userId"))));
     }
 
     // J44: what the wallet refuses — no amount, under 100, over the balance, no WeChat id
@@ -308,7 +317,9 @@ public class MessageWalletJobsTest extends JobTestBase {
     // J44: the expense tab lists the rewards one gave; the income tab of a rewarder is empty and pages no further
     @Test
     public void j44_expenseRecords() {
-        signIn(result(call(SITE, "userLogin", "phoneNo", "13800000002", "password", "123456")));
+        JSONObject giver = newUser("打赏者");
+        reward(giver, post(newUser("作者"), 9, "贡嘎日照金山", "风光", false, ""), "66");
+        signIn(giver);
         WalletDetailActivity detail = open(WalletDetailActivity.class);
         tab(detail.getWindow().getDecorView(), "支出");
         ListView pay = page(detail, 1).findViewById(R.id.wallet_income_listView);
