@@ -27,7 +27,6 @@ public class Banner extends FrameLayout {
     private ImageLoader imageLoader;
     private OnBannerListener listener;
     private int delayTime = 2000;
-    private boolean started;
 
     private final Runnable turn = new Runnable() {
         @Override
@@ -99,7 +98,6 @@ public class Banner extends FrameLayout {
                 container.removeView((View) object);
             }
         });
-        started = true;
         handler.removeCallbacks(turn);
         if (isAttachedToWindow()) {
             handler.postDelayed(turn, delayTime);
@@ -109,7 +107,7 @@ public class Banner extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (started) {
+        if (pager.getAdapter() != null) {
             handler.removeCallbacks(turn);
             handler.postDelayed(turn, delayTime);
         }

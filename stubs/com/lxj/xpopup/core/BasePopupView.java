@@ -20,9 +20,8 @@ public class BasePopupView extends FrameLayout {
         super(context);
     }
 
-    /** Builds the content; subclasses call onCreate() after their views exist. */
+    /** Builds the content; onCreate() follows once its views exist. */
     protected void initPopupContent() {
-        onCreate();
     }
 
     protected void onCreate() {
@@ -31,6 +30,7 @@ public class BasePopupView extends FrameLayout {
     public BasePopupView show() {
         if (dialog == null) {
             initPopupContent();
+            onCreate();
             dialog = new Dialog(getContext(), dialogTheme);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(this);

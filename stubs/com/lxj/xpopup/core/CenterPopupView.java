@@ -15,6 +15,5 @@ public abstract class CenterPopupView extends BasePopupView {
     @Override
     protected void initPopupContent() {
         LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, true);
-        onCreate();
     }
 }

@@ -75,6 +75,5 @@ public class ImageViewerPopupView extends BasePopupView {
             }
         });
         addView(pager);
-        onCreate();
     }
 }

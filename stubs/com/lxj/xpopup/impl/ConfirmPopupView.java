@@ -99,7 +99,6 @@ public class ConfirmPopupView extends BasePopupView {
         buttons.addView(confirm);
         box.addView(buttons);
         addView(box);
-        onCreate();
     }
 
     private static TextView text(Context context, String s, int sp, int color) {
