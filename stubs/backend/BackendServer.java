@@ -137,7 +137,7 @@ public class BackendServer {
     }
 
     Res call(String host, String path, JSONObject params) throws Exception {
-        Req r = new Req(host);
+        Req r = new Req();
         r.p.putAll(params);
         synchronized (st) {
             return routes.get(host + path).handle(r);
@@ -167,7 +167,7 @@ public class BackendServer {
                 send(ex, 404, "text/plain", "no endpoint " + host + path);
                 return;
             }
-            Req r = parse(ex, host);
+            Req r = parse(ex);
             Res res;
             try {
                 synchronized (st) {
@@ -205,8 +205,8 @@ public class BackendServer {
         }
     }
 
-    private static Req parse(HttpExchange ex, String host) throws IOException {
-        Req r = new Req(host);
+    private static Req parse(HttpExchange ex) throws IOException {
+        Req r = new Req();
         r.token = ex.getRequestHeaders().getFirst("token");
         form(r, ex.getRequestURI().getRawQuery());
         byte[] body = readAll(ex.getRequestBody());
@@ -246,7 +246,7 @@ public class BackendServer {
                 byte[] data = new byte[Math.max(0, next - 2 - (head + 4))];
                 System.arraycopy(body, head + 4, data, 0, data.length);
                 String name = attr(h, "name"), file = attr(h, "filename");
-                if (file != null) r.files.add(new Part(name, file, data));
+                if (file != null) r.files.add(new Part(file, data));
                 else if (name != null) r.p.put(name, new String(data, StandardCharsets.UTF_8));
             }
             at = next;
@@ -394,25 +394,19 @@ public class BackendServer {
     // ---- request and answer holders
 
     static final class Part {
-        final String name, filename;
+        final String filename;
         final byte[] data;
 
-        Part(String name, String filename, byte[] data) {
-            this.name = name;
+        Part(String filename, byte[] data) {
             this.filename = filename;
             this.data = data;
         }
     }
 
     static final class Req {
-        final String host;
         final JSONObject p = new JSONObject();
         final List<Part> files = new ArrayList<>();
         String token;
-
-        Req(String host) {
-            this.host = host;
-        }
 
         /** The text of a parameter; null when missing, blank or "null". */
         String s(String k) {

@@ -38,7 +38,7 @@ final class CircleApi {
         s.on(CIRCLE, "findRecommendCircle", r -> {
             Integer viewer = r.id("currentUserId");
             return circles(st, r, Comparator.<Circle>comparingInt(c -> st.role(c, viewer) > 0 ? 1 : 0)
-                    .thenComparing(c -> -(c.members.size() + st.circle(c, null).getIntValue("photoCount"))));
+                    .thenComparingInt(c -> -(c.members.size() + st.photoCount(c))));
         });
         s.on(CIRCLE, "findHotCircle", r -> circles(st, r, Comparator.comparingInt(c -> -(c.pageView + c.members.size()))));
         s.on(CIRCLE, "findNewCircle", r -> circles(st, r, Store.newest(c -> c.created)));
@@ -80,8 +80,9 @@ final class CircleApi {
             return page(PhotoApi.indexPhotos(st, list, viewer), r);
         });
         s.on(CIRCLE, "findCircleActivity", r -> {
+            Integer circleId = r.id("circleId");
             List<Act> list = new ArrayList<>();
-            for (Act a : st.acts.values()) if (r.id("circleId") != null && r.id("circleId").equals(a.circleId)) list.add(a);
+            for (Act a : st.acts.values()) if (circleId != null && circleId.equals(a.circleId)) list.add(a);
             list.sort(Store.newest(a -> a.created));
             return activities(st, r, list);
         });
@@ -94,7 +95,7 @@ final class CircleApi {
             Apply a = new Apply();
             a.userId = u.id;
             a.form = new JSONObject(r.p);
-            a.created = st.now();
+            st.now(); // each record takes its tick of the clock
             st.circleApplies.put(u.id, a);
             return ok();
         });
@@ -120,7 +121,7 @@ final class CircleApi {
             for (JoinApply j : c.applies) if (j.userId == u.id && j.status == 0) return ok();
             JoinApply j = new JoinApply();
             j.userId = u.id;
-            j.reason = r.s("applyReason") == null ? "" : r.s("applyReason");
+            j.reason = text(r, "applyReason");
             j.created = st.now();
             c.applies.add(j);
             for (Member m : c.members.values())
@@ -136,7 +137,7 @@ final class CircleApi {
         });
         s.on(CIRCLE, "findCircleMemberApplyList", r -> {
             Circle c = st.circle(r.id("circleId"));
-            if (c == null || !admin(st, c, r.id("currentUserId", "userId"))) return fail("-1");
+            if (c == null || !st.admin(c, r.id("currentUserId", "userId"))) return fail("-1");
             boolean pending = r.i("type", 1) == 1;
             List<JoinApply> list = new ArrayList<>();
             for (JoinApply j : c.applies) if ((j.status == 0) == pending) list.add(j);
@@ -172,7 +173,7 @@ final class CircleApi {
             if (j == null || (status != 1 && status != 2)) return fail("-1");
             j.status = status;
             j.audited = st.now();
-            j.auditReason = r.s("reason") == null ? "" : r.s("reason");
+            j.auditReason = text(r, "reason");
             if (status == 1) addMember(st, c, j.userId);
             st.notify(j.userId, Store.CIRCLE, null, c.id, status == 1 ? "您已成功加入国景号「" + c.name + "」"
                     : "您加入国景号「" + c.name + "」的申请未通过：" + j.auditReason);
@@ -198,7 +199,7 @@ final class CircleApi {
         // ---- circle settings
         s.on(CIRCLE, "modifyCircleDesc", r -> {
             Circle c = st.circle(r.id("circleId"));
-            if (c == null || !admin(st, c, r.id("userId", "currentUserId")) || r.p.get("descInfo") == null) return fail("-1");
+            if (c == null || !st.admin(c, r.id("userId", "currentUserId")) || r.p.get("descInfo") == null) return fail("-1");
             c.desc = r.p.getString("descInfo");
             return ok();
         });
@@ -211,7 +212,7 @@ final class CircleApi {
         });
         s.on(CIRCLE, "modifyCircleImg", r -> {
             Circle c = st.circle(r.id("circleId"));
-            if (c == null || !admin(st, c, r.id("userId", "currentUserId")) || r.s("circleImg") == null) return fail("-1");
+            if (c == null || !st.admin(c, r.id("userId", "currentUserId")) || r.s("circleImg") == null) return fail("-1");
             c.img = r.s("circleImg");
             JSONObject m = new JSONObject();
             m.put("circleImg", c.img);
@@ -219,7 +220,7 @@ final class CircleApi {
         });
         s.on(CIRCLE, "modifyCirclePrivilege", r -> {
             Circle c = st.circle(r.id("circleId"));
-            if (c == null || !admin(st, c, r.id("userId", "currentUserId"))) return fail("-1");
+            if (c == null || !st.admin(c, r.id("userId", "currentUserId"))) return fail("-1");
             c.privilege = 1 - c.privilege;
             return ok();
         });
@@ -252,7 +253,7 @@ final class CircleApi {
             User u = st.user(r.id("userId", "currentUserId"));
             Integer id = r.id("id"), circleId = r.id("circleId");
             Act a = id == null ? null : st.acts.get(id);
-            if (u == null || (id != null && (a == null || !manages(st, a, u.id)))) return fail("-1");
+            if (u == null || (id != null && (a == null || !st.manages(a.ownerId, a.circleId, u.id)))) return fail("-1");
             if (a == null && circleId != null && (st.circle(circleId) == null || st.role(st.circle(circleId), u.id) != 1)) return fail("-1");
             String start = date(r.s("startTime")), end = date(r.s("endTime")), title = r.s("title");
             if (a == null && (title == null || start == null || end == null)) return fail("-1");
@@ -292,24 +293,15 @@ final class CircleApi {
                     if (!(p.title + p.desc + p.path).isEmpty()) a.rows.add(p);
                 }
             }
-            if (add) {
-                Store.Msg m = new Store.Msg();
-                m.id = st.nextId(Store.Msg.class);
-                m.type = Store.ACTIVITY;
-                m.objectId = a.id;
-                m.fromId = u.id;
-                m.content = "新活动「" + a.title + "」" + a.start + " 至 " + a.end;
-                m.created = st.now();
-                m.readBy.add(u.id);
-                st.msgs.add(m);
-            }
+            // a broadcast (userId 0, no user's), read already by its author
+            if (add) st.notify(0, Store.ACTIVITY, u.id, a.id, "新活动「" + a.title + "」" + a.start + " 至 " + a.end).readBy.add(u.id);
             JSONObject m = new JSONObject();
             m.put("id", a.id);
             return ok(m);
         });
         s.on(CIRCLE, "modifyActivityStatus", r -> {
             Act a = st.acts.get(r.id("activityId"));
-            if (a == null || !manages(st, a, r.id("userId", "currentUserId"))) return fail("-1");
+            if (a == null || !st.manages(a.ownerId, a.circleId, r.id("userId", "currentUserId"))) return fail("-1");
             a.stopped = r.i("status", 0) == 0;
             return ok();
         });
@@ -322,18 +314,6 @@ final class CircleApi {
         m.joined = st.now();
         c.members.put(uid, m);
         c.applies.removeIf(j -> j.userId == uid && j.status == 0);
-    }
-
-    /** Owner or admin of the circle. */
-    private static boolean admin(Store st, Circle c, Integer uid) {
-        int role = st.role(c, uid);
-        return role == 1 || role == 2;
-    }
-
-    /** The activity's creator, or an owner/admin of its circle. */
-    private static boolean manages(Store st, Act a, Integer uid) {
-        Circle c = st.circle(a.circleId);
-        return uid != null && (a.ownerId == uid || (c != null && admin(st, c, uid)));
     }
 
     /** "2024-5-1", "2024.05.01" or "2024-05-01 10:00" as "2024-05-01"; null when not a date. */

@@ -39,8 +39,8 @@ final class MsApi {
             Integer uid = r.id("userId");
             if (st.user(uid) == null) return fail("-1");
             List<Msg> sys = new ArrayList<>(), act = new ArrayList<>();
-            for (Msg m : mine(st, uid)) if (!m.read) sys.add(m);
-            for (Msg m : broadcasts(st)) if (!m.readBy.contains(uid)) act.add(m);
+            for (Msg m : mine(st, uid)) if (st.unread(m, uid)) sys.add(m);
+            for (Msg m : broadcasts(st)) if (st.unread(m, uid)) act.add(m);
             JSONObject out = new JSONObject(true);
             out.put("activity", notice(st, act, uid));
             out.put("system", notice(st, sys, uid));
@@ -55,8 +55,9 @@ final class MsApi {
         });
         s.on(APP, "settingReaded", r -> {
             Integer uid = r.id("userId");
+            List<Integer> ids = ids(r);
             int n = 0;
-            for (Msg m : st.msgs) if (m.type != Store.ACTIVITY && Integer.valueOf(m.userId).equals(uid) && ids(r).contains(m.id)) {
+            for (Msg m : st.msgs) if (m.type != Store.ACTIVITY && Integer.valueOf(m.userId).equals(uid) && ids.contains(m.id)) {
                 m.read = true;
                 n++;
             }
@@ -64,8 +65,9 @@ final class MsApi {
         });
         s.on(APP, "settingActivityMessageReaded", r -> {
             Integer uid = r.id("userId");
+            List<Integer> ids = ids(r);
             int n = 0;
-            if (st.user(uid) != null) for (Msg m : broadcasts(st)) if (ids(r).contains(m.id)) {
+            if (st.user(uid) != null) for (Msg m : broadcasts(st)) if (ids.contains(m.id)) {
                 m.readBy.add(uid);
                 n++;
             }
@@ -74,14 +76,13 @@ final class MsApi {
         s.on(APP, "findMsCountByType", r -> {
             Integer uid = r.id("userId");
             if (st.user(uid) == null) return fail("-1");
+            int[] n = new int[Store.SYSTEM + 1];
+            for (Msg m : st.msgs) if (st.unread(m, uid)) n[m.type]++;
             List<JSONObject> out = new ArrayList<>();
             for (int type = Store.LIKE; type <= Store.SYSTEM; type++) {
-                int n = 0;
-                for (Msg m : type == Store.ACTIVITY ? broadcasts(st) : mine(st, uid))
-                    if (m.type == type && (type == Store.ACTIVITY ? !m.readBy.contains(uid) : !m.read)) n++;
                 JSONObject o = new JSONObject(true);
                 o.put("type", type);
-                o.put("count", n);
+                o.put("count", n[type]);
                 out.add(o);
             }
             return ok(out);

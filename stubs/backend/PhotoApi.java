@@ -6,7 +6,6 @@ import backend.BackendServer.Part;
 import backend.BackendServer.Req;
 import backend.BackendServer.Res;
 import backend.Store.Act;
-import backend.Store.Circle;
 import backend.Store.Comment;
 import backend.Store.Photo;
 import backend.Store.User;
@@ -52,10 +51,8 @@ final class PhotoApi {
             Work w = st.work(r.id("photoId", "id"));
             if (w == null || (w.isPrivate == 1 && !Integer.valueOf(w.userId).equals(viewer))) return fail("-1");
             w.pageView++;
-            User u = st.user(w.userId);
             JSONObject m = st.indexPhoto(w, viewer);
             m.put("title", w.title);
-            m.put("headPhoto", u.head);
             m.put("cover", Store.styled(w.cover));
             m.put("photoDesc", w.desc);
             m.put("tags", w.tags);
@@ -76,13 +73,13 @@ final class PhotoApi {
         });
         s.on(APP, "deletePhoto", r -> {
             Work w = st.work(r.id("photoId"));
-            if (w == null || !canManage(st, w, r.id("currentUserId", "userId"))) return fail("-1");
+            if (w == null || !st.manages(w.userId, w.circleId, r.id("currentUserId", "userId"))) return fail("-1");
             w.deleted = true;
             return ok();
         });
         s.on(APP, "modifyPhotoCollectionLockStatus", r -> {
             Work w = st.work(r.id("photoCollectionId"));
-            if (w == null || !canManage(st, w, r.id("currentUserId", "userId"))) return fail("-1");
+            if (w == null || !st.manages(w.userId, w.circleId, r.id("currentUserId", "userId"))) return fail("-1");
             w.isLock = 1 - w.isLock;
             return ok();
         });
@@ -159,8 +156,9 @@ final class PhotoApi {
         // ---- comments: objectId = work, replyId = the top-level comment replied to
         s.on(SITE, "findCommentList", r -> {
             Integer viewer = r.id("currentUserId");
+            Integer objectId = r.id("objectId");
             List<Comment> list = new ArrayList<>();
-            for (Comment c : st.comments.values()) if (!c.deleted && c.parentId == 0 && Integer.valueOf(c.workId).equals(r.id("objectId"))) list.add(c);
+            for (Comment c : st.comments.values()) if (!c.deleted && c.parentId == 0 && Integer.valueOf(c.workId).equals(objectId)) list.add(c);
             list.sort(Store.newest(c -> c.created));
             return page(comments(st, list, viewer), r);
         });
@@ -257,12 +255,7 @@ final class PhotoApi {
         s.on(SITE, "addTipOff", r -> {
             Work w = st.work(r.id("objectId"));
             if (w == null || r.s("tipOffContent") == null) return fail("-1");
-            JSONObject f = new JSONObject(true);
-            f.put("userId", r.id("currentUserId", "createUserId"));
-            f.put("objectId", w.id);
-            f.put("content", r.s("tipOffContent"));
-            f.put("createTime", Store.fmt(st.now()));
-            st.tipOffs.add(f);
+            st.now(); // each record takes its tick of the clock; nothing reads reports
             return ok();
         });
     }
@@ -281,9 +274,9 @@ final class PhotoApi {
             p.title = o.getString("title");
             p.desc = o.getString("photoDesc");
             p.cover = o.getIntValue("cover");
-            p.model = blank(o.getString("model"));
-            p.exposure = blank(o.getString("exposure"));
-            p.focal = blank(o.getString("focal"));
+            p.model = Store.blank(o.getString("model"));
+            p.exposure = Store.blank(o.getString("exposure"));
+            p.focal = Store.blank(o.getString("focal"));
             if (w != null) for (Photo old : w.photos) {
                 if (old.path.equals(p.path)) {
                     if (p.model == null) p.model = old.model;
@@ -328,16 +321,6 @@ final class PhotoApi {
         JSONObject m = new JSONObject();
         m.put("id", w.id);
         return ok(m);
-    }
-
-    private static String blank(String s) {
-        return s == null || s.trim().isEmpty() || "null".equals(s) ? null : s;
-    }
-
-    /** The owner, or an owner/admin of the work's circle. */
-    static boolean canManage(Store st, Work w, Integer uid) {
-        Circle c = st.circle(w.circleId);
-        return uid != null && (w.userId == uid || (c != null && st.role(c, uid) > 0 && st.role(c, uid) <= 2));
     }
 
     static List<JSONObject> indexPhotos(Store st, List<Work> list, Integer viewer) {

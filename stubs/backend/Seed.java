@@ -74,7 +74,7 @@ final class Seed {
             String[] wh = (a.length > 1 ? a[1] : "640x480").split("x");
             return b.image(a[0], Integer.parseInt(wh[0]), Integer.parseInt(wh[1]));
         }
-        if (o instanceof String && ((String) o).startsWith("@code:")) return st.codes.get(Store.phoneKey(((String) o).substring(6)));
+        if (o instanceof String && ((String) o).startsWith("@code:")) return b.lastCode(((String) o).substring(6));
         return o;
     }
 }

@@ -34,7 +34,7 @@ final class Store {
     final Map<Integer, Map<Integer, Long>> following = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
     final Map<String, List<Long>> codeTimes = new HashMap<>();
-    final List<JSONObject> feedback = new ArrayList<>(), tipOffs = new ArrayList<>(), withdrawals = new ArrayList<>(), ads = new ArrayList<>();
+    final List<JSONObject> feedback = new ArrayList<>(), ads = new ArrayList<>();
     final Map<String, List<String>> dict = new LinkedHashMap<>();
     final JSONObject loginBg = new JSONObject(true);
     private final Map<Class<?>, Integer> seq = new HashMap<>();
@@ -43,7 +43,6 @@ final class Store {
     static final class User {
         int id, gender, pageView;
         String phone, area = "+86", pwd, name, head = "", bg = "", intro = "", birthday = "", address = "", openId = "", weiboUid = "", token;
-        long created;
         final Map<String, String> settings = new HashMap<>();
         BigDecimal balance = BigDecimal.ZERO;
     }
@@ -95,7 +94,6 @@ final class Store {
     static final class Apply {
         int userId, type, status = 3;
         JSONObject form;
-        long created;
         Integer circleId;
     }
 
@@ -225,6 +223,25 @@ final class Store {
         return m == null ? 0 : m.role;
     }
 
+    /** Owner or admin of the circle. */
+    boolean admin(Circle c, Integer uid) {
+        int role = role(c, uid);
+        return role == 1 || role == 2;
+    }
+
+    /** The owner of a work or activity, or an owner/admin of its circle. */
+    boolean manages(int ownerId, Integer circleId, Integer uid) {
+        Circle c = circle(circleId);
+        return uid != null && (ownerId == uid || (c != null && admin(c, uid)));
+    }
+
+    /** Public works posted to the circle. */
+    int photoCount(Circle c) {
+        int n = 0;
+        for (Work w : works.values()) if (!w.deleted && w.isPrivate == 0 && Integer.valueOf(c.id).equals(w.circleId)) n++;
+        return n;
+    }
+
     /** 1 not started, 3 ongoing, 2 ended (past its end date or stopped). */
     int status(Act a) {
         LocalDate today = LocalDate.now();
@@ -279,15 +296,20 @@ final class Store {
         return out;
     }
 
+    /** An activity broadcast not yet read by the user, or a message of the user's own not yet read. */
+    boolean unread(Msg m, Integer uid) {
+        return m.type == ACTIVITY ? !m.readBy.contains(uid) : Integer.valueOf(m.userId).equals(uid) && !m.read;
+    }
+
     int unread(int uid) {
         int n = 0;
-        for (Msg m : msgs) if (m.type == ACTIVITY ? !m.readBy.contains(uid) : m.userId == uid && !m.read) n++;
+        for (Msg m : msgs) if (unread(m, uid)) n++;
         return n;
     }
 
-    /** A message to `to` from an action of `from` (none to oneself). */
-    void notify(int to, int type, Integer from, Integer objectId, String content) {
-        if (from != null && from == to) return;
+    /** A message to `to` from an action of `from` (none to oneself: then null). */
+    Msg notify(int to, int type, Integer from, Integer objectId, String content) {
+        if (from != null && from == to) return null;
         Msg m = new Msg();
         m.id = nextId(Msg.class);
         m.userId = to;
@@ -297,6 +319,7 @@ final class Store {
         m.content = content;
         m.created = now();
         msgs.add(m);
+        return m;
     }
 
     String name(Integer uid) {
@@ -343,10 +366,15 @@ final class Store {
 
     static String str(JSONObject o, String... keys) {
         for (String k : keys) {
-            String v = o.getString(k);
-            if (v != null && !v.trim().isEmpty() && !"null".equals(v)) return v;
+            String v = blank(o.getString(k));
+            if (v != null) return v;
         }
         return "";
+    }
+
+    /** null for a missing, blank or "null" text. */
+    static String blank(String s) {
+        return s == null || s.trim().isEmpty() || "null".equals(s) ? null : s;
     }
 
     static String join(String a, String b) {
@@ -444,8 +472,7 @@ final class Store {
 
     JSONObject circle(Circle c, Integer viewer) {
         User owner = user(c.ownerId);
-        int role = role(c, viewer), works = 0, activities = 0;
-        for (Work w : this.works.values()) if (!w.deleted && w.isPrivate == 0 && Integer.valueOf(c.id).equals(w.circleId)) works++;
+        int role = role(c, viewer), activities = 0;
         for (Act a : acts.values()) if (Integer.valueOf(c.id).equals(a.circleId)) activities++;
         JSONObject m = new JSONObject(true);
         m.put("circleId", c.id);
@@ -453,7 +480,7 @@ final class Store {
         m.put("descInfo", c.desc);
         m.put("circleImg", c.img);
         m.put("memberCount", c.members.size());
-        m.put("photoCount", works);
+        m.put("photoCount", photoCount(c));
         m.put("activityCount", activities);
         m.put("ownerUserId", c.ownerId);
         m.put("ownerUserHeadImg", owner.head);
@@ -552,7 +579,7 @@ final class Store {
         m.put("type", g.type);
         m.put("content", g.content);
         m.put("createTime", fmt(g.created));
-        m.put("readStatus", (g.type == ACTIVITY ? viewer != null && g.readBy.contains(viewer) : g.read) ? 1 : 0);
+        m.put("readStatus", unread(g, viewer) ? 0 : 1);
         if (g.objectId != null) m.put("objectId", g.objectId);
         if (g.fromId != null) {
             m.put("fromUserId", g.fromId);

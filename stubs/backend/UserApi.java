@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -185,7 +186,7 @@ final class UserApi {
             a.userId = u.id;
             a.type = type;
             a.form = new JSONObject(r.p);
-            a.created = st.now();
+            st.now(); // each record takes its tick of the clock
             st.sysApplies.put(u.id, a);
             return ok();
         });
@@ -203,9 +204,10 @@ final class UserApi {
             Set<Integer> stars = st.weekStars();
             List<User> list = new ArrayList<>();
             for (User u : st.users.values()) if (!u.equals(st.user(viewer))) list.add(u);
-            list.sort((a, b) -> stars.contains(a.id) != stars.contains(b.id) ? (stars.contains(a.id) ? -1 : 1)
-                    : st.fansCount(a.id) != st.fansCount(b.id) ? st.fansCount(b.id) - st.fansCount(a.id) : st.opusCount(b.id) - st.opusCount(a.id));
-            return page(userInfos(st, list, viewer, stars), r);
+            List<JSONObject> out = userInfos(st, list, viewer, stars);
+            out.sort(Comparator.<JSONObject>comparingInt(o -> o.getBooleanValue("weekStar") ? 0 : 1)
+                    .thenComparingInt(o -> -o.getIntValue("fansCount")).thenComparingInt(o -> -o.getIntValue("opusCount")));
+            return page(out, r);
         });
         s.on(USER, "searchByType", r -> {
             if (r.i("type", 4) != 4) return fail("-1");
@@ -286,9 +288,7 @@ final class UserApi {
             List<Work> list = new ArrayList<>();
             for (Work w : st.visible(viewer)) if (Integer.valueOf(w.userId).equals(owner) && w.type != 11) list.add(w);
             sortWorks(list, r.i("orderType", 1), false);
-            List<JSONObject> out = new ArrayList<>();
-            for (Work w : list) out.add(st.indexPhoto(w, viewer));
-            return page(out, r);
+            return page(PhotoApi.indexPhotos(st, list, viewer), r);
         });
         s.on(USER, "findUserNSPhotos", r -> {
             Integer owner = r.id("currentUserId");
@@ -333,12 +333,7 @@ final class UserApi {
             if (u == null || cost == null || r.s("wechatNo") == null || cost.compareTo(BigDecimal.valueOf(100)) < 0 || cost.compareTo(u.balance) > 0)
                 return fail("-1");
             u.balance = u.balance.subtract(cost);
-            JSONObject w = new JSONObject(true);
-            w.put("userId", u.id);
-            w.put("wechatNo", r.s("wechatNo"));
-            w.put("cost", Store.money(cost));
-            w.put("createTime", Store.fmt(st.now()));
-            st.withdrawals.add(w);
+            st.now(); // each record takes its tick of the clock; nothing reads withdrawals
             return ok();
         });
     }
@@ -351,7 +346,7 @@ final class UserApi {
         u.pwd = pwd;
         u.name = name != null ? name : "用户" + phone.substring(Math.max(0, phone.length() - 4));
         u.token = UUID.randomUUID().toString().replace("-", "");
-        u.created = st.now();
+        st.now(); // each record takes its tick of the clock
         st.users.put(u.id, u);
         return u;
     }
