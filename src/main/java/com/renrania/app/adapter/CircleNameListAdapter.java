@@ -49,13 +49,30 @@ public class CircleNameListAdapter extends BaseListAdapter {
 
     @Override
     public View getView(int position, View itemView, ViewGroup parent) {
+        ViewHolder holder;
         if (itemView == null) {
             itemView = View.inflate(context, R.layout.item_circle_name_list, null);
+            holder = new ViewHolder(itemView);
+            itemView.setTag(holder);
+        } else {
+            holder = (ViewHolder) itemView.getTag();
         }
         Circle circle = datas.get(position);
-        ((TextView) itemView.findViewById(R.id.item_circle_name_list_name)).setText(circle.getCircleName());
-        BaseImage.getInstance().displayNormalImage(context, circle.getCircleImg(),
-                (ImageView) itemView.findViewById(R.id.item_circle_name_list_cover));
+        holder.name.setText(circle.getCircleName());
+        BaseImage.getInstance().displayNormalImage(context, circle.getCircleImg(), holder.cover);
         return itemView;
+    }
+
+    /**
+     * A row's name and cover views, looked up once when the row is inflated.
+     */
+    static class ViewHolder {
+        TextView name;
+        ImageView cover;
+
+        ViewHolder(View view) {
+            this.name = view.findViewById(R.id.item_circle_name_list_name);
+            this.cover = view.findViewById(R.id.item_circle_name_list_cover);
+        }
     }
 }

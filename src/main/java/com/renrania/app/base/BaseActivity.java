@@ -3,12 +3,9 @@ package com.renrania.app.base;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -281,25 +278,19 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private void checkPhotoPermission(final boolean is_single, final int minSelectNum, final boolean crop) {
-        if (Build.VERSION.SDK_INT < 23
-                || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            toSelectPhoto(is_single, minSelectNum, crop);
-        } else {
-            // 申请权限
-            XPermission.requestPermissions(this, 222, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
-                    new XPermission.OnPermissionListener() {
-                        @Override
-                        public void onPermissionGranted() {
-                            toSelectPhoto(is_single, minSelectNum, crop);
-                        }
+        // 已有权限时XPermission直接回调onPermissionGranted; 23以下清单中的权限安装时即已授予
+        XPermission.requestPermissions(this, 222, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                new XPermission.OnPermissionListener() {
+                    @Override
+                    public void onPermissionGranted() {
+                        toSelectPhoto(is_single, minSelectNum, crop);
+                    }
 
-                        @Override
-                        public void onPermissionDenied() {
-                            XPermission.showTipsDialog(BaseActivity.this);
-                        }
-                    });
-        }
+                    @Override
+                    public void onPermissionDenied() {
+                        XPermission.showTipsDialog(BaseActivity.this);
+                    }
+                });
     }
 
     private void toSelectPhoto(boolean is_single, int minSelectNum, boolean crop) {

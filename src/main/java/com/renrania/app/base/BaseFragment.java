@@ -24,12 +24,16 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.renrania.app.R;
+import com.renrania.app.activity.circle.ActivityDetailActivity;
+import com.renrania.app.activity.circle.CircleDetailActivity;
 import com.renrania.app.activity.photo.PhotoCollectionDetailActivity;
 import com.renrania.app.activity.photo.PhotoDetailActivity;
 import com.renrania.app.activity.photo.PhotoNSDetailActivity;
 import com.renrania.app.common.AppConstant;
+import com.renrania.app.model.FocusImg;
 import com.renrania.app.model.IndexPhoto;
 import com.renrania.app.utils.SpUtils;
+import com.renrania.app.utils.StringUtils;
 import com.renrania.app.utils.XPermission;
 import com.renrania.app.widget.LoadingDialog;
 
@@ -177,6 +181,58 @@ public abstract class BaseFragment extends Fragment {
         intent.putExtra("photoId", photo.getId());
         intent.putExtra("position", position);
         startActivityForResult(intent, 245);
+    }
+
+    /**
+     * 广告图点击: 链接、圈子、活动或作品详情; 作品详情以245打开
+     */
+    public void openFocusImg(FocusImg focusImg) {
+        //如果有链接地址，优先执行链接地址
+        if (!StringUtils.isEmpty(focusImg.getLinkAddress()) && focusImg.getType().intValue() == 1) {
+            Intent intent = new Intent(getActivity(), BaseWebViewActivity.class);
+            intent.putExtra("url", focusImg.getLinkAddress());
+            intent.putExtra("isShowShare", true);
+            intent.putExtra("shareImg", focusImg.getPhotoPath());
+            startActivity(intent);
+        } else if (focusImg.getObjectId() != null && focusImg.getType().intValue() == 2) {
+            Intent intent = new Intent(getActivity(), CircleDetailActivity.class);
+            intent.putExtra("circleId", focusImg.getObjectId());
+            startActivity(intent);
+        } else if (focusImg.getObjectId() != null && focusImg.getType().intValue() == 3) {
+            Intent intent = new Intent(getActivity(), ActivityDetailActivity.class);
+            intent.putExtra("activityId", focusImg.getObjectId());
+            startActivity(intent);
+        } else if (focusImg.getObjectId() != null && AppConstant.PhotoCollectionType.PHOTO_TYPE.equals(focusImg.getType())) {
+            Intent intent = new Intent(getActivity(), PhotoDetailActivity.class);
+            intent.putExtra("photoId", focusImg.getObjectId());
+            startActivityForResult(intent, 245);
+            getActivity().overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        } else if (focusImg.getObjectId() != null && AppConstant.PhotoCollectionType.NS_TYPE.equals(focusImg.getType())) {
+            Intent intent = new Intent(getActivity(), PhotoNSDetailActivity.class);
+            intent.putExtra("photoId", focusImg.getObjectId());
+            startActivityForResult(intent, 245);
+        } else if (focusImg.getObjectId() != null && AppConstant.PhotoCollectionType.PHOTO_COLLECTION_TYPE.equals(focusImg.getType())) {
+            Intent intent = new Intent(getActivity(), PhotoCollectionDetailActivity.class);
+            intent.putExtra("photoId", focusImg.getObjectId());
+            startActivityForResult(intent, 245);
+        }
+    }
+
+    /**
+     * 详情页以245返回点赞状态和列表位置, 交给onPhotoLikeResult
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 245 && data != null) {
+            onPhotoLikeResult(data.getIntExtra("position", -1), data.getBooleanExtra("isLike", false));
+        }
+    }
+
+    /**
+     * 详情页返回的点赞状态, 默认不处理; 位置可能为-1或越界, 由子类检查
+     */
+    protected void onPhotoLikeResult(int position, boolean isLike) {
     }
 
     public void openPopupWindow(Class<?> pClass) {

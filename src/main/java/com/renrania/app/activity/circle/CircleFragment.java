@@ -14,13 +14,9 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.renrania.app.R;
 import com.renrania.app.activity.my.UserPageActivity;
-import com.renrania.app.activity.photo.PhotoCollectionDetailActivity;
-import com.renrania.app.activity.photo.PhotoDetailActivity;
-import com.renrania.app.activity.photo.PhotoNSDetailActivity;
 import com.renrania.app.adapter.CircleAdapter;
 import com.renrania.app.base.BaseFragment;
 import com.renrania.app.base.BaseImage;
-import com.renrania.app.base.BaseWebViewActivity;
 import com.renrania.app.common.AppConstant;
 import com.renrania.app.event.OnItemClickListener;
 import com.renrania.app.model.Circle;
@@ -68,8 +64,6 @@ public class CircleFragment extends BaseFragment {
     LoadingLayout loading;
     @BindView(R.id.circle_refreshLayout)
     SmartRefreshLayout refreshLayout;
-    //从广告图打开详情页的请求码
-    Integer openDetailCode = 0xF5;
     private List<FocusImg> focusImgs;
 
     @Override
@@ -183,39 +177,7 @@ public class CircleFragment extends BaseFragment {
                 // get(position) throws if the position is past the list end, so focusImgs must
                 // never be shorter than what the banner shows.
                 if(focusImgs != null && focusImgs.get(position) != null){
-                    FocusImg focusImg = focusImgs.get(position);
-                    //如果有链接地址，优先执行链接地址
-                    if(!StringUtils.isEmpty(focusImg.getLinkAddress()) && focusImg.getType().intValue() == 1){
-                        Intent intent = new Intent(getActivity(), BaseWebViewActivity.class);
-                        intent.putExtra("url",focusImgs.get(position).getLinkAddress());
-                        intent.putExtra("isShowShare",true);
-                        intent.putExtra("shareImg",focusImg.getPhotoPath());
-                        startActivity(intent);
-                    }else if (focusImg.getObjectId() != null && focusImg.getType().intValue() == 2){
-                        Intent intent = new Intent(getActivity(), CircleDetailActivity.class);
-                        intent.putExtra("circleId", focusImg.getObjectId());
-                        startActivity(intent);
-                    }else if (focusImg.getObjectId() != null && focusImg.getType().intValue() == 3){
-                        Intent intent = new Intent(getActivity(), ActivityDetailActivity.class);
-                        intent.putExtra("activityId", focusImg.getObjectId());
-                        startActivity(intent);
-                    } else if(focusImg.getObjectId() != null && AppConstant.PhotoCollectionType.PHOTO_TYPE.equals(focusImg.getType())){
-                        Intent intent = new Intent(getActivity(), PhotoDetailActivity.class);
-                        intent.putExtra("photoId", focusImg.getObjectId());
-                        // Only the photo detail screens are opened for a result, with
-                        // openDetailCode (0xF5); onActivityResult switches on the result code, not
-                        // this request code.
-                        startActivityForResult(intent, openDetailCode);
-                        getActivity().overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
-                    } else if(focusImg.getObjectId() != null && AppConstant.PhotoCollectionType.NS_TYPE.equals(focusImg.getType())){
-                        Intent intent = new Intent(getActivity(), PhotoNSDetailActivity.class);
-                        intent.putExtra("photoId", focusImg.getObjectId());
-                        startActivityForResult(intent, openDetailCode);
-                    } else if(focusImg.getObjectId() != null && AppConstant.PhotoCollectionType.PHOTO_COLLECTION_TYPE.equals(focusImg.getType())){
-                        Intent intent = new Intent(getActivity(), PhotoCollectionDetailActivity.class);
-                        intent.putExtra("photoId", focusImg.getObjectId());
-                        startActivityForResult(intent, openDetailCode);
-                    }
+                    openFocusImg(focusImgs.get(position));
                 }
             }
         });

@@ -344,14 +344,10 @@ public class DiscoveryFragment extends BaseFragment {
      * 详情页返回点赞状态
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 245 && data != null) {
-            int position = data.getIntExtra("position", -1);
-            if (position >= 0 && position < photoAdapter.datas.size()) {
-                photoAdapter.getItem(position).setLike(data.getBooleanExtra("isLike", false));
-                photoAdapter.notifyItemChanged(position);
-            }
+    protected void onPhotoLikeResult(int position, boolean isLike) {
+        if (position >= 0 && position < photoAdapter.datas.size()) {
+            photoAdapter.getItem(position).setLike(isLike);
+            photoAdapter.notifyItemChanged(position);
         }
     }
 

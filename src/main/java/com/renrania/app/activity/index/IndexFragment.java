@@ -1,7 +1,6 @@
 package com.renrania.app.activity.index;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,15 +11,9 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.renrania.app.R;
-import com.renrania.app.activity.circle.ActivityDetailActivity;
-import com.renrania.app.activity.circle.CircleDetailActivity;
-import com.renrania.app.activity.photo.PhotoCollectionDetailActivity;
-import com.renrania.app.activity.photo.PhotoDetailActivity;
-import com.renrania.app.activity.photo.PhotoNSDetailActivity;
 import com.renrania.app.adapter.IndexPhotoItemAdapter;
 import com.renrania.app.base.BaseFragment;
 import com.renrania.app.base.BaseImage;
-import com.renrania.app.base.BaseWebViewActivity;
 import com.renrania.app.common.AppConstant;
 import com.renrania.app.event.OnItemClickListener;
 import com.renrania.app.model.FocusImg;
@@ -58,8 +51,6 @@ public class IndexFragment extends BaseFragment {
     private List<FocusImg> focusImgs = new ArrayList<>();
     //刷新时间, 分页时保持同一批数据
     private String refreshTime;
-    //打开详情页的请求码
-    Integer openDetailCode = 0xF5;
 
     @Override
     protected int setLayoutResourceID() {
@@ -161,51 +152,13 @@ public class IndexFragment extends BaseFragment {
     }
 
     /**
-     * 广告图点击: 链接、国景号、活动或作品详情
-     */
-    private void openFocusImg(FocusImg focusImg) {
-        if (!StringUtils.isEmpty(focusImg.getLinkAddress()) && focusImg.getType().intValue() == 1) {
-            Intent intent = new Intent(getActivity(), BaseWebViewActivity.class);
-            intent.putExtra("url", focusImg.getLinkAddress());
-            intent.putExtra("isShowShare", true);
-            intent.putExtra("shareImg", focusImg.getPhotoPath());
-            startActivity(intent);
-        } else if (focusImg.getObjectId() != null && focusImg.getType().intValue() == 2) {
-            Intent intent = new Intent(getActivity(), CircleDetailActivity.class);
-            intent.putExtra("circleId", focusImg.getObjectId());
-            startActivity(intent);
-        } else if (focusImg.getObjectId() != null && focusImg.getType().intValue() == 3) {
-            Intent intent = new Intent(getActivity(), ActivityDetailActivity.class);
-            intent.putExtra("activityId", focusImg.getObjectId());
-            startActivity(intent);
-        } else if (focusImg.getObjectId() != null && AppConstant.PhotoCollectionType.PHOTO_TYPE.equals(focusImg.getType())) {
-            Intent intent = new Intent(getActivity(), PhotoDetailActivity.class);
-            intent.putExtra("photoId", focusImg.getObjectId());
-            startActivityForResult(intent, openDetailCode);
-            getActivity().overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
-        } else if (focusImg.getObjectId() != null && AppConstant.PhotoCollectionType.NS_TYPE.equals(focusImg.getType())) {
-            Intent intent = new Intent(getActivity(), PhotoNSDetailActivity.class);
-            intent.putExtra("photoId", focusImg.getObjectId());
-            startActivityForResult(intent, openDetailCode);
-        } else if (focusImg.getObjectId() != null && AppConstant.PhotoCollectionType.PHOTO_COLLECTION_TYPE.equals(focusImg.getType())) {
-            Intent intent = new Intent(getActivity(), PhotoCollectionDetailActivity.class);
-            intent.putExtra("photoId", focusImg.getObjectId());
-            startActivityForResult(intent, openDetailCode);
-        }
-    }
-
-    /**
-     * 详情页返回点赞状态
+     * 详情页返回点赞状态, 头部占位置0, 列表项为 position + 1
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 245 && data != null) {
-            int position = data.getIntExtra("position", -1);
-            if (position >= 0 && position < photoAdapter.datas.size()) {
-                photoAdapter.getItem(position).setLike(data.getBooleanExtra("isLike", false));
-                photoAdapter.notifyItemChanged(position + 1);
-            }
+    protected void onPhotoLikeResult(int position, boolean isLike) {
+        if (position >= 0 && position < photoAdapter.datas.size()) {
+            photoAdapter.getItem(position).setLike(isLike);
+            photoAdapter.notifyItemChanged(position + 1);
         }
     }
 

@@ -12,16 +12,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renrania.app.R;
+import com.renrania.app.utils.GetJsonDataUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /**
  * Area code picker started by SelectPhoneCode; lists assets/area_code.json.
@@ -51,9 +49,17 @@ public class SelectPhoneCodeActivity extends AppCompatActivity {
         listView.setAdapter(new ArrayAdapter<AreaCodeModel>(this, R.layout.item_select_phone_code, codes) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                View view = convertView != null ? convertView : View.inflate(getContext(), R.layout.item_select_phone_code, null);
-                ((TextView) view.findViewById(R.id.item_select_phone_code_name)).setText(codes.get(position).getName());
-                ((TextView) view.findViewById(R.id.item_select_phone_code_tel)).setText("+" + codes.get(position).getTel());
+                View view = convertView;
+                ViewHolder holder;
+                if (view == null) {
+                    view = View.inflate(getContext(), R.layout.item_select_phone_code, null);
+                    holder = new ViewHolder(view);
+                    view.setTag(holder);
+                } else {
+                    holder = (ViewHolder) view.getTag();
+                }
+                holder.name.setText(codes.get(position).getName());
+                holder.tel.setText("+" + codes.get(position).getTel());
                 return view;
             }
         });
@@ -72,15 +78,30 @@ public class SelectPhoneCodeActivity extends AppCompatActivity {
 
     private List<AreaCodeModel> loadCodes() {
         List<AreaCodeModel> codes = new ArrayList<>();
-        try (InputStream in = getAssets().open("area_code.json")) {
-            JSONArray array = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        try {
+            // getJson returns "" when the asset cannot be read, which JSONArray rejects, so that
+            // case also ends in the catch with an empty list.
+            JSONArray array = new JSONArray(new GetJsonDataUtil().getJson(this, "area_code.json"));
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
                 codes.add(new AreaCodeModel(item.getString("name"), item.getString("tel")));
             }
-        } catch (IOException | JSONException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         return codes;
+    }
+
+    /**
+     * A row's two text views, looked up once when the row is inflated.
+     */
+    static class ViewHolder {
+        TextView name;
+        TextView tel;
+
+        ViewHolder(View view) {
+            this.name = view.findViewById(R.id.item_select_phone_code_name);
+            this.tel = view.findViewById(R.id.item_select_phone_code_tel);
+        }
     }
 }
