@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Build step called by the pom (generate-sources): explodes the aars that Maven copied under
-# target/aars/{main,test}, puts their classes into target/classes or target/test-classes, then has
+# target/aars/{main,test}, puts their classes into target/classes or target/test-classes (the test
+# folder holds the main aars too: those are skipped there), then has
 # Debian's aapt make R (for the app and every library package that has resources) and the resource
 # apk that Robolectric loads. Usage: android-res.sh <basedir> <build dir> <framework-res.apk>
 set -euo pipefail
@@ -8,17 +9,18 @@ base=$1; target=$2; framework=$3
 cd "$target"
 explode() {
     mkdir -p "$2"
-    : > "aars/$1.list"
     for aar in aars/$1/*.aar; do
         [ -e "$aar" ] || continue
+        if [ "$1" != main ] && [ -e "aars/main/${aar##*/}" ]; then continue; fi
         dir=aars/x/$(basename "$aar" .aar)
         rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
             [ -e "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*'
         done
-        echo "$dir" >> "aars/$1.list"
+        if [ "$1" = main ]; then echo "$dir" >> aars/main.list; fi
     done
 }
+: > aars/main.list
 explode main classes
 explode test test-classes
 res=(-S "$base/src/main/res")

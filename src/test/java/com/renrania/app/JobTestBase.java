@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -19,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -26,6 +29,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.alibaba.fastjson.JSONObject;
+import com.renrania.app.activity.my.MessageTabFragment;
+import com.renrania.app.activity.my.WalletInComeFragment;
+import com.renrania.app.activity.my.WalletPayFragment;
 import com.renrania.app.utils.SpUtils;
 
 import java.awt.image.BufferedImage;
@@ -59,6 +65,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Job tests run the real screens under Robolectric against the backend stand-in, started once on a free port;
@@ -68,7 +76,11 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class JobTestBase {
     public static final String SITE = "api.photo-site.example", APP = "api.photoapp.example",
             CIRCLE = "api.photocircle.example", USER = "backend.example";
+    /** The preferences a sign-in stores (as LoginActivity does). */
+    protected static final String[] SIGN_IN_KEYS = {"userId", "token", "userName", "phoneNo", "isCircleCreateor", "isSys", "headPhoto"};
     protected static BackendServer server;
+    /** The seed work's cover that post() gives every photo: fetched once, as the stand-in it comes from is started once. */
+    private static String seedCover;
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000) * 1000);
     private static final OkHttpClient HTTP = new OkHttpClient();
 
@@ -117,6 +129,11 @@ public abstract class JobTestBase {
         return JSON.parseObject(envelope.getString("result"));
     }
 
+    /** The envelope's result parsed as an array (a list's page). */
+    protected static JSONArray list(JSONObject envelope) {
+        return JSON.parseArray(envelope.getString("result"));
+    }
+
     /** A phone number no one has registered. */
     protected static String freshPhone() {
         return "136" + String.format("%08d", PHONES.incrementAndGet());
@@ -124,7 +141,7 @@ public abstract class JobTestBase {
 
     /** A new user registered through the stand-in; returns its sign-in answer (userId, token, phoneNo, …). */
     protected static JSONObject newUser(String name) {
-        String phone = "139" + String.format("%08d", PHONES.incrementAndGet());
+        String phone = freshPhone();
         call(SITE, "sendCode", "phoneNo", "+86 " + phone, "templateId", 1);
         JSONObject user = result(call(SITE, "userRegister", "phoneNo", phone, "code", server.lastCode(phone),
                 "password", "123456", "userName", name));
@@ -132,8 +149,23 @@ public abstract class JobTestBase {
         return user;
     }
 
+    /** The sign-in answer for that phone with the password seed users and new users have (123456). */
+    protected static JSONObject userLogin(String phone) {
+        return result(call(SITE, "userLogin", "phoneNo", phone, "password", "123456"));
+    }
+
     protected static int id(JSONObject user) {
         return user.getIntValue("userId");
+    }
+
+    /** The user's profile as the backend gives it (counts, pictures, introduction, wallet, …). */
+    protected static JSONObject profile(int userId) {
+        return result(call(USER, "findUserInfoById", "currentUserId", userId));
+    }
+
+    /** The circle as the backend shows it to that user. */
+    protected static JSONObject circle(int circleId, JSONObject viewer) {
+        return result(call(CIRCLE, "findCircleMemberStatus", "circleId", circleId, "currentUserId", id(viewer)));
     }
 
     /** A circle of the owner's: applied for and passed by the review; returns its id. */
@@ -148,10 +180,10 @@ public abstract class JobTestBase {
      * work's cover) per description, NS photos with section titles, camera data if exif; returns its id.
      */
     protected static int post(JSONObject author, int type, String title, String tags, boolean exif, String... descs) {
-        String img = result(call(APP, "photoCollectionDetail", "photoId", 1)).getString("cover");
+        if (seedCover == null) seedCover = result(call(APP, "photoCollectionDetail", "photoId", 1)).getString("cover");
         JSONArray photos = new JSONArray();
         for (String desc : descs) {
-            JSONObject o = new JSONObject().fluentPut("photoPath", img).fluentPut("photoDesc", desc)
+            JSONObject o = new JSONObject().fluentPut("photoPath", seedCover).fluentPut("photoDesc", desc)
                     .fluentPut("cover", photos.isEmpty() ? 1 : 0);
             if (type == 11) o.put("title", "第" + (photos.size() + 1) + "段");
             if (exif) o.fluentPut("model", "Nikon Z7").fluentPut("exposure", "1/200s").put("focal", "35mm");
@@ -172,7 +204,7 @@ public abstract class JobTestBase {
     /** Stores the preferences a sign-in stores (as LoginActivity does), so screens open signed in. */
     protected static void signIn(JSONObject user) {
         Context context = RuntimeEnvironment.getApplication();
-        for (String key : new String[]{"userId", "token", "userName", "phoneNo", "isCircleCreateor", "isSys", "headPhoto"}) {
+        for (String key : SIGN_IN_KEYS) {
             SpUtils.put(context, key, user.get(key) + "");
         }
     }
@@ -352,6 +384,11 @@ public abstract class JobTestBase {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
+    /** The view showing exactly this text in the dialog shown last, or null. */
+    protected static View inDialog(String text) {
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
     /** Views of that class in the dialog shown last (a picker's wheels and buttons), outer ones first. */
     protected static <V extends View> List<V> inDialog(Class<V> type) {
         List<V> out = new ArrayList<>();
@@ -372,10 +409,16 @@ public abstract class JobTestBase {
 
     /** Clicks the view showing that text in the dialog shown last. */
     protected static void clickInDialog(String text) {
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View view = inDialog(text);
         assertNotNull("no " + text, view);
         view.performClick();
         idle();
+    }
+
+    /** Turns a wheel to the value as a user's swipe does (the change listener hears it). */
+    protected static void turn(NumberPicker wheel, int value) {
+        ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal", ClassParameter.from(int.class, value),
+                ClassParameter.from(boolean.class, true));
     }
 
     /** Presses a button of the alert dialog shown last (CircleDialog shows an AlertDialog). */
@@ -403,8 +446,14 @@ public abstract class JobTestBase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Builds the screen the activity started last, which must be of that class. */
+    /** Waits until the activity has started a screen (one started on an answer comes later), or fails after 10 s. */
+    protected static void waitForStart(Activity from) {
+        if (shadowOf(from).peekNextStartedActivity() == null) waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+    }
+
+    /** Builds the screen the activity started last (waiting for it), which must be of that class. */
     protected static <T extends Activity> T next(Activity from, Class<T> screen) {
+        waitForStart(from);
         Intent intent = nextStarted(from);
         assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
         return build(screen, intent);
@@ -449,6 +498,15 @@ public abstract class JobTestBase {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(Arrays.asList(images)));
         idle();
+    }
+
+    /** The page at that index of the message tabs (MessageTabActivity) or the wallet tabs (WalletDetailActivity). */
+    protected static View page(FragmentActivity a, int tab) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageTabFragment ? ((MessageTabFragment) f).getTabIndex() == tab
+                    : f instanceof WalletInComeFragment && tab == 0 || f instanceof WalletPayFragment && tab == 1) return f.getView();
+        }
+        throw new AssertionError("no page " + tab);
     }
 
     protected static Map<String, ?> prefs() {

@@ -33,7 +33,7 @@ public class StartApp extends JobTestBase {
     @Test
     public void start() throws Exception {
         if (Boolean.getBoolean("start.signedIn")) {
-            signIn(result(call(SITE, "userLogin", "phoneNo", "13800000001", "password", "123456")));
+            signIn(userLogin("13800000001"));
         }
         List<Activity> screens = new ArrayList<>();
         screens.add(Robolectric.buildActivity(SplashActivity.class).setup().get());

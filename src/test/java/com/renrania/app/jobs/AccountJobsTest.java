@@ -70,9 +70,14 @@ public class AccountJobsTest extends JobTestBase {
         return next != null && type.getName().equals(next.getComponent().getClassName());
     }
 
-    private static LoginActivity openLogin() {
+    /** The sign-in index, its policy agreed to before. */
+    private static LoginIndexActivity openIndex() {
         SpUtils.put(RuntimeEnvironment.getApplication(), "policy", "1");
-        LoginIndexActivity index = open(LoginIndexActivity.class);
+        return open(LoginIndexActivity.class);
+    }
+
+    private static LoginActivity openLogin() {
+        LoginIndexActivity index = openIndex();
         click(index, R.id.login_index_login_btn);
         return next(index, LoginActivity.class);
     }
@@ -141,7 +146,7 @@ public class AccountJobsTest extends JobTestBase {
         waitUntil(() -> nextStartedIs(login, MainActivity.class));
         assertEquals("成功登录!", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());
-        for (String key : new String[]{"userId", "token", "userName", "phoneNo", "isCircleCreateor", "isSys", "headPhoto"}) {
+        for (String key : SIGN_IN_KEYS) {
             assertEquals(key, user.getString(key) == null ? "null" : user.getString(key), prefs().get(key));
         }
         assertEquals("+852", prefs().get("lastLoginPhoneArea"));
@@ -210,8 +215,7 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void j4_register() {
         String phone = freshPhone();
-        SpUtils.put(RuntimeEnvironment.getApplication(), "policy", "1");
-        LoginIndexActivity index = open(LoginIndexActivity.class);
+        LoginIndexActivity index = openIndex();
         click(index, R.id.login_index_register_btn);
         RegisterActivity register = next(index, RegisterActivity.class);
         getCode(register, R.id.register_phone, R.id.register_get_code_btn, R.id.register_code, phone);
@@ -309,7 +313,6 @@ public class AccountJobsTest extends JobTestBase {
                 "regData", "{\"regType\":\"2\",\"uid\":\"" + uid + "\"}");
         getCode(validate, R.id.validate_phone_no, R.id.validate_phone_get_code_btn, R.id.validate_phone_code, phone);
         click(validate, R.id.validate_phone_next_btn);
-        waitUntil(() -> nextStartedIs(validate, CompletionRegisterActivity.class));
         CompletionRegisterActivity completion = next(validate, CompletionRegisterActivity.class);
         type(completion, R.id.completion_register_user_name, "微博新人");
         type(completion, R.id.completion_register_pwd, "abc123");
@@ -328,7 +331,7 @@ public class AccountJobsTest extends JobTestBase {
         click(validate, R.id.validate_phone_next_btn);
         waitUntil(() -> nextStartedIs(validate, MainActivity.class));
         assertEquals(user.getString("userId"), prefs().get("userId"));
-        assertEquals(user.getString("userId"), result(call(SITE, "userLogin", "phoneNo", phone, "password", "123456")).getString("userId"));
+        assertEquals(user.getString("userId"), userLogin(phone).getString("userId"));
     }
 
     @Test

@@ -16,8 +16,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.renrania.app.JobTestBase;
 import com.renrania.app.R;
@@ -56,17 +54,11 @@ public class ActivityJobsTest extends JobTestBase {
         return result(call(CIRCLE, "findActivityById", "id", activityId));
     }
 
-    private static JSONArray list(JSONObject envelope) {
-        return JSON.parseArray(envelope.getString("result"));
-    }
-
     /** Opens the date field's picker, moves the year by yearDelta and confirms. */
     private static void pickDate(Activity a, int field, int yearDelta) {
         click(a, field);
         NumberPicker year = inDialog(NumberPicker.class).get(0);
-        int old = year.getValue();
-        year.setValue(old + yearDelta);
-        shadowOf(year).getOnValueChangeListener().onValueChange(year, old, old + yearDelta);
+        turn(year, year.getValue() + yearDelta);
         clickInDialog("确定");
     }
 
@@ -81,7 +73,8 @@ public class ActivityJobsTest extends JobTestBase {
         JSONObject owner = newUser("活动主");
         int circleId = newCircle(owner, owner.getString("userName") + "圈");
         int activityId = activity(owner, circleId, "夏日湖光", NOW, LATER, 1);
-        signIn(newUser("参赛者"));
+        JSONObject entrant = newUser("参赛者");
+        signIn(entrant);
         grantLocation();
         grantStorage();
         CircleDetailActivity circle = open(CircleDetailActivity.class, "circleId", circleId);
@@ -98,8 +91,7 @@ public class ActivityJobsTest extends JobTestBase {
         // Not a member yet: the screen offers to join the circle first, then opens the add screen.
         click(detail, R.id.activity_detail_commit_opus);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                "本活动隶属于活动主圈国景号，您加入后才可以发表作品，确定加入吗？"));
+        assertNotNull(inDialog("本活动隶属于活动主圈国景号，您加入后才可以发表作品，确定加入吗？"));
         clickInDialog("加入");
         waitForToast("感谢您的加入并成为我们的一员，期待您的精彩作品！");
         AddActivity add = next(detail, AddActivity.class);
@@ -112,8 +104,7 @@ public class ActivityJobsTest extends JobTestBase {
         waitForToast("提交成功");
         assertEquals("湖光作品", list(call(APP, "findPhotoListByActivity", "activityId", activityId, "queryType", 1,
                 "current", 1)).getJSONObject(0).getString("photoTitle"));
-        assertTrue(result(call(CIRCLE, "findCircleMemberStatus", "circleId", circleId, "currentUserId", prefs().get("userId")))
-                .getBooleanValue("member"));
+        assertTrue(circle(circleId, entrant).getBooleanValue("member"));
 
         // Share: the board lists three platforms; the stand-in fails plainly, so no toast follows.
         int toasts = ShadowToast.shownToastCount();
@@ -148,7 +139,6 @@ public class ActivityJobsTest extends JobTestBase {
         ActivityDetailActivity open = open(ActivityDetailActivity.class, "activityId", multi);
         waitText(open, R.id.activity_detail_title, "多张");
         click(open, R.id.activity_detail_commit_opus);
-        waitUntil(() -> shadowOf(open).peekNextStartedActivity() != null);
         AddActivity add = next(open, AddActivity.class);
         assertEquals(View.VISIBLE, add.findViewById(R.id.add_multi_btn).getVisibility());
         assertEquals(View.GONE, add.findViewById(R.id.add_scenery_btn).getVisibility());

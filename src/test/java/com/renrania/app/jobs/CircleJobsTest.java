@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.renrania.app.JobTestBase;
 import com.renrania.app.MainActivity;
@@ -57,12 +56,9 @@ public class CircleJobsTest extends JobTestBase {
         return name + System.nanoTime() % 100000;
     }
 
-    /** The circle as the backend shows it to that user. */
-    private static JSONObject circle(int circleId, JSONObject viewer) {
-        return result(call(CIRCLE, "findCircleMemberStatus", "circleId", circleId, "currentUserId", id(viewer)));
-    }
-
+    /** The class of the screen the activity started next (waiting for it). */
     private static String nextName(Activity from) {
+        waitForStart(from);
         return nextStarted(from).getComponent().getClassName();
     }
 
@@ -79,7 +75,7 @@ public class CircleJobsTest extends JobTestBase {
 
     @Test
     public void j27_circleTab() {
-        signIn(result(call(SITE, "userLogin", "phoneNo", "13800000002", "password", "123456")));
+        signIn(userLogin("13800000002"));
         MainActivity main = open(MainActivity.class);
         tab(main, 3);
         assertEquals("国景号", text(main, R.id.ly_base_title));
@@ -90,7 +86,7 @@ public class CircleJobsTest extends JobTestBase {
         // the first circle ad opens its circle
         bannerPages.getChildAt(0).performClick();
         assertEquals(1, nextStarted(main).getIntExtra("circleId", 0));
-        JSONObject first = JSON.parseArray(call(CIRCLE, "findHotCircle", "current", 1, "size", 5).getString("result")).getJSONObject(0);
+        JSONObject first = list(call(CIRCLE, "findHotCircle", "current", 1, "size", 5)).getJSONObject(0);
         assertEquals(first.getString("circleName"), text(hot.getChildAt(0), R.id.circle_index_name));
         hot.getChildAt(0).performClick();
         Intent detail = shadowOf(main).peekNextStartedActivity();
@@ -241,7 +237,6 @@ public class CircleJobsTest extends JobTestBase {
         signIn(user);
         AddCircleAuthorized choose = open(AddCircleAuthorized.class);
         click(choose, R.id.add_circle_authorized_layout_personal);
-        waitUntil(() -> shadowOf(choose).peekNextStartedActivity() != null);
         CircleAgreementActivity agreement = next(choose, CircleAgreementActivity.class);
         click(agreement, R.id.circle_agreement_next_btn);
         toast("请先阅读并同意国景号协议");
@@ -301,11 +296,9 @@ public class CircleJobsTest extends JobTestBase {
         // not yet approved: personal leads to the photographer application, organisation to its documents
         AddCircleAuthorized personal = open(AddCircleAuthorized.class);
         click(personal, R.id.add_circle_authorized_layout_personal);
-        waitUntil(() -> shadowOf(personal).peekNextStartedActivity() != null);
         assertEquals(CameramanApplyActivity.class.getName(), nextName(personal));
         AddCircleAuthorized choose = open(AddCircleAuthorized.class);
         click(choose, R.id.add_circle_authorized_layout_org);
-        waitUntil(() -> shadowOf(choose).peekNextStartedActivity() != null);
         OrgCircleAuthorized docs = next(choose, OrgCircleAuthorized.class);
         String[] missing = {"请上传企业证明文件", "请联系人身份证正面", "请联系人身份证背面"};
         int[] slots = {R.id.circle_authorized_org_img_btn_layout, R.id.circle_authorized_personl_img_front_btn_layout,
@@ -425,7 +418,7 @@ public class CircleJobsTest extends JobTestBase {
         toast("拒绝理由不能为空");
         row(list, 0).findViewById(R.id.member_apply_reject).performClick();
         idle();
-        ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "")).setText("作品不符");
+        ((EditText) inDialog("")).setText("作品不符");
         clickInDialog("确定");
         waitUntil(() -> list.getCount() == 0);
         assertFalse(circle(circleId, refused).getBooleanValue("member"));

@@ -229,8 +229,7 @@ public class MainJobsTest extends JobTestBase {
         for (int i = 0; i < 11; i++) {
             JSONObject user = newUser(word + "者" + i);
             post(user, 9, "作品" + i, "", false, "");
-            call(CIRCLE, "applyCircle", "userId", user.get("userId"), "circleName", word + "号" + i, "descInfo", "搜索");
-            assertTrue(server.reviewCircleApply(id(user), true));
+            newCircle(user, word + "号" + i);
         }
         MainActivity main = main(newUser("搜索者"));
         // from the discovery page's title: photos, then users
@@ -367,7 +366,7 @@ public class MainJobsTest extends JobTestBase {
 
     @Test
     public void j13_circleCreatorGetsNoCreateButton() {
-        JSONObject owner = result(call(SITE, "userLogin", "phoneNo", "13800000001", "password", "123456"));
+        JSONObject owner = userLogin("13800000001");
         assertEquals("1", owner.getString("isCircleCreateor"));
         MainActivity main = main(owner);
         tab(main, 3);

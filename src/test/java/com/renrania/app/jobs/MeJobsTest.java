@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renrania.app.JobTestBase;
@@ -49,24 +46,15 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs J36-J42: the "我的" tab, personal info, password, user pages, settings, feedback, photographer application. */
 public class MeJobsTest extends JobTestBase {
 
-    /** Turns a wheel to the value as a user's swipe does (the change listener hears it). */
-    private static void turn(NumberPicker wheel, int value) {
-        ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal", ClassParameter.from(int.class, value),
-                ClassParameter.from(boolean.class, true));
-    }
-
     /** Confirms the picker on screen and waits for the profile update. */
     private static void confirm() {
         ShadowToast.reset();
-        for (TextView view : inDialog(TextView.class)) {
-            if ("确定".contentEquals(view.getText())) view.performClick();
-        }
+        clickInDialog("确定");
         waitForToast("更新成功!");
     }
 
@@ -74,13 +62,9 @@ public class MeJobsTest extends JobTestBase {
         return call(SITE, "userLogin", "phoneNo", phone, "password", password).getString("statusCode");
     }
 
-    private static JSONObject profile(int userId) {
-        return result(call(USER, "findUserInfoById", "currentUserId", userId));
-    }
-
     @Test
     public void j36_myTab() {
-        signIn(result(call(SITE, "userLogin", "phoneNo", "13800000002", "password", "123456")));
+        signIn(userLogin("13800000002"));
         MainActivity main = myTab("云海摄影");
         waitUntil(() -> rows(main, R.id.my_info_photos_list) > 0 && rows(main, R.id.my_info_circle_list) > 0
                 && rows(main, R.id.my_info_activity_list) > 0 && rows(main, R.id.my_info_ns_list) > 0);
@@ -301,13 +285,6 @@ public class MeJobsTest extends JobTestBase {
         assertEquals(user.getInteger("userId"), last.getInteger("userId"));
     }
 
-    /** The list on the tab a MessageTabActivity shows. */
-    private static ListView tabList(Activity tabs) {
-        ViewPager pager = tabs.findViewById(R.id.ms_tab_view_pager);
-        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
-        return page.getView().findViewById(R.id.ms_tab_listView);
-    }
-
     private static List<String> names(ListView list) {
         waitUntil(() -> list.getAdapter().getCount() > 0);
         List<String> names = new ArrayList<>();
@@ -343,11 +320,11 @@ public class MeJobsTest extends JobTestBase {
         click(page, R.id.user_page_follow_layout);
         MessageTabActivity follows = build(MessageTabActivity.class, started(page, MessageTabActivity.class));
         assertEquals(1, ((ViewPager) follows.findViewById(R.id.ms_tab_view_pager)).getCurrentItem());
-        assertTrue(names(tabList(follows)).contains("山川行者"));
+        assertTrue(names(page(follows, 1).findViewById(R.id.ms_tab_listView)).contains("山川行者"));
         click(page, R.id.user_page_fans_layout);
         MessageTabActivity fans = build(MessageTabActivity.class, started(page, MessageTabActivity.class));
         assertEquals(0, ((ViewPager) fans.findViewById(R.id.ms_tab_view_pager)).getCurrentItem());
-        assertTrue(names(tabList(fans)).contains("山川行者"));
+        assertTrue(names(page(fans, 0).findViewById(R.id.ms_tab_listView)).contains("山川行者"));
         // 山川行者 is a photographer
         assertTrue(shown(userPage(1, "山川行者"), R.id.user_page_sys_flag));
     }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,12 +20,9 @@ import com.renrania.app.MainActivity;
 import com.renrania.app.R;
 import com.renrania.app.activity.my.MessageIndexActivity;
 import com.renrania.app.activity.my.MessageTabActivity;
-import com.renrania.app.activity.my.MessageTabFragment;
 import com.renrania.app.activity.my.MyWalletActivity;
 import com.renrania.app.activity.my.MyWalletNextActivity;
 import com.renrania.app.activity.my.WalletDetailActivity;
-import com.renrania.app.activity.my.WalletInComeFragment;
-import com.renrania.app.activity.my.WalletPayFragment;
 import com.renrania.app.activity.photo.PhotoCollectionDetailActivity;
 import com.renrania.app.activity.photo.PhotoDetailActivity;
 import com.renrania.app.activity.photo.PhotoNSDetailActivity;
@@ -86,15 +81,6 @@ public class MessageWalletJobsTest extends JobTestBase {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         refresh.layout(0, 0, 480, 20000);
         drag(refresh, 1000, 1000 + dy);
-    }
-
-    /** The page at that index of the message or wallet tabs. */
-    private static View page(FragmentActivity a, int tab) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MessageTabFragment ? ((MessageTabFragment) f).getTabIndex() == tab
-                    : f instanceof WalletInComeFragment && tab == 0 || f instanceof WalletPayFragment && tab == 1) return f.getView();
-        }
-        throw new AssertionError("no page " + tab);
     }
 
     private static void follow(JSONObject who, JSONObject whom) {
@@ -254,10 +240,6 @@ public class MessageWalletJobsTest extends JobTestBase {
         assertEquals("朋友 粉丝 1 互相关注", rows(fans).get(0));
     }
 
-    private static BigDecimal balance(Object userId) {
-        return result(call(USER, "findUserInfoById", "currentUserId", userId)).getBigDecimal("walletAmount");
-    }
-
     /** A reward to the work, paid as WeChat would confirm it to the real server (the stand-in never pays by itself). */
     private static void reward(JSONObject from, int workId, String cost) {
         String order = result(call(APP, "addRewardRecord", "currentUserId", from.get("userId"), "objectId", workId,
@@ -290,7 +272,7 @@ public class MessageWalletJobsTest extends JobTestBase {
         type(confirm, R.id.my_wallet_apply_wechat_no, "shanchuan_wx");
         click(confirm, R.id.my_wallet_apply_btn);
         waitUntil(() -> confirm.isFinishing() && wallet.isFinishing());
-        assertEquals(0, new BigDecimal(54).compareTo(balance(owner.get("userId"))));
+        assertEquals(0, new BigDecimal(54).compareTo(profile(id(owner)).getBigDecimal("walletAmount")));
     }
 
     // J44: what the wallet refuses — no amount, under 100, over the balance, no WeChat id

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -46,7 +45,6 @@ import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Posting (J15–J20), signed in as a fresh user, from the middle tab's AddActivity. */
 public class PostingJobsTest extends JobTestBase {
@@ -90,7 +88,7 @@ public class PostingJobsTest extends JobTestBase {
     /** The middle tab opens AddActivity. */
     private static AddActivity addScreen() {
         MainActivity main = open(MainActivity.class);
-        ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(2).performClick();
+        tab(main, 2);
         return next(main, AddActivity.class);
     }
 
@@ -104,9 +102,9 @@ public class PostingJobsTest extends JobTestBase {
 
     /** The detail of the user's newest work (as the user's own list gives it). */
     private JSONObject newestWork() {
-        JSONArray list = JSONArray.parseArray(call(USER, "findUserPhotos", "currentUserId", me.get("userId"),
-                "userId", me.get("userId"), "current", 1).getString("result"));
-        return detail(list.getJSONObject(0).getIntValue("id"), me);
+        JSONObject newest = list(call(USER, "findUserPhotos", "currentUserId", me.get("userId"), "userId", me.get("userId"),
+                "current", 1)).getJSONObject(0);
+        return detail(newest.getIntValue("id"), me);
     }
 
     /** Picks the user's circle 1 in CircleNameListActivity. */
@@ -296,9 +294,8 @@ public class PostingJobsTest extends JobTestBase {
     }
 
     private JSONObject newestNS() {
-        JSONArray list = JSONArray.parseArray(call(USER, "findUserNSPhotos", "currentUserId", me.get("userId"),
-                "current", 1).getString("result"));
-        return detail(list.getJSONObject(0).getIntValue("id"), me);
+        JSONObject newest = list(call(USER, "findUserNSPhotos", "currentUserId", me.get("userId"), "current", 1)).getJSONObject(0);
+        return detail(newest.getIntValue("id"), me);
     }
 
     @Test
@@ -406,8 +403,7 @@ public class PostingJobsTest extends JobTestBase {
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.item_add_photo_del).getVisibility());
         clickForToast(post, R.id.ly_base_right_img, "请输入图集标题");
         post.finish();
-        AlertDialog leave = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(find(leave.getWindow().getDecorView(), "选择返回,内容将不会保存!"));
+        assertNotNull(inDialog("选择返回,内容将不会保存!"));
         press(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(post.isFinishing());
         post.finish();

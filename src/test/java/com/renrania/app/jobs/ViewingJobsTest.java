@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.renrania.app.JobTestBase;
@@ -249,7 +248,7 @@ public class ViewingJobsTest extends JobTestBase {
     }
 
     private static int firstId(JSONObject envelope) {
-        return JSONArray.parseArray(envelope.getString("result")).getJSONObject(0).getIntValue("id");
+        return list(envelope).getJSONObject(0).getIntValue("id");
     }
 
     // J23: one's own comment without replies can be deleted; a locked work takes no comment
