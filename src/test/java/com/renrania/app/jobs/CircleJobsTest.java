@@ -42,6 +42,7 @@ import com.renrania.app.activity.photo.AddSceneryDescActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,7 +199,10 @@ public class CircleJobsTest extends JobTestBase {
         int otherId = newCircle(other, unique("别的"));
         call(CIRCLE, "joinCircle", "userId", id(owner), "circleId", otherId);
         call(CIRCLE, "modifyCircleAdmin", "userId", id(other), "circleId", otherId, "adminUserId", id(owner));
-        Robolectric.buildActivity(CircleDetailActivity.class, new Intent().putExtra("circleId", otherId)).setup().destroy();
+        ActivityController<CircleDetailActivity> closed = Robolectric.buildActivity(CircleDetailActivity.class,
+                new Intent().putExtra("circleId", otherId)).setup();
+        waitUntil(() -> !text(closed.get(), R.id.circle_detail_circle_name).isEmpty());
+        closed.destroy();
         click(detail, R.id.circle_detail_cover);
         inDialog(R.id.popup_change_bg).performClick();
         pick(detail, image(0x3366cc));
