@@ -8,11 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -40,11 +45,14 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Posting (J15–J20), signed in as a fresh user, from the middle tab's AddActivity. */
 public class PostingJobsTest extends JobTestBase {
@@ -79,10 +87,47 @@ public class PostingJobsTest extends JobTestBase {
         return media;
     }
 
-    /** The strong colour channels ("R", "G", "B") of an image the stand-in serves. */
-    private static String channels(String url) throws Exception {
-        int rgb = ImageIO.read(new URL(url)).getRGB(8, 8);
+    /** The strong colour channels ("R", "G", "B") of a pixel. */
+    private static String channels(int rgb) {
         return ((rgb >> 16 & 0xff) > 0x80 ? "R" : "") + ((rgb >> 8 & 0xff) > 0x80 ? "G" : "") + ((rgb & 0xff) > 0x80 ? "B" : "");
+    }
+
+    /** The strong colour channels of an image the stand-in serves. */
+    private static String channels(String url) throws Exception {
+        return channels(ImageIO.read(new URL(url)).getRGB(8, 8));
+    }
+
+    /** The strong colour channels at the centre of the picture an ImageView shows; "" while it shows none. */
+    private static String channels(View image) {
+        Drawable shown = ((ImageView) image).getDrawable();
+        if (!(shown instanceof BitmapDrawable)) return "";
+        Bitmap bitmap = ((BitmapDrawable) shown).getBitmap();
+        return channels(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+    }
+
+    /** Taps a picture on the scenery preview: the viewer opens on a page showing that same picture. */
+    private static void viewerShows(View image) {
+        waitUntil(() -> !channels(image).isEmpty());
+        image.performClick();
+        ViewPager pager = inDialog(ViewPager.class).get(0);
+        waitUntil(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if (page.getLeft() == pager.getScrollX() && channels(page).equals(channels(image))) return true;
+            }
+            return false;
+        });
+        assertTrue(pager.getWidth() > 0);
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    /** The scenery preview's n-th entry picture, counted from 0. */
+    private static View previewPicture(PhotoNSPreViewActivity preview, int n) {
+        ViewGroup photos = preview.findViewById(R.id.photo_ns_preview_photos_layout);
+        for (int i = 0; i < photos.getChildCount(); i++) {
+            if (photos.getChildAt(i) instanceof ImageView && n-- == 0) return photos.getChildAt(i);
+        }
+        return null;
     }
 
     /** The middle tab opens AddActivity. */
@@ -192,15 +237,27 @@ public class PostingJobsTest extends JobTestBase {
         assertEquals("R B RG ", kept);
     }
 
+    /** The tiles marked as cover, e.g. "010". */
+    private static String covers(GridView grid, int tiles) {
+        String marked = "";
+        for (int i = 0; i < tiles; i++) {
+            marked += grid.getChildAt(i).findViewById(R.id.item_add_photo_cover).getVisibility() == View.VISIBLE ? "1" : "0";
+        }
+        return marked;
+    }
+
+    /** The cover moves to the chosen photo; a text saved between two cover choices leaves it there. */
     @Test
     public void j20_setCollectionCover() {
-        AddPhotoActivity post = photoScreen(R.id.add_multi_btn, image(0xaa0000), image(0x00aa00));
-        GridView grid = grid(post, 3);
-        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.item_add_photo_cover).getVisibility());
+        AddPhotoActivity post = photoScreen(R.id.add_multi_btn, image(0xaa0000), image(0x00aa00), image(0x0000aa));
+        GridView grid = grid(post, 4);
+        assertEquals("100", covers(grid, 3));
+        photoText(post, 2, "", true);
+        assertEquals("001", covers(grid, 3));
+        photoText(post, 0, "红", false);
         photoText(post, 1, "", true);
-        assertEquals(View.INVISIBLE, grid.getChildAt(0).findViewById(R.id.item_add_photo_cover).getVisibility());
-        assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.item_add_photo_cover).getVisibility());
-        type(post, R.id.add_photo_title, "双色");
+        assertEquals("010", covers(grid, 3));
+        type(post, R.id.add_photo_title, "三色");
         click(post, R.id.ly_base_right_img);
         waitForToast("提交成功");
         JSONObject d = newestWork();
@@ -275,8 +332,9 @@ public class PostingJobsTest extends JobTestBase {
         return edit;
     }
 
-    /** Next → AddSceneryNextActivity (a dict tag, an own tag, a place) → preview → submit. */
-    private static PhotoNSPreViewActivity submit(AddSceneryActivity edit) {
+    /** Next → AddSceneryNextActivity (a dict tag, an own tag, a place) → preview → submit; a check
+     * runs on the preview first. */
+    private static PhotoNSPreViewActivity submit(AddSceneryActivity edit, Consumer<PhotoNSPreViewActivity> check) {
         click(edit, R.id.ly_base_right_text);
         AddSceneryNextActivity step = next(edit, AddSceneryNextActivity.class);
         ViewGroup tags = step.findViewById(R.id.add_scenery_next_tag);
@@ -287,6 +345,7 @@ public class PostingJobsTest extends JobTestBase {
         type(step, R.id.add_scenery_next_address, "浙江省 杭州市");
         click(step, R.id.ly_base_right_text);
         PhotoNSPreViewActivity preview = next(step, PhotoNSPreViewActivity.class);
+        check.accept(preview);
         click(preview, R.id.ly_base_right_img);
         waitForToast("您发布的国景志需要审核后公开.");
         waitUntil(() -> edit.isFinishing() && step.isFinishing() && preview.isFinishing());
@@ -299,10 +358,11 @@ public class PostingJobsTest extends JobTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels: the viewer shows the picture tapped
     public void j18_postScenery() throws Exception {
         AddSceneryActivity edit = newScenery("西湖一日");
         click(edit, R.id.add_scenery_setting_cover);
-        pick(edit, image(0x2244cc));
+        pick(edit, image(0x22cc44));
         entry(edit, 1, 0).findViewById(R.id.item_add_scenery_new).performClick();
         sceneryText(edit, entry(edit, 2, 0).findViewById(R.id.item_add_scenery_sub_title), "清晨");
         sceneryText(edit, entry(edit, 2, 0).findViewById(R.id.item_add_scenery_content), "薄雾");
@@ -311,7 +371,11 @@ public class PostingJobsTest extends JobTestBase {
         pick(edit, image(0x886644));
         entry(edit, 2, 0).findViewById(R.id.item_add_scenery_down).performClick();
         waitUntil(() -> find(entry(edit, 2, 0), "黄昏") != null);
-        PhotoNSPreViewActivity preview = submit(edit);
+        PhotoNSPreViewActivity preview = submit(edit, shown -> {
+            viewerShows(previewPicture(shown, 0));
+            viewerShows(previewPicture(shown, 1));
+            viewerShows(shown.findViewById(R.id.photo_ns_preview_cover));
+        });
         assertNotNull(find(preview.findViewById(R.id.photo_ns_preview_photos_layout), "薄雾"));
 
         JSONObject d = newestNS();
@@ -324,12 +388,13 @@ public class PostingJobsTest extends JobTestBase {
         assertEquals("浙江省 杭州市", d.getString("address"));
         assertEquals("人文", d.getString("tags"));
         assertEquals("湖山", d.getString("diyTags"));
-        assertEquals("B", channels(d.getString("cover")));
+        assertEquals("G", channels(d.getString("cover")));
         NSListActivity list = open(NSListActivity.class, "userId", id(me));
         waitUntil(() -> find(list.findViewById(R.id.opus_list_listView), "西湖一日") != null);
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels: the viewer shows the reopened draft's uploaded picture
     public void j19_drafts() {
         AddSceneryActivity first = newScenery("草稿甲");
         click(first, R.id.add_scenery_save_draft);
@@ -352,7 +417,7 @@ public class PostingJobsTest extends JobTestBase {
         AddSceneryActivity reopened = forResult(drafts, AddSceneryActivity.class);
         assertEquals("草稿甲", text(reopened, R.id.add_scenery_title));
         entries(reopened, 1);
-        submit(reopened);
+        submit(reopened, shown -> viewerShows(previewPicture(shown, 0)));
         handBack(reopened, drafts);
         assertTrue(drafts.isFinishing());
         assertEquals("[]", call(USER, "findUserSetting", "userId", me.get("userId"), "key", "NS_PHOTO_ARRAY").getString("result"));

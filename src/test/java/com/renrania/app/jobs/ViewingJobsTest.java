@@ -37,6 +37,9 @@ import com.renrania.app.activity.photo.RewardOtherAmountActivity;
 import com.renrania.app.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -359,6 +362,12 @@ public class ViewingJobsTest extends JobTestBase {
         click(list, R.id.ly_base_right_img);
         clickInDialog(R.id.popup_order_like);
         waitUntil(() -> rows(list, R.id.opus_list_listView) == 10 && "作品0".equals(title(list, 0)));
+        // after a sort, pulling up reaches every work once
+        ((RecyclerView) list.findViewById(R.id.opus_list_listView)).scrollBy(0, 100000);
+        waitUntil(() -> rows(list, R.id.opus_list_listView) == 12);
+        Set<String> titles = new HashSet<>();
+        for (int i = 0; i < 12; i++) titles.add(title(list, i));
+        assertEquals(12, titles.size());
         click(list, R.id.ly_base_right_img);
         clickInDialog(R.id.popup_order_time);
         waitUntil(() -> "作品11".equals(title(list, 0)));

@@ -339,6 +339,8 @@ public class AddPhotoActivity extends BaseActivity {
                 }
                 CommitPhoto p = (CommitPhoto) photoAdapter.getItem(position);
                 p.setCover(1);
+                // Remembering the new cover lets the next cover change find and clear it.
+                coverIndex = position;
             }
             if (!StringUtils.isEmpty(photoDesc)) {
                 CommitPhoto item = (CommitPhoto) photoAdapter.getItem(position);
@@ -346,8 +348,6 @@ public class AddPhotoActivity extends BaseActivity {
             }
 
             photoAdapter.notifyDataSetChanged();
-            // Remembering the position lets the next cover change find and clear the old cover.
-            coverIndex = position;
         } else if (resultCode == TO_CIRCLE_REQUESTCODE) {
             this.circleId = data.getIntExtra("circleId", -1);
             String circleName = data.getStringExtra("circleName");

@@ -287,10 +287,12 @@ public class OpusListActivity extends BaseActivity {
     }
 
     /**
-     * Always fetches page 1 with REFRESH_TYPE, so the callback clears the existing rows first. It
-     * does not reset the adapter's page number or the no-more-data flag.
+     * Always fetches page 1 with REFRESH_TYPE, so the callback clears the existing rows first; the
+     * adapter's page number and the no-more-data flag start again with it.
      */
     public void getData() {
+        refreshLayout.setNoMoreData(false);
+        photoAdapter.setPageNo(1);
         if (type == 1) {
             CircleService.findCirclePhoto(OpusListActivity.this, AppConstant.REFRESH_TYPE, objectId, getStringSp("userId", ""), 1, 10, orderType, new CallBack());
         } else if (type == 2) {

@@ -140,6 +140,9 @@ public class PhotoNSPreViewActivity extends BaseActivity{
     }else  if(!StringUtils.isEmpty(collection.getCover())){
       BaseImage.getInstance().displayNormalImage(this,collection.getCover(),cover);
     }
+    // The cover is the viewer's entry 0, so the photos after it count from 1.
+    mThumbViewInfoList.add(StringUtils.isEmpty(collection.getCoverFile()) ? collection.getCover() : collection.getCoverFile());
+    cover.setTag(R.id.imagePosition,0);
 
     cover.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -147,8 +150,8 @@ public class PhotoNSPreViewActivity extends BaseActivity{
         imageClickEvent(v);
       }
     });
-    // Viewer positions start at 1 and advance only when an image is actually added. The cover tap
-    // itself carries no position tag.
+    // Viewer positions start at 1, after the cover, and advance only when an image is actually
+    // added.
     if(commitPhotos != null && commitPhotos.size() > 0){
       Integer i = 1;
       for(CommitPhoto model:commitPhotos){
@@ -177,9 +180,8 @@ public class PhotoNSPreViewActivity extends BaseActivity{
             BaseImage.getInstance().displayNormalImage(this,model.getFileName(),image);
           }
           image.setTag(R.id.imagePosition,i);
-          // The viewer list holds the local file name even when the image is shown from
-          // getPhotoPath, so an entry can be null or empty for server-only photos.
-          mThumbViewInfoList.add(model.getFileName());
+          // The viewer gets the same image that is shown here.
+          mThumbViewInfoList.add(StringUtils.isEmpty(model.getPhotoPath()) ? model.getFileName() : model.getPhotoPath());
           photosLayout.addView(image);
           i++;
         }
@@ -260,8 +262,7 @@ public class PhotoNSPreViewActivity extends BaseActivity{
 
   public void imageClickEvent(View v) {
 
-    // Position is read from the imagePosition tag set in initView(), so it is null for a view that
-    // never received one, such as the cover.
+    // Position is read from the imagePosition tag set in initView(), for the cover and each photo.
     Integer position = (Integer)v.getTag(R.id.imagePosition);
     new XPopup.Builder(this)
             .asImageViewer((ImageView) v,position, mThumbViewInfoList, new OnSrcViewUpdateListener() {
