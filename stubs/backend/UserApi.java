@@ -53,7 +53,7 @@ final class UserApi {
             String code = String.format("%06d", st.rnd.nextInt(1000000));
             st.codes.put(phone, code);
             System.out.println("[backend] SMS code for " + raw + ": " + code);
-            return ok(code);
+            return ok(); // the code goes by SMS only; the calls that take it check it here
         });
         s.on(SITE, "userLogin", r -> {
             User u = st.byPhone(Store.phoneKey(r.s("phoneNo")));

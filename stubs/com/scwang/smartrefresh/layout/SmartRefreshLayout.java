@@ -127,8 +127,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         loadMoreListener.onLoadMore(this);
     }
 
+    /** Starts a refresh only from rest, as the library does: not while one or a load-more runs. */
     @Override
     public void autoRefresh() {
+        if (refreshing || loading) {
+            return;
+        }
         refreshing = true;
         if (refreshListener != null) {
             refreshListener.onRefresh(this);

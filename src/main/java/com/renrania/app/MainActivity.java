@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity {
                 .setActivity(this)
                 //更新地址
                 .setHttpManager(new OkGoUpdateHttpUtil())
-                .setUpdateUrl("http://update.example/api/updateVersion")
+                .setUpdateUrl("https://update.example/api/updateVersion")
                 .hideDialogOnDownloading()
                 .setParams(params)
                 .setThemeColor(getResources().getColor(R.color.colorPrimary))

@@ -288,6 +288,27 @@ public abstract class JobTestBase {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    /** What a loading layout shows: its list, a spinner, or an empty or retry text. */
+    protected static View shown(ViewGroup loading) {
+        for (int i = 0; i < loading.getChildCount(); i++) {
+            if (loading.getChildAt(i).getVisibility() == View.VISIBLE) return loading.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** A pull to refresh that fails on the network shows the retry text; with the network back, the retry shows the list. */
+    protected static void retryAfterFailedRefresh(Activity screen, int loadingId, int refreshId) {
+        ViewGroup loading = screen.findViewById(loadingId);
+        View refresh = screen.findViewById(refreshId);
+        System.setProperty("api.server", "http://127.0.0.1:1");
+        drag(refresh, 100, 400);
+        waitUntil(() -> shown(loading) instanceof TextView);
+        assertEquals("加载失败，点击重试", ((TextView) shown(loading)).getText().toString());
+        System.setProperty("api.server", server.getBaseUrl());
+        shown(loading).performClick();
+        waitUntil(() -> shown(loading) == refresh);
+    }
+
     /** The view showing exactly this text under root, or null. */
     protected static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;

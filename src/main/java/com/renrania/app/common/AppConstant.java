@@ -3,11 +3,11 @@ package com.renrania.app.common;
 public class AppConstant {
 
     //远程地址
-    public static final String REMOTE_URL= "http://server.photoapp.example/api/";
+    public static final String REMOTE_URL= "https://server.photoapp.example/api/";
     //分享
     public static final String SHARE_URL= "http://server.photoapp.example/sharepage/";
     //协议
-    public static final String XIEYI_URL= "http://server.photoapp.example/app/";
+    public static final String XIEYI_URL= "https://server.photoapp.example/app/";
 
     /*请求成功的客户端码*/
     public static String SUCCESS_STATUS_CODE = "200";

@@ -25,7 +25,7 @@ public class ActivityService {
             Map<String, Object> paramMap = new HashMap<>();
             paramMap.put("currentUserId", currentUserId);
             paramMap.put("current", pageNo);
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/discoveryActivity", paramMap, new BaseServiceCallBack<Activity>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/discoveryActivity", paramMap, new BaseServiceCallBack<Activity>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -54,7 +54,7 @@ public class ActivityService {
             paramMap.put("current", pageNo);
             paramMap.put("size", size);
             paramMap.put("type", 1);
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/searchByType", paramMap, new BaseServiceCallBack<Activity>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/searchByType", paramMap, new BaseServiceCallBack<Activity>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -82,7 +82,7 @@ public class ActivityService {
             paramMap.put("userId", currentUserId);
             paramMap.put("photos", photos);
             paramMap.putAll(StringUtils.objectToMap(activity));
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/addCircleActivity", paramMap, new BaseServiceCallBack<String>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/addCircleActivity", paramMap, new BaseServiceCallBack<String>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -106,7 +106,7 @@ public class ActivityService {
             paramMap.put("userId", currentUserId);
             paramMap.put("activityId", activityId);
             paramMap.put("status", 0);
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/modifyActivityStatus", paramMap, new BaseServiceCallBack<String>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/modifyActivityStatus", paramMap, new BaseServiceCallBack<String>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -133,7 +133,7 @@ public class ActivityService {
             paramMap.put("currentUserId", currentUserId);
             paramMap.put("userId", currentUserId);
             paramMap.put("id", id);
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/findActivityById", paramMap, new BaseServiceCallBack<ActivityDetail>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/findActivityById", paramMap, new BaseServiceCallBack<ActivityDetail>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -144,6 +144,8 @@ public class ActivityService {
                     if (result.getStatusCode().equals("200")) {
                         ActivityDetail activityDetail = JsonUtils.toBean(result.getResult(), ActivityDetail.class);
                         serviceCallBack.onSuccess(result.getStatusCode(), activityDetail);
+                    } else {
+                        serviceCallBack.onSuccess(result.getStatusCode(), null);
                     }
                 }
             });

@@ -41,7 +41,7 @@ public class CircleService {
             } else if (type == NEW) {
                 url = "findNewCircle";
             }
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/" + url, paramMap, new BaseServiceCallBack<Circle>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/" + url, paramMap, new BaseServiceCallBack<Circle>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -67,7 +67,7 @@ public class CircleService {
             Map<String, Object> paramMap = new HashMap<>();
             paramMap.put("currentUserId", currentUserId);
             paramMap.put("circleId", circleId);
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/findCircleById", paramMap, new BaseServiceCallBack<Circle>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/findCircleById", paramMap, new BaseServiceCallBack<Circle>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -92,7 +92,7 @@ public class CircleService {
             Map<String, Object> paramMap = new HashMap<>();
             paramMap.put("currentUserId", currentUserId);
             paramMap.put("circleId", circleId);
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/findCircleMemberStatus", paramMap, new BaseServiceCallBack<Circle>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/findCircleMemberStatus", paramMap, new BaseServiceCallBack<Circle>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -121,7 +121,7 @@ public class CircleService {
             paramMap.put("circleId", circleId);
             paramMap.put("orderType", orderType);
             paramMap.put("size", size);
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/findCircleMemberById", paramMap, new BaseServiceCallBack<UserInfo>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/findCircleMemberById", paramMap, new BaseServiceCallBack<UserInfo>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -149,7 +149,7 @@ public class CircleService {
             paramMap.put("current", pageNo);
             paramMap.put("circleId", circleId);
             paramMap.put("size", size);
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/findCircleManageMemberById", paramMap, new BaseServiceCallBack<UserInfo>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/findCircleManageMemberById", paramMap, new BaseServiceCallBack<UserInfo>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -177,7 +177,7 @@ public class CircleService {
             paramMap.put("circleId", circleId);
             paramMap.put("type", type);
             paramMap.put("current", pageNo);
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/findCircleMemberApplyList", paramMap, new BaseServiceCallBack<CircleMemberApplyVo>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/findCircleMemberApplyList", paramMap, new BaseServiceCallBack<CircleMemberApplyVo>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -205,7 +205,7 @@ public class CircleService {
             paramMap.put("current", pageNo);
             paramMap.put("circleId", circleId);
             paramMap.put("size", size);
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/findCircleActivity", paramMap, new BaseServiceCallBack<Activity>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/findCircleActivity", paramMap, new BaseServiceCallBack<Activity>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -236,7 +236,7 @@ public class CircleService {
             if (orderType != null) {
                 paramMap.put("orderType", orderType);
             }
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/findCirclePhotos", paramMap, new BaseServiceCallBack<IndexPhoto>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/findCirclePhotos", paramMap, new BaseServiceCallBack<IndexPhoto>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -265,7 +265,7 @@ public class CircleService {
             paramMap.put("current", pageNo);
             paramMap.put("size", size);
             paramMap.put("type", 2);
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/searchByType", paramMap, new BaseServiceCallBack<Circle>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/searchByType", paramMap, new BaseServiceCallBack<Circle>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -293,7 +293,7 @@ public class CircleService {
             paramMap.put("circleId", circleId);
             paramMap.put("status", status);
             paramMap.put("reason", reason);
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/circleMemberAudit", paramMap, new BaseServiceCallBack<String>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/circleMemberAudit", paramMap, new BaseServiceCallBack<String>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -317,7 +317,7 @@ public class CircleService {
             paramMap.put("userId", currentUserId);
             paramMap.put("adminUserId", adminUserId);
             paramMap.put("circleId", circleId);
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/modifyCircleAdmin", paramMap, new BaseServiceCallBack<String>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/modifyCircleAdmin", paramMap, new BaseServiceCallBack<String>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -341,7 +341,7 @@ public class CircleService {
             paramMap.put("userId", currentUserId);
             paramMap.put("descInfo", descInfo);
             paramMap.put("circleId", circleId);
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/modifyCircleDesc", paramMap, new BaseServiceCallBack<String>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/modifyCircleDesc", paramMap, new BaseServiceCallBack<String>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -363,7 +363,7 @@ public class CircleService {
             Map<String, Object> paramMap = new HashMap<>();
             paramMap.put("circleName", circleName);
             paramMap.put("circleId", circleId);
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/modifyCircleName", paramMap, new BaseServiceCallBack<String>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/modifyCircleName", paramMap, new BaseServiceCallBack<String>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -387,7 +387,7 @@ public class CircleService {
             paramMap.put("userId", currentUserId);
             paramMap.put("circleImg", circleImg);
             paramMap.put("circleId", circleId);
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/modifyCircleImg", paramMap, new BaseServiceCallBack<Map<String, String>>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/modifyCircleImg", paramMap, new BaseServiceCallBack<Map<String, String>>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -411,7 +411,7 @@ public class CircleService {
             paramMap.put("currentUserId", currentUserId);
             paramMap.put("userId", currentUserId);
             paramMap.putAll(StringUtils.objectToMap(commitCircle));
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/applyCircle", paramMap, new BaseServiceCallBack<String>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/applyCircle", paramMap, new BaseServiceCallBack<String>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -435,7 +435,7 @@ public class CircleService {
             paramMap.put("userId", currentUserId);
             paramMap.put("circleId", circleId);
             paramMap.put("applyReason", applyReason);
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/joinCircle", paramMap, new BaseServiceCallBack<String>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/joinCircle", paramMap, new BaseServiceCallBack<String>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -457,7 +457,7 @@ public class CircleService {
             paramMap.put("currentUserId", currentUserId);
             paramMap.put("userId", currentUserId);
             paramMap.put("circleId", circleId);
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/quitCircle", paramMap, new BaseServiceCallBack<String>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/quitCircle", paramMap, new BaseServiceCallBack<String>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -479,7 +479,7 @@ public class CircleService {
             paramMap.put("currentUserId", currentUserId);
             paramMap.put("userId", currentUserId);
             paramMap.put("circleId", circleId);
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/modifyCirclePrivilege", paramMap, new BaseServiceCallBack<String>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/modifyCirclePrivilege", paramMap, new BaseServiceCallBack<String>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -500,7 +500,7 @@ public class CircleService {
             Map<String, Object> paramMap = new HashMap<>();
             paramMap.put("currentUserId", currentUserId);
             paramMap.put("userId", currentUserId);
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/findCircleApplyStatus", paramMap, new BaseServiceCallBack<String>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/findCircleApplyStatus", paramMap, new BaseServiceCallBack<String>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -511,6 +511,8 @@ public class CircleService {
                     if ("200".equals(result.getStatusCode())) {
                         Map<String, Object> map = JSONObject.parseObject(result.getResult(), Map.class);
                         serviceCallBack.onSuccess(result.getStatusCode(), Integer.valueOf(map.get("status") + ""));
+                    } else {
+                        serviceCallBack.onSuccess(result.getStatusCode(), null);
                     }
                 }
             });
@@ -523,7 +525,7 @@ public class CircleService {
         try {
             Map<String, Object> paramMap = new HashMap<>();
             paramMap.put("circleId", circleId);
-            ServiceRequestUtil.postString(context, "http://api.photocircle.example/api/findCircleMemberApplyCount", paramMap, new BaseServiceCallBack<String>() {
+            ServiceRequestUtil.postString(context, "https://api.photocircle.example/api/findCircleMemberApplyCount", paramMap, new BaseServiceCallBack<String>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();

@@ -36,7 +36,7 @@ public class CommentService {
             parameterMap.put("objectId", objectId);
             parameterMap.put("current", current);
             parameterMap.put("size", size);
-            ServiceRequestUtil.postString(context, "http://api.photo-site.example/api/findCommentList", parameterMap, new BaseServiceCallBack<Comment>() {
+            ServiceRequestUtil.postString(context, "https://api.photo-site.example/api/findCommentList", parameterMap, new BaseServiceCallBack<Comment>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -66,7 +66,7 @@ public class CommentService {
             } else if (_typeCode == NEW) {
                 url = "findNewReply";
             }
-            ServiceRequestUtil.postString(context, "http://api.photo-site.example/api/" + url, parameterMap, new BaseServiceCallBack<Comment>() {
+            ServiceRequestUtil.postString(context, "https://api.photo-site.example/api/" + url, parameterMap, new BaseServiceCallBack<Comment>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -94,7 +94,7 @@ public class CommentService {
             Map<String, Object> parameterMap = new HashMap<>();
             parameterMap.put("currentUserId", commitComment.getUserId());
             parameterMap.putAll(StringUtils.objectToMap(commitComment));
-            ServiceRequestUtil.postString(context, "http://api.photo-site.example/api/addComment", parameterMap, new BaseServiceCallBack<Map<String, Object>>() {
+            ServiceRequestUtil.postString(context, "https://api.photo-site.example/api/addComment", parameterMap, new BaseServiceCallBack<Map<String, Object>>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -127,7 +127,7 @@ public class CommentService {
             parameterMap.put("currentUserId", userId);
             parameterMap.put("userId", userId);
             parameterMap.put("commentId", commentId);
-            ServiceRequestUtil.postString(context, "http://api.photo-site.example/api/addCommentLike", parameterMap, new BaseServiceCallBack<Map<String, Object>>() {
+            ServiceRequestUtil.postString(context, "https://api.photo-site.example/api/addCommentLike", parameterMap, new BaseServiceCallBack<Map<String, Object>>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -159,7 +159,7 @@ public class CommentService {
             Map<String, Object> parameterMap = new HashMap<>();
             parameterMap.put("currentUserId", userId);
             parameterMap.put("commentId", commentId);
-            ServiceRequestUtil.postString(context, "http://api.photo-site.example/api/deleteComment", parameterMap, new BaseServiceCallBack<Map<String, Object>>() {
+            ServiceRequestUtil.postString(context, "https://api.photo-site.example/api/deleteComment", parameterMap, new BaseServiceCallBack<Map<String, Object>>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -186,7 +186,7 @@ public class CommentService {
             parameterMap.put("userId", userId);
             parameterMap.put("current", current);
             parameterMap.put("size", size);
-            ServiceRequestUtil.postString(context, "http://api.photo-site.example/api/findMyComment", parameterMap, new BaseServiceCallBack<StatisticsInfo>() {
+            ServiceRequestUtil.postString(context, "https://api.photo-site.example/api/findMyComment", parameterMap, new BaseServiceCallBack<StatisticsInfo>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();

@@ -19,7 +19,7 @@ public class DictService {
             Map<String, Object> parameterMap = new HashMap<>();
             parameterMap.put("currentUserId", currentUserId);
             parameterMap.put("type", type);
-            ServiceRequestUtil.postString(context, "http://api.photo-site.example/api/findDictByType", parameterMap, new BaseServiceCallBack<Dict>() {
+            ServiceRequestUtil.postString(context, "https://api.photo-site.example/api/findDictByType", parameterMap, new BaseServiceCallBack<Dict>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();

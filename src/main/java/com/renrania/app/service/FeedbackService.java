@@ -23,7 +23,7 @@ public class FeedbackService {
             Map<String, Object> parameterMap = new HashMap<>();
             parameterMap.put("currentUserId", userId);
             parameterMap.put("content", content);
-            ServiceRequestUtil.postString(context, "http://api.photo-site.example/api/addFeedBack", parameterMap, new BaseServiceCallBack<Map<String, Object>>() {
+            ServiceRequestUtil.postString(context, "https://api.photo-site.example/api/addFeedBack", parameterMap, new BaseServiceCallBack<Map<String, Object>>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -58,7 +58,7 @@ public class FeedbackService {
             parameterMap.put("createUserId", userId);
             parameterMap.put("tipOffContent", tipOffContent);
             parameterMap.put("objectId", objectId);
-            ServiceRequestUtil.postString(context, "http://api.photo-site.example/api/addTipOff", parameterMap, new BaseServiceCallBack<Map<String, Object>>() {
+            ServiceRequestUtil.postString(context, "https://api.photo-site.example/api/addTipOff", parameterMap, new BaseServiceCallBack<Map<String, Object>>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();

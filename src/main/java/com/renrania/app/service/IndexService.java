@@ -20,7 +20,7 @@ public class IndexService {
         try {
             Map<String, Object> map = new HashMap();
             map.put("type", type);
-            ServiceRequestUtil.postString(context, "http://api.photo-site.example/api/findADInfos", map, new BaseServiceCallBack<FocusImg>() {
+            ServiceRequestUtil.postString(context, "https://api.photo-site.example/api/findADInfos", map, new BaseServiceCallBack<FocusImg>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -41,7 +41,7 @@ public class IndexService {
         try {
             Map<String, Object> map = new HashMap<>();
             map.put("type", type);
-            ServiceRequestUtil.postString(context, "http://api.photo-site.example/api/findADInfos", map, new BaseServiceCallBack<String>() {
+            ServiceRequestUtil.postString(context, "https://api.photo-site.example/api/findADInfos", map, new BaseServiceCallBack<String>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -63,7 +63,7 @@ public class IndexService {
             parameter.put("current", pageNo);
             parameter.put("refreshTime", refreshTime);
             parameter.put("type", type);
-            ServiceRequestUtil.postString(context, "http://api.photo-site.example/api/indexGallery", parameter, new BaseServiceCallBack<IndexPhoto>() {
+            ServiceRequestUtil.postString(context, "https://api.photo-site.example/api/indexGallery", parameter, new BaseServiceCallBack<IndexPhoto>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();

@@ -17,7 +17,7 @@ public class LoginService {
     public static void findLoginBg(Context context, final ServiceCallBack<Map<String, String>> serviceCallBack) {
         try {
             Map<String, Object> parameterMap = new HashMap<>();
-            ServiceRequestUtil.postString(context, "http://api.photo-site.example/api/findLoginBg", parameterMap, new BaseServiceCallBack<Map<String, String>>() {
+            ServiceRequestUtil.postString(context, "https://api.photo-site.example/api/findLoginBg", parameterMap, new BaseServiceCallBack<Map<String, String>>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -46,7 +46,7 @@ public class LoginService {
             Map<String, Object> parameterMap = new HashMap<>();
             parameterMap.put("phoneNo", username);
             parameterMap.put("password", userpass);
-            ServiceRequestUtil.postString(context, "http://api.photo-site.example/api/userLogin", parameterMap, new BaseServiceCallBack<Map<String, Object>>() {
+            ServiceRequestUtil.postString(context, "https://api.photo-site.example/api/userLogin", parameterMap, new BaseServiceCallBack<Map<String, Object>>() {
                 @Override
                 public void onError(Exception e) {
                     e.printStackTrace();
@@ -80,7 +80,7 @@ public class LoginService {
             Map<String, Object> parameterMap = new HashMap<>();
             parameterMap.put("phoneNo", phoneNo);
             parameterMap.put("code", code);
-            ServiceRequestUtil.postString(context, "http://api.photo-site.example/api/userLoginByCode", parameterMap, new BaseServiceCallBack<Map<String, Object>>() {
+            ServiceRequestUtil.postString(context, "https://api.photo-site.example/api/userLoginByCode", parameterMap, new BaseServiceCallBack<Map<String, Object>>() {
                 @Override
                 public void onError(Exception e) {
                     e.printStackTrace();
@@ -121,7 +121,7 @@ public class LoginService {
             }
 
 
-            ServiceRequestUtil.postString(context, "http://api.photo-site.example/api/findUserByOpenId", parameterMap, new BaseServiceCallBack<Map<String, Object>>() {
+            ServiceRequestUtil.postString(context, "https://api.photo-site.example/api/findUserByOpenId", parameterMap, new BaseServiceCallBack<Map<String, Object>>() {
                 @Override
                 public void onError(Exception e) {
                     e.printStackTrace();
@@ -159,7 +159,7 @@ public class LoginService {
             parameterMap.put("code", code);
             parameterMap.put("uid", uid);
             parameterMap.put("regType", regType);
-            ServiceRequestUtil.postString(context, "http://api.photo-site.example/api/userRegisterForOther", parameterMap, new BaseServiceCallBack<Map<String, Object>>() {
+            ServiceRequestUtil.postString(context, "https://api.photo-site.example/api/userRegisterForOther", parameterMap, new BaseServiceCallBack<Map<String, Object>>() {
                 @Override
                 public void onError(Exception e) {
                     e.printStackTrace();
@@ -189,7 +189,7 @@ public class LoginService {
             Map<String, Object> parameterMap = new HashMap<>();
             parameterMap.put("phoneNo", phoneNo);
             parameterMap.put("templateId", templateId);
-            ServiceRequestUtil.postString(context, "http://api.photo-site.example/api/sendCode", parameterMap, new BaseServiceCallBack<String>() {
+            ServiceRequestUtil.postString(context, "https://api.photo-site.example/api/sendCode", parameterMap, new BaseServiceCallBack<String>() {
                 @Override
                 public void onError(Exception e) {
                     e.printStackTrace();
@@ -214,7 +214,7 @@ public class LoginService {
         try {
             Map<String, Object> parameterMap = new HashMap<>();
             parameterMap.putAll(StringUtils.objectToMap(commitUser));
-            ServiceRequestUtil.postString(context, "http://api.photo-site.example/api/userRegister", parameterMap, new BaseServiceCallBack<Map<String, Object>>() {
+            ServiceRequestUtil.postString(context, "https://api.photo-site.example/api/userRegister", parameterMap, new BaseServiceCallBack<Map<String, Object>>() {
                 @Override
                 public void onError(Exception e) {
                     e.printStackTrace();
@@ -242,7 +242,7 @@ public class LoginService {
             parameterMap.put("userId", userId);
             parameterMap.put("pwd", pwd);
             parameterMap.put("newPwd", newPwd);
-            ServiceRequestUtil.postString(context, "http://api.photo-site.example/api/updateUserPwd", parameterMap, new BaseServiceCallBack<String>() {
+            ServiceRequestUtil.postString(context, "https://api.photo-site.example/api/updateUserPwd", parameterMap, new BaseServiceCallBack<String>() {
                 @Override
                 public void onError(Exception e) {
                     e.printStackTrace();
@@ -265,7 +265,7 @@ public class LoginService {
             parameterMap.put("phoneNo", phoneNo);
             parameterMap.put("pwd", pwd);
             parameterMap.put("code", code);
-            ServiceRequestUtil.postString(context, "http://api.photo-site.example/api/updateUserPwdByPhoneNo", parameterMap, new BaseServiceCallBack<String>() {
+            ServiceRequestUtil.postString(context, "https://api.photo-site.example/api/updateUserPwdByPhoneNo", parameterMap, new BaseServiceCallBack<String>() {
                 @Override
                 public void onError(Exception e) {
                     e.printStackTrace();

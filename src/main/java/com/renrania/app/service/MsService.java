@@ -29,7 +29,7 @@ public class MsService {
             queryParams.put("userId", userId);
             queryParams.put("current", 1);
             queryParams.put("size", 10);
-            ServiceRequestUtil.postString(context, "http://api.photoapp.example/api/getMsNotify", queryParams, new BaseServiceCallBack<Map<String, Object>>() {
+            ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/getMsNotify", queryParams, new BaseServiceCallBack<Map<String, Object>>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -61,7 +61,7 @@ public class MsService {
             queryParams.put("userId", userId);
             queryParams.put("current", pageNo);
             queryParams.put("size", pageSize);
-            ServiceRequestUtil.postString(context, "http://api.photoapp.example/api/getSystemMs", queryParams, new BaseServiceCallBack<Message>() {
+            ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/getSystemMs", queryParams, new BaseServiceCallBack<Message>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -89,7 +89,7 @@ public class MsService {
             queryParams.put("showAll", 1);
             queryParams.put("current", pageNo);
             queryParams.put("size", pageSize);
-            ServiceRequestUtil.postString(context, "http://api.photoapp.example/api/getActivityMs", queryParams, new BaseServiceCallBack<Message>() {
+            ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/getActivityMs", queryParams, new BaseServiceCallBack<Message>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -116,7 +116,7 @@ public class MsService {
             Map<String, Object> queryParams = new HashMap<String, Object>();
             queryParams.put("userId", userId);
             queryParams.put("messageIds", messageIds);
-            ServiceRequestUtil.postString(context, "http://api.photoapp.example/api/settingReaded", queryParams, new BaseServiceCallBack<Map<String, Object>>() {
+            ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/settingReaded", queryParams, new BaseServiceCallBack<Map<String, Object>>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -143,7 +143,7 @@ public class MsService {
             Map<String, Object> queryParams = new HashMap<String, Object>();
             queryParams.put("userId", userId);
             queryParams.put("messageIds", messageIds);
-            ServiceRequestUtil.postString(context, "http://api.photoapp.example/api/settingActivityMessageReaded", queryParams, new BaseServiceCallBack<Map<String, Object>>() {
+            ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/settingActivityMessageReaded", queryParams, new BaseServiceCallBack<Map<String, Object>>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -172,7 +172,7 @@ public class MsService {
             //查询条件
             Map<String, Object> queryParams = new HashMap<String, Object>();
             queryParams.put("userId", userId);
-            ServiceRequestUtil.postString(context, "http://api.photoapp.example/api/findMsCountByType", queryParams, new BaseServiceCallBack<List<Map>>() {
+            ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/findMsCountByType", queryParams, new BaseServiceCallBack<List<Map>>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -202,7 +202,7 @@ public class MsService {
             //查询条件
             Map<String, Object> queryParams = new HashMap<String, Object>();
             queryParams.put("userId", userId);
-            ServiceRequestUtil.postString(context, "http://api.photoapp.example/api/findMsCountByUserId", queryParams, new BaseServiceCallBack<Integer>() {
+            ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/findMsCountByUserId", queryParams, new BaseServiceCallBack<Integer>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -236,7 +236,7 @@ public class MsService {
             Map<String, Object> queryParams = new HashMap<String, Object>();
             queryParams.put("userId", userId);
             queryParams.put("type", type);
-            ServiceRequestUtil.postString(context, "http://api.photoapp.example/api/updateMsCount", queryParams, new BaseServiceCallBack<Map<String, Object>>() {
+            ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/updateMsCount", queryParams, new BaseServiceCallBack<Map<String, Object>>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();

@@ -30,7 +30,7 @@ public class PayService {
             queryParams.put("objectId", objectId);
             queryParams.put("cost", cost);
 
-            ServiceRequestUtil.postString(context, "http://api.photoapp.example/api/addRewardRecord", queryParams, new BaseServiceCallBack<String>() {
+            ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/addRewardRecord", queryParams, new BaseServiceCallBack<String>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -52,7 +52,7 @@ public class PayService {
             Map<String, Object> queryParams = new HashMap<String, Object>();
             queryParams.put("recordNo", orderNo);
 
-            ServiceRequestUtil.postString(context, "http://api.photoapp.example/api/wechatpay/app/toPay", queryParams, new BaseServiceCallBack<Map<String, String>>() {
+            ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/wechatpay/app/toPay", queryParams, new BaseServiceCallBack<Map<String, String>>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();

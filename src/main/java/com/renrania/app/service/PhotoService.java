@@ -41,7 +41,7 @@ public class PhotoService {
             Map<String, Object> queryParams = new HashMap<String, Object>();
             queryParams.put("currentUserId", currentUserId);
             queryParams.put("current", pageNo);
-            ServiceRequestUtil.postString(context, "http://api.photoapp.example/api/discoveryPhoto", queryParams, new BaseServiceCallBack<IndexPhoto>() {
+            ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/discoveryPhoto", queryParams, new BaseServiceCallBack<IndexPhoto>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -75,7 +75,7 @@ public class PhotoService {
             }
             queryParams.put("queryType", type);
             queryParams.put("current", pageNo);
-            ServiceRequestUtil.postString(context, "http://api.photoapp.example/api/findPhotoListByActivity", queryParams, new BaseServiceCallBack<IndexPhoto>() {
+            ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/findPhotoListByActivity", queryParams, new BaseServiceCallBack<IndexPhoto>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -109,7 +109,7 @@ public class PhotoService {
             Map<String, Object> queryParams = new HashMap<String, Object>();
             queryParams.put("currentUserId", currentUserId);
             queryParams.put("current", pageNo);
-            ServiceRequestUtil.postString(context, "http://api.photoapp.example/api/discoveryNSPhoto", queryParams, new BaseServiceCallBack<NSPhoto>() {
+            ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/discoveryNSPhoto", queryParams, new BaseServiceCallBack<NSPhoto>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -137,7 +137,7 @@ public class PhotoService {
             queryParams.put("currentUserId", currentUserId);
             queryParams.put("photoId", id);
 
-            ServiceRequestUtil.postString(context, "http://api.photoapp.example/api/photoCollectionDetail", queryParams, new BaseServiceCallBack<String>() {
+            ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/photoCollectionDetail", queryParams, new BaseServiceCallBack<String>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -148,6 +148,8 @@ public class PhotoService {
                     if (result.getStatusCode().equals("200")) {
                         PhotoCollection collection = JsonUtils.toBean(result.getResult(), PhotoCollection.class);
                         serviceCallBack.onSuccess(result.getStatusCode(), collection);
+                    } else {
+                        serviceCallBack.onSuccess(result.getStatusCode(), null);
                     }
                 }
             });
@@ -171,7 +173,7 @@ public class PhotoService {
             queryParams.put("currentUserId", token);
             queryParams.putAll(StringUtils.objectToMap(photoCollection));
             queryParams.put("photos", photos);
-            ServiceRequestUtil.postString(context, "http://api.photoapp.example/api/addPhotoCollection", queryParams, new BaseServiceCallBack<String>() {
+            ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/addPhotoCollection", queryParams, new BaseServiceCallBack<String>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -207,7 +209,7 @@ public class PhotoService {
             queryParams.putAll(StringUtils.objectToMap(photoCollection));
             queryParams.put("photos", photos);
 
-            ServiceRequestUtil.postString(context, "http://api.photoapp.example/api/editPhotoCollection", queryParams, new BaseServiceCallBack<String>() {
+            ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/editPhotoCollection", queryParams, new BaseServiceCallBack<String>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -238,12 +240,12 @@ public class PhotoService {
             OkHttpUtils.post()
                     .files("file", files)
                     .addParams("userId", userId)
-                    .url("http://api.photoapp.example/api/saveBatchPhoto")
+                    .url("https://api.photoapp.example/api/saveBatchPhoto")
                     .build()
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            Log.e("uploadPhoto", e.getMessage());
+                            Log.e("uploadPhoto", String.valueOf(e.getMessage()));
                             serviceCallBack.onError();
                         }
 
@@ -283,7 +285,7 @@ public class PhotoService {
             queryParams.put("current", pageNo);
             queryParams.put("keyWord", keyWord);
             queryParams.put("type", 3);
-            ServiceRequestUtil.postString(context, "http://api.photoapp.example/api/searchByType", queryParams, new BaseServiceCallBack<IndexPhoto>() {
+            ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/searchByType", queryParams, new BaseServiceCallBack<IndexPhoto>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -318,7 +320,7 @@ public class PhotoService {
             Map<String, Object> queryParams = new HashMap<String, Object>();
             queryParams.put("currentUserId", currentUserId);
             queryParams.put("photoId", photoId);
-            ServiceRequestUtil.postString(context, "http://api.photoapp.example/api/deletePhoto", queryParams, new BaseServiceCallBack<Map<String, Object>>() {
+            ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/deletePhoto", queryParams, new BaseServiceCallBack<Map<String, Object>>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -353,7 +355,7 @@ public class PhotoService {
             Map<String, Object> queryParams = new HashMap<String, Object>();
             queryParams.put("currentUserId", currentUserId);
             queryParams.put("photoCollectionId", photoId);
-            ServiceRequestUtil.postString(context, "http://api.photoapp.example/api/modifyPhotoCollectionLockStatus", queryParams, new BaseServiceCallBack<Map<String, Object>>() {
+            ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/modifyPhotoCollectionLockStatus", queryParams, new BaseServiceCallBack<Map<String, Object>>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -382,7 +384,7 @@ public class PhotoService {
             //查询条件
             Map<String, Object> queryParams = new HashMap<String, Object>();
             queryParams.put("photoCollectionId", photoId);
-            ServiceRequestUtil.postString(context, "http://api.photoapp.example/api/modifyCollectionPrivateStatus", queryParams, new BaseServiceCallBack<Map<String, Object>>() {
+            ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/modifyCollectionPrivateStatus", queryParams, new BaseServiceCallBack<Map<String, Object>>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();
@@ -411,7 +413,7 @@ public class PhotoService {
             //查询条件
             Map<String, Object> queryParams = new HashMap<String, Object>();
             queryParams.put("photoCollectionId", photoId);
-            ServiceRequestUtil.postString(context, "http://api.photoapp.example/api/modifyCollectionTopStatus", queryParams, new BaseServiceCallBack<Map<String, Object>>() {
+            ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/modifyCollectionTopStatus", queryParams, new BaseServiceCallBack<Map<String, Object>>() {
                 @Override
                 public void onError(Exception e) {
                     serviceCallBack.onError();

@@ -24,7 +24,7 @@ public class UserLikeService {
 			params.put("currentUserId", currentUserId);
 			params.put("userId", currentUserId);
 			params.put("objectId", objectId);
-			ServiceRequestUtil.postString(context, "http://backend.example/api/addUserLike", params, new BaseServiceCallBack<Map<String,Object>>() {
+			ServiceRequestUtil.postString(context, "https://backend.example/api/addUserLike", params, new BaseServiceCallBack<Map<String,Object>>() {
 
 				@Override
 				public void onError(Exception e) {
@@ -52,7 +52,7 @@ public class UserLikeService {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("followUserId", followUserId);
 			params.put("userId", currentUserId);
-			ServiceRequestUtil.postString(context, "http://backend.example/api/delUserFollow", params, new BaseServiceCallBack<Map<String,Object>>() {
+			ServiceRequestUtil.postString(context, "https://backend.example/api/delUserFollow", params, new BaseServiceCallBack<Map<String,Object>>() {
 
 				@Override
 				public void onError(Exception e) {
@@ -81,7 +81,7 @@ public class UserLikeService {
 			params.put("currentUserId", currentUserId);
 			params.put("userId", currentUserId);
 			params.put("followUserId", followUserId);
-			ServiceRequestUtil.postString(context, "http://backend.example/api/addUserFollow", params, new BaseServiceCallBack<Map<String,Object>>() {
+			ServiceRequestUtil.postString(context, "https://backend.example/api/addUserFollow", params, new BaseServiceCallBack<Map<String,Object>>() {
 
 				@Override
 				public void onError(Exception e) {
@@ -112,7 +112,7 @@ public class UserLikeService {
 			params.put("current", pageNo);
 			// type 1: users I follow, otherwise: my fans
 			String service = type.intValue()==1?"findMyFollowById":"findFansById";
-			ServiceRequestUtil.postString(context, "http://backend.example/api/"+service, params, new BaseServiceCallBack<Follow>() {
+			ServiceRequestUtil.postString(context, "https://backend.example/api/"+service, params, new BaseServiceCallBack<Follow>() {
 				@Override
 				public void onError(Exception e) {
 					serviceCallBack.onError();
@@ -142,7 +142,7 @@ public class UserLikeService {
 			params.put("userId", userId);
 			params.put("current", pageNo);
 			params.put("size", size);
-			ServiceRequestUtil.postString(context, "http://backend.example/api/findMyLike", params, new BaseServiceCallBack<StatisticsInfo>() {
+			ServiceRequestUtil.postString(context, "https://backend.example/api/findMyLike", params, new BaseServiceCallBack<StatisticsInfo>() {
 
 				@Override
 				public void onError(Exception e) {

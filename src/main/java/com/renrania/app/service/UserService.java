@@ -32,7 +32,7 @@ public class UserService {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("currentUserId",currentUserId);
 			params.put("current", pageNo);
-			ServiceRequestUtil.postString(context, "http://backend.example/api/discoveryUser", params, new BaseServiceCallBack<UserInfo>() {
+			ServiceRequestUtil.postString(context, "https://backend.example/api/discoveryUser", params, new BaseServiceCallBack<UserInfo>() {
 				@Override
 				public void onError(Exception e) {
 					serviceCallBack.onError();
@@ -63,7 +63,7 @@ public class UserService {
 			params.put("current", pageNo);
 			params.put("keyWord", keyword);
 			params.put("type", 4);
-			ServiceRequestUtil.postString(context, "http://backend.example/api/searchByType", params, new BaseServiceCallBack<UserInfo>() {
+			ServiceRequestUtil.postString(context, "https://backend.example/api/searchByType", params, new BaseServiceCallBack<UserInfo>() {
 				@Override
 				public void onError(Exception e) {
 					serviceCallBack.onError();
@@ -92,7 +92,7 @@ public class UserService {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("currentUserId", currentUserId);
 			params.put("modelType", 2);
-			ServiceRequestUtil.postString(context, "http://backend.example/api/findUserInfoById", params, new BaseServiceCallBack<Map<String,Object>>() {
+			ServiceRequestUtil.postString(context, "https://backend.example/api/findUserInfoById", params, new BaseServiceCallBack<Map<String,Object>>() {
 
 				@Override
 				public void onError(Exception e) {
@@ -124,7 +124,7 @@ public class UserService {
 			if(!StringUtils.isEmpty(photos)){
 				params.put("photos", photos);
 			}
-			ServiceRequestUtil.postString(context, "http://backend.example/api/addSysApply", params, new BaseServiceCallBack<Map<String,Object>>() {
+			ServiceRequestUtil.postString(context, "https://backend.example/api/addSysApply", params, new BaseServiceCallBack<Map<String,Object>>() {
 
 				@Override
 				public void onError(Exception e) {
@@ -133,9 +133,7 @@ public class UserService {
 
 				@Override
 				public void onSuccess(Result result) {
-					if("200".equals(result.getStatusCode())){
-						serviceCallBack.onSuccess(result.getStatusCode());
-					}
+					serviceCallBack.onSuccess(result.getStatusCode());
 				}
 			});
 		} catch (Exception e) {
@@ -157,7 +155,7 @@ public class UserService {
 			if(likesOrder!=null){
 				params.put("orderType", likesOrder);
 			}
-			ServiceRequestUtil.postString(context, "http://backend.example/api/findUserPhotos", params, new BaseServiceCallBack<IndexPhoto>() {
+			ServiceRequestUtil.postString(context, "https://backend.example/api/findUserPhotos", params, new BaseServiceCallBack<IndexPhoto>() {
 				@Override
 				public void onError(Exception e) {
 					serviceCallBack.onError();
@@ -188,7 +186,7 @@ public class UserService {
 			params.put("currentUserId",userId);
 			params.put("current", pageNo);
 			params.put("size", size);
-			ServiceRequestUtil.postString(context, "http://backend.example/api/findUserNSPhotos", params, new BaseServiceCallBack<NSPhoto>() {
+			ServiceRequestUtil.postString(context, "https://backend.example/api/findUserNSPhotos", params, new BaseServiceCallBack<NSPhoto>() {
 
 				@Override
 				public void onError(Exception e) {
@@ -220,7 +218,7 @@ public class UserService {
 			params.put("currentUserId", userId);
 			params.put("current", pageNo);
 			params.put("size", size);
-			ServiceRequestUtil.postString(context, "http://backend.example/api/findUserActivity", params,new BaseServiceCallBack<Activity>() {
+			ServiceRequestUtil.postString(context, "https://backend.example/api/findUserActivity", params,new BaseServiceCallBack<Activity>() {
 
 				@Override
 				public void onError(Exception e) {
@@ -253,7 +251,7 @@ public class UserService {
 			params.put("currentUserId", userId);
 			params.put("current", pageNo);
 			params.put("size", size);
-			ServiceRequestUtil.postString(context, "http://backend.example/api/findCircleByUser", params,new BaseServiceCallBack<Circle>() {
+			ServiceRequestUtil.postString(context, "https://backend.example/api/findCircleByUser", params,new BaseServiceCallBack<Circle>() {
 
 				@Override
 				public void onError(Exception e) {
@@ -283,7 +281,7 @@ public class UserService {
 			params.put("wechatNo", wechatNo);
 			params.put("userId", currentUserId);
 			params.put("cost", money);
-			ServiceRequestUtil.postString(context, "http://backend.example/api/applayWithdrawMoney", params, new BaseServiceCallBack<String>() {
+			ServiceRequestUtil.postString(context, "https://backend.example/api/applayWithdrawMoney", params, new BaseServiceCallBack<String>() {
 				@Override
 				public void onError(Exception e) {
 					serviceCallBack.onError();
@@ -308,7 +306,7 @@ public class UserService {
 			params.put("userId", currentUserId);
 			params.put("code", smsCode);
 			params.putAll(StringUtils.objectToMap(updateUserInfo));
-			ServiceRequestUtil.postString(context, "http://backend.example/api/updateUserInfo", params, new BaseServiceCallBack<String>() {
+			ServiceRequestUtil.postString(context, "https://backend.example/api/updateUserInfo", params, new BaseServiceCallBack<String>() {
 
 				@Override
 				public void onError(Exception e) {
@@ -333,7 +331,7 @@ public class UserService {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("currentUserId",currentUserId);
 			params.put("userId", currentUserId);
-			ServiceRequestUtil.postString(context, "http://backend.example/api/findSysApplyStatus", params, new BaseServiceCallBack<String>() {
+			ServiceRequestUtil.postString(context, "https://backend.example/api/findSysApplyStatus", params, new BaseServiceCallBack<String>() {
 
 				@Override
 				public void onError(Exception e) {
@@ -369,7 +367,7 @@ public class UserService {
 			if(recordtype.intValue() == 2){
 				service = "findRewardRecords";
 			}
-			ServiceRequestUtil.postString(context, "http://backend.example/api/"+service, params, new BaseServiceCallBack<Wallet>() {
+			ServiceRequestUtil.postString(context, "https://backend.example/api/"+service, params, new BaseServiceCallBack<Wallet>() {
 				@Override
 				public void onError(Exception e) {
 					serviceCallBack.onError();
@@ -398,7 +396,7 @@ public class UserService {
 			params.put("userId", userId);
 			params.put("key", "NS_PHOTO_ARRAY");
 			params.put("value", settingValue);
-			ServiceRequestUtil.postString(context, "http://backend.example/api/editUserSetting", params, new BaseServiceCallBack<String>() {
+			ServiceRequestUtil.postString(context, "https://backend.example/api/editUserSetting", params, new BaseServiceCallBack<String>() {
 				@Override
 				public void onError(Exception e) {
 					serviceCallBack.onError();
@@ -421,7 +419,7 @@ public class UserService {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("userId", userId);
 			params.put("key", "NS_PHOTO_ARRAY");
-			ServiceRequestUtil.postString(context, "http://backend.example/api/findUserSetting", params, new BaseServiceCallBack<String>() {
+			ServiceRequestUtil.postString(context, "https://backend.example/api/findUserSetting", params, new BaseServiceCallBack<String>() {
 
 				@Override
 				public void onError(Exception e) {

@@ -65,6 +65,14 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals(phone, prefs().get("phoneNo"));
     }
 
+    /** Sends the completion form with that name and the password abc123. */
+    private static void complete(CompletionRegisterActivity completion, String name) {
+        type(completion, R.id.completion_register_user_name, name);
+        type(completion, R.id.completion_register_pwd, "abc123");
+        type(completion, R.id.completion_register_pwd_repeat, "abc123");
+        click(completion, R.id.completion_register_btn);
+    }
+
     private static boolean nextStartedIs(Activity screen, Class<?> type) {
         Intent next = shadowOf(screen).peekNextStartedActivity();
         return next != null && type.getName().equals(next.getComponent().getClassName());
@@ -201,10 +209,22 @@ public class AccountJobsTest extends JobTestBase {
         type(screen, R.id.login_by_code_phone_no, phone);
         click(screen, R.id.login_by_code_next_btn);
         assertEquals("请输入短信验证码!", ShadowToast.getTextOfLatestToast());
-        type(screen, R.id.login_by_code_phone_code, "000000");
+        // the code goes by SMS only: the answer to its request holds none, and the server checks what is typed
+        JSONObject sent = call(SITE, "sendCode", "phoneNo", "+86 " + phone, "templateId", 2);
+        String code = server.lastCode(phone);
+        assertEquals("200", sent.getString("statusCode"));
+        assertFalse(sent.toJSONString().contains(code));
+        type(screen, R.id.login_by_code_phone_code, code.charAt(0) == '0' ? "1" + code.substring(1) : "0" + code.substring(1));
         click(screen, R.id.login_by_code_next_btn);
-        assertEquals("请输入正确的短信验证码!", ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < 10; i++) {
+        waitForToast("用户名或密码不正确!");
+        // a network failure ends the waiting dialog with a message
+        System.setProperty("api.server", "http://127.0.0.1:1");
+        type(screen, R.id.login_by_code_phone_code, code);
+        click(screen, R.id.login_by_code_next_btn);
+        waitForToast("网络错误，请稍后重试");
+        System.setProperty("api.server", server.getBaseUrl());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        for (int i = 0; i < 9; i++) {
             call(SITE, "sendCode", "phoneNo", "+86 " + phone, "templateId", 2);
         }
         click(screen, R.id.login_by_code_get_code_btn);
@@ -221,15 +241,12 @@ public class AccountJobsTest extends JobTestBase {
         getCode(register, R.id.register_phone, R.id.register_get_code_btn, R.id.register_code, phone);
         click(register, R.id.register_xieyi_link);
         BaseWebViewActivity agreement = next(register, BaseWebViewActivity.class);
-        assertEquals("http://ns3.scenic-portal.example/app/userxieyi.html",
+        assertEquals("https://ns3.scenic-portal.example/app/userxieyi.html",
                 shadowOf((WebView) agreement.findViewById(R.id.base_webview_view)).getLastLoadedUrl());
 
         click(register, R.id.register_next_btn);
         CompletionRegisterActivity completion = next(register, CompletionRegisterActivity.class);
-        type(completion, R.id.completion_register_user_name, "新来的");
-        type(completion, R.id.completion_register_pwd, "abc123");
-        type(completion, R.id.completion_register_pwd_repeat, "abc123");
-        click(completion, R.id.completion_register_btn);
+        complete(completion, "新来的");
         waitForToast("注册成功!");
         assertSignedIn(completion, phone);
         assertEquals("新来的", prefs().get("userName"));
@@ -242,6 +259,15 @@ public class AccountJobsTest extends JobTestBase {
         type(register, R.id.register_phone, newUser("已注册").getString("phoneNo"));
         click(register, R.id.register_get_code_btn);
         waitForToast("该手机号码已注册!");
+        // a wrong code is refused by the server when the form is sent
+        String phone = freshPhone();
+        getCode(register, R.id.register_phone, R.id.register_get_code_btn, R.id.register_code, phone);
+        type(register, R.id.register_code, server.lastCode(phone).charAt(0) == '0' ? "111111" : "000000");
+        click(register, R.id.register_next_btn);
+        CompletionRegisterActivity refused = next(register, CompletionRegisterActivity.class);
+        complete(refused, "错码");
+        waitForToast("注册失败!");
+        assertEquals("-1", call(SITE, "userLogin", "phoneNo", phone, "password", "abc123").getString("statusCode"));
 
         CompletionRegisterActivity completion = open(CompletionRegisterActivity.class, "phoneNo", freshPhone(), "code", "1");
         type(completion, R.id.completion_register_user_name, "规则");
@@ -257,10 +283,7 @@ public class AccountJobsTest extends JobTestBase {
         String taken = newUser("抢先").getString("phoneNo");
         call(SITE, "sendCode", "phoneNo", "+86 " + taken, "templateId", 2);
         completion = open(CompletionRegisterActivity.class, "phoneNo", taken, "code", server.lastCode(taken));
-        type(completion, R.id.completion_register_user_name, "迟到");
-        type(completion, R.id.completion_register_pwd, "abc123");
-        type(completion, R.id.completion_register_pwd_repeat, "abc123");
-        click(completion, R.id.completion_register_btn);
+        complete(completion, "迟到");
         waitForToast("该手机号码已注册!");
         assertNull(prefs().get("userId"));
     }
@@ -314,10 +337,7 @@ public class AccountJobsTest extends JobTestBase {
         getCode(validate, R.id.validate_phone_no, R.id.validate_phone_get_code_btn, R.id.validate_phone_code, phone);
         click(validate, R.id.validate_phone_next_btn);
         CompletionRegisterActivity completion = next(validate, CompletionRegisterActivity.class);
-        type(completion, R.id.completion_register_user_name, "微博新人");
-        type(completion, R.id.completion_register_pwd, "abc123");
-        type(completion, R.id.completion_register_pwd_repeat, "abc123");
-        click(completion, R.id.completion_register_btn);
+        complete(completion, "微博新人");
         assertSignedIn(completion, phone);
         assertEquals(phone, result(call(SITE, "findUserByOpenId", "weiboUid", uid)).getString("phoneNo"));
     }

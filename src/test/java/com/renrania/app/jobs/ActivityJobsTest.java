@@ -1,5 +1,6 @@
 package com.renrania.app.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -142,6 +143,11 @@ public class ActivityJobsTest extends JobTestBase {
         AddActivity add = next(open, AddActivity.class);
         assertEquals(View.VISIBLE, add.findViewById(R.id.add_multi_btn).getVisibility());
         assertEquals(View.GONE, add.findViewById(R.id.add_scenery_btn).getVisibility());
+
+        // submit on an activity whose detail did not load (gone) does nothing
+        ActivityDetailActivity gone = open(ActivityDetailActivity.class, "activityId", multi + 100000);
+        click(gone, R.id.activity_detail_commit_opus);
+        assertEquals(null, nextStarted(gone));
     }
 
     @Test
@@ -172,6 +178,10 @@ public class ActivityJobsTest extends JobTestBase {
                 assertEquals(11, rows.getAdapter().getCount());
             }
         }
+        ActivityListActivity again = open(ActivityListActivity.class, starts[1]);
+        waitUntil(() -> rows(again, R.id.discovery_activity_listView) == 10);
+        retryAfterFailedRefresh(again, R.id.discovery_activity_loading, R.id.discovery_activity_refreshLayout);
+        assertEquals(10, rows(again, R.id.discovery_activity_listView));
     }
 
     @Test
@@ -251,6 +261,15 @@ public class ActivityJobsTest extends JobTestBase {
         assertEquals(cover, d.getString("cover"));
         assertEquals("第一天", d.getJSONArray("photos").getJSONObject(0).getString("desc"));
         assertEquals(1, list(call(CIRCLE, "findCircleActivity", "circleId", circleId, "current", 1)).size());
+
+        // a single tag is shown and kept
+        call(CIRCLE, "addCircleActivity", "userId", owner.get("userId"), "id", id, "tags", "风光");
+        CreateActivityActivity single = open(CreateActivityActivity.class, "activityId", id);
+        waitText(single, R.id.add_activity_name, "新标题");
+        assertArrayEquals(new String[]{"风光"}, ((TagGroup) single.findViewById(R.id.add_activity_tag_group)).getTags());
+        click(single, R.id.add_activity_save_btn);
+        waitForToast("提交成功");
+        assertEquals("风光", detail(id).getString("tags"));
     }
 
     @Test
@@ -312,6 +331,8 @@ public class ActivityJobsTest extends JobTestBase {
         assertEquals(2, detail(second).getIntValue("activityStatus"));
         assertEquals(3, detail(first).getIntValue("activityStatus"));
         waitUntil(() -> rows.getAdapter().getCount() == 2);
+        retryAfterFailedRefresh(manage, R.id.activity_manage_loading, R.id.activity_manage_refreshLayout);
+        assertEquals(2, rows.getAdapter().getCount());
     }
 
     @Test

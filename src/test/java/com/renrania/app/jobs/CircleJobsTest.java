@@ -120,6 +120,8 @@ public class CircleJobsTest extends JobTestBase {
         ListView allList = all.findViewById(R.id.circle_list_listView);
         waitUntil(() -> allList.getCount() == 10);
         assertEquals(key + 10, text(row(allList, 0), R.id.item_circle_list_name));
+        retryAfterFailedRefresh(all, R.id.circle_list_loading, R.id.circle_list_refreshLayout);
+        assertEquals(10, allList.getCount());
     }
 
     @Test
@@ -304,7 +306,7 @@ public class CircleJobsTest extends JobTestBase {
         AddCircleAuthorized choose = open(AddCircleAuthorized.class);
         click(choose, R.id.add_circle_authorized_layout_org);
         OrgCircleAuthorized docs = next(choose, OrgCircleAuthorized.class);
-        String[] missing = {"请上传企业证明文件", "请联系人身份证正面", "请联系人身份证背面"};
+        String[] missing = {"请上传机构证明文件", "请联系人身份证正面", "请联系人身份证背面"};
         int[] slots = {R.id.circle_authorized_org_img_btn_layout, R.id.circle_authorized_personl_img_front_btn_layout,
                 R.id.circle_authorized_personl_img_back_btn_layout};
         for (int i = 0; i < 3; i++) {
@@ -355,6 +357,8 @@ public class CircleJobsTest extends JobTestBase {
             assertEquals("升为管理员", text(row(list, i), R.id.item_user_info_manage_btn));
             row(list, i).findViewById(R.id.item_user_info_manage_btn).performClick();
             waitForToast(i < 4 ? "成功操作" : "管理员不能超过3个!");
+            // the reload runs: a layout pass meanwhile (the refresh header moving the list) finds it told
+            list.layout(list.getLeft(), list.getTop() + 1, list.getRight(), list.getBottom() + 1);
             ShadowToast.reset();
             waitUntil(() -> list.getAdapter().getCount() == 6);
         }
@@ -365,6 +369,8 @@ public class CircleJobsTest extends JobTestBase {
         waitForToast("成功操作");
         waitUntil(() -> list.getAdapter().getCount() == 6 && "管理员".equals(text(row(list, 2), R.id.item_user_info_manage_role)));
         assertEquals(3, circle(circleId, members[0]).getIntValue("circleRoleType"));
+        retryAfterFailedRefresh(manage, R.id.circle_member_loading, R.id.circle_member_refreshLayout);
+        assertEquals(6, list.getCount());
         // an admin gets the admin popup and the member management, but only the owner sets admins
         signIn(members[1]);
         CircleDetailActivity admin = open(CircleDetailActivity.class, "circleId", circleId);

@@ -85,14 +85,6 @@ public class MainJobsTest extends JobTestBase {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** What a loading layout shows: its list, a spinner, or an empty or retry text. */
-    private static View shown(ViewGroup loading) {
-        for (int i = 0; i < loading.getChildCount(); i++) {
-            if (loading.getChildAt(i).getVisibility() == View.VISIBLE) return loading.getChildAt(i);
-        }
-        return null;
-    }
-
     @Test
     public void j8_homeFeed() {
         JSONObject author = newUser("首页作者");

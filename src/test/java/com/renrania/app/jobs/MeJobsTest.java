@@ -178,7 +178,7 @@ public class MeJobsTest extends JobTestBase {
         assertEquals("200", signInWith(phone, "123456"));
     }
 
-    /** J37: the name and phone screens' checks; a number already registered gets no code (-5). */
+    /** J37: the name and phone screens' checks; a number already registered gets no code (-5), a wrong code is refused by the server. */
     @Test
     public void j37_nameAndPhoneRules() {
         signIn(newUser("规则"));
@@ -189,7 +189,7 @@ public class MeJobsTest extends JobTestBase {
         UpdatePhoneActivity phone = open(UpdatePhoneActivity.class);
         String[][] steps = {{"", "", "get", "请输入手机号!"}, {"1380000000", "", "get", "请输入正确格式的手机号"},
                 {"13800000001", "", "get", "该手机号码已注册"}, {"13712345678", "", "next", "请输入短信验证码!"},
-                {"13712345678", "000000", "next", "请输入正确的短信验证码!"}};
+                {"13712345678", "000000", "next", "更新失败!"}};
         for (String[] step : steps) {
             type(phone, R.id.update_phone_no, step[0]);
             type(phone, R.id.update_phone_code, step[1]);
@@ -264,7 +264,7 @@ public class MeJobsTest extends JobTestBase {
         assertNotNull(started(settings, FeedbackActivity.class));
         click(settings, R.id.sys_setting_xieyi);
         BaseWebViewActivity page = build(BaseWebViewActivity.class, started(settings, BaseWebViewActivity.class));
-        assertEquals("http://ns3.scenic-portal.example/app/userxieyi.html",
+        assertEquals("https://ns3.scenic-portal.example/app/userxieyi.html",
                 shadowOf((WebView) page.findViewById(R.id.base_webview_view)).getLastLoadedUrl());
     }
 

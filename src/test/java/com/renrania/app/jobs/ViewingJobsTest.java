@@ -138,6 +138,11 @@ public class ViewingJobsTest extends JobTestBase {
             waitUntil(() -> ShadowToast.shownToastCount() == shown);
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("我们已经收到您的举报"));
         }
+        // made private meanwhile: the list still offers it, and its detail stops waiting when refused
+        call(APP, "modifyCollectionPrivateStatus", "photoCollectionId", id, "currentUserId", id(author));
+        PhotoDetailActivity hidden = clickRow(list, 0, PhotoDetailActivity.class);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", text(hidden, R.id.photo_detail_title));
     }
 
     // J21: what the detail hides: camera rows with no data, follow and reward on one's own photo
@@ -463,5 +468,23 @@ public class ViewingJobsTest extends JobTestBase {
         OpusListActivity list = open(OpusListActivity.class, "type", 1, "objectId", circle);
         waitUntil(() -> rows(list, R.id.opus_list_listView) == 1);
         assertEquals("转发之作", title(list, 0));
+    }
+
+    // J26: forward targets come 20 a page; a failed reload can be retried
+    @Test
+    public void j26_manyForwardTargets() {
+        JSONObject member = newUser("多号成员");
+        for (int i = 0; i < 21; i++) {
+            call(CIRCLE, "joinCircle", "userId", id(member), "circleId", newCircle(newUser("号主"), "目标" + System.nanoTime()));
+        }
+        signIn(member);
+        CircleNameListActivity circles = open(CircleNameListActivity.class);
+        ListView names = circles.findViewById(R.id.circle_list_listView);
+        waitUntil(() -> names.getAdapter().getCount() == 20);
+        retryAfterFailedRefresh(circles, R.id.circle_list_loading, R.id.circle_list_refreshLayout);
+        assertEquals(20, names.getAdapter().getCount());
+        names.setSelection(19);
+        drag(circles.findViewById(R.id.circle_list_refreshLayout), 300, 100);
+        waitUntil(() -> names.getAdapter().getCount() == 21);
     }
 }

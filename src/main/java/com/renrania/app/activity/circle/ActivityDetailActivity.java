@@ -104,10 +104,9 @@ public class ActivityDetailActivity extends BaseActivity {
     TextView opusCount;
 
     /**
-     * Null until the detail request succeeds. commitPhoto compares it to int literals, so a tap
-     * before the load finishes unboxes null and throws.
+     * 0 until the detail request succeeds, so a tap on submit before then does nothing.
      */
-    private Integer activityStatus;
+    private Integer activityStatus = 0;
 
     /**
      * Defaults to 1, so if detail never loads the add screen opens in single mode. Once loaded it

@@ -59,7 +59,7 @@ public class ActivityListActivity extends BaseActivity {
         type = intent.getIntExtra("type", 1);
         objectId = intent.getIntExtra("objectId", 1);
         // May be null. Type 3 only sends a request when this is non-empty; otherwise the list is
-        // left as it is.
+        // left as it is and a refresh just ends.
         searchContent = intent.getStringExtra("searchContent");
 
         adapter = new ActivityListAdapter(this);
@@ -80,6 +80,8 @@ public class ActivityListActivity extends BaseActivity {
                 else if (type == 3) {
                     if (!StringUtils.isEmpty(searchContent))
                         ActivityService.searchActivity(ActivityListActivity.this, searchContent, AppConstant.REFRESH_TYPE, getStringSp("userId", ""), 1, 10, new CallBack());
+                    else
+                        refreshLayout.finishRefresh();
                 }
             }
         });
@@ -177,14 +179,14 @@ public class ActivityListActivity extends BaseActivity {
                     loading.showContent();
                     adapter.notifyDataSetChanged();
                 }
-                // The refresh or load-more state is only finished on a success status; other
-                // outcomes only show the error view.
                 if (REFRESH_TYPE == AppConstant.REFRESH_TYPE)
                     refreshLayout.finishRefresh();
                 else
                     refreshLayout.finishLoadMore();
             } else {
                 loading.showError();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -192,6 +194,8 @@ public class ActivityListActivity extends BaseActivity {
         public void onError() {
             super.onError();
             loading.showError();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 }

@@ -195,6 +195,8 @@ public class ActivityManageActivity extends BaseActivity {
                     refreshLayout.finishLoadMore();
             } else {
                 loading.showError();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -202,6 +204,8 @@ public class ActivityManageActivity extends BaseActivity {
         public void onError() {
             super.onError();
             loading.showError();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

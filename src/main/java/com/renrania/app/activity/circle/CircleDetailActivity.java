@@ -363,7 +363,9 @@ public class CircleDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
-                if (privilegeStatus == 1) {
+                if (!AppConstant.SUCCESS_STATUS_CODE.equals(s)) {
+                    showToast("操作失败");
+                } else if (privilegeStatus == 1) {
                     showToast("成功解锁国景号!");
                 } else {
                     showToast("成功锁定国景号!");
@@ -383,7 +385,7 @@ public class CircleDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
-                showToast("成功退出国景号!");
+                showToast(AppConstant.SUCCESS_STATUS_CODE.equals(s) ? "成功退出国景号!" : "操作失败");
                 getCircleData();
             }
         });

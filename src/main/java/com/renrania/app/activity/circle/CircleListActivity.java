@@ -202,8 +202,9 @@ public class CircleListActivity extends BaseActivity {
                     refreshLayout.finishLoadMore();
                 }
             } else {
-                // On a non-success code the refresh or load-more indicator is never finished.
                 loading.showError();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -211,6 +212,8 @@ public class CircleListActivity extends BaseActivity {
         public void onError() {
             super.onError();
             loading.showError();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

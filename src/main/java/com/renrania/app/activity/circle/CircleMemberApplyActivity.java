@@ -185,7 +185,7 @@ public class CircleMemberApplyActivity extends BaseActivity {
 
     /**
      * Same paging rules as the circle list: a refresh replaces rows, a load-more appends, and an
-     * error code leaves the indicator running.
+     * error ends the indicator with the error view.
      */
     class CallBack extends ServiceCallBack<CircleMemberApplyVo> {
         @Override
@@ -215,6 +215,8 @@ public class CircleMemberApplyActivity extends BaseActivity {
                 }
             } else {
                 loading.showError();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -222,6 +224,8 @@ public class CircleMemberApplyActivity extends BaseActivity {
         public void onError() {
             super.onError();
             loading.showError();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -168,6 +168,8 @@ public class CircleMemberListActivity extends BaseActivity {
         public void onError() {
             super.onError();
             loading.showError();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         @Override
@@ -195,9 +197,9 @@ public class CircleMemberListActivity extends BaseActivity {
                     refreshLayout.finishLoadMore();
                 }
             } else {
-                // A non-success status code shows the error view but leaves the refresh or
-                // load-more indicator running.
                 loading.showError();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }
     }

@@ -88,6 +88,7 @@ public class CircleMemberManageActivity extends BaseActivity {
                     // CallBack always appends. The list therefore looks empty until the reply
                     // comes back.
                     adapter.datas.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 //刷新和加载更多为管理员
                 CircleService.findCircleManageMemberById(CircleMemberManageActivity.this, AppConstant.REFRESH_TYPE,circleId, getStringSp("userId", ""),1,10,new CallBack());
@@ -131,6 +132,8 @@ public class CircleMemberManageActivity extends BaseActivity {
         public void onError() {
             super.onError();
             loading.showError();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         @Override
@@ -155,6 +158,8 @@ public class CircleMemberManageActivity extends BaseActivity {
                 }
             } else {
                 loading.showError();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }
     }

@@ -16,6 +16,9 @@ import com.renrania.app.model.Circle;
 import com.renrania.app.service.UserService;
 import com.renrania.app.service.base.ServiceCallBack;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import ezy.ui.layout.LoadingLayout;
 
@@ -68,8 +71,25 @@ public class CircleNameListActivity extends BaseActivity {
                 refreshLayout.autoRefresh();
             }
         });
-        // Loads a single page of up to 20 circles. No load-more listener is set, so later pages
-        // are never fetched.
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.setNoMoreData(false);
+                adapter.setPageNo(1);
+                UserService.findUserCircleInfo(CircleNameListActivity.this,AppConstant.REFRESH_TYPE,getIntSp("userId"),1,20,new CallBack(type));
+            }
+        });
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                if (adapter.next()) {
+                    UserService.findUserCircleInfo(CircleNameListActivity.this,AppConstant.LOADMORE_TYPE,getIntSp("userId"),adapter.getPageNo(),20,new CallBack(type));
+                } else {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                }
+            }
+        });
+        // Pages of up to 20 circles; pulling up loads the next one.
         UserService.findUserCircleInfo(this,AppConstant.REFRESH_TYPE,getIntSp("userId"),1,20,new CallBack(type));
         // This runs before the reply arrives.
         loading.showContent();
@@ -114,14 +134,19 @@ public class CircleNameListActivity extends BaseActivity {
         public void onError() {
             super.onError();
             loading.showError();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         @Override
         public void onSuccess(String statusCode, List<Circle> t, Integer totalSize, Integer roleId, Integer type) {
             super.onSuccess(statusCode, t, totalSize, roleId, type);
             if (statusCode.equals(AppConstant.SUCCESS_STATUS_CODE)) {
-                // This appends without clearing, so a refresh triggered by the retry button adds a
-                // second copy of the rows.
+                // A refresh (the retry button) replaces the rows, a load-more appends to them.
+                if (type == AppConstant.REFRESH_TYPE) {
+                    adapter.datas.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 adapter.addItems(t);
                 adapter.setTotalSize(totalSize);
                 if (adapter.datas.size() == 0) {
@@ -137,6 +162,8 @@ public class CircleNameListActivity extends BaseActivity {
                 }
             } else {
                 loading.showError();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }
     }

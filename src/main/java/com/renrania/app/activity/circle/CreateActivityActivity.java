@@ -232,14 +232,15 @@ public class CreateActivityActivity extends BaseActivity {
                         String tags = activityDetail.getTags();
                         String[] tagArr = null;
                         // Only the first separator found is used, in the order space, full-width
-                        // comma, comma. A tags string with no separator yields no array, so a
-                        // single tag is not shown.
+                        // comma, comma. A tags string with no separator is a single tag.
                         if (tags.indexOf(" ") != -1){
                             tagArr = tags.split(" ");
                         } else if (tags.indexOf("，") != -1){
                             tagArr = tags.split("，");
                         } else if (tags.indexOf(",") != -1){
                             tagArr = tags.split(",");
+                        } else {
+                            tagArr = new String[]{tags};
                         }
                         if (tagArr != null){
                             addTagBtn.setVisibility(View.GONE);

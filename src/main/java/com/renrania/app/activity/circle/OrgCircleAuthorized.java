@@ -82,7 +82,7 @@ public class OrgCircleAuthorized extends BaseActivity {
             orgText.setText("提交机构证明材料（机构代码证照片或加盖公章的证明）");
             // The hints in next() are built from these button labels, so changing this text also
             // changes the prompt shown there.
-            orgBtn.setText("上传企业证明文件");
+            orgBtn.setText("上传机构证明文件");
             personalText.setText("上传机构联系人身份证");
             IdImgFrontBtn.setText("联系人身份证正面");
             IdImgBackBtn.setText("联系人身份证背面");

@@ -39,8 +39,6 @@ public class LoginByCodeActivity extends BaseActivity {
 
     private TimeCountUtil mTimeCountUtil;
 
-    String phoneCode = "";
-
     @Override
     protected int setLayoutResourceID() {
         return R.layout.activity_login_by_code;
@@ -78,7 +76,6 @@ public class LoginByCodeActivity extends BaseActivity {
             @Override
             public void onSuccess(String msg, String dataObject) {
                 super.onSuccess(msg, dataObject);
-                phoneCode = dataObject;
                 ToastUtils.showShort( "验证码已发送，请稍等");
             }
 
@@ -113,16 +110,14 @@ public class LoginByCodeActivity extends BaseActivity {
             showToast("请输入短信验证码!");
             return;
         }
-        if(!code.getText().toString().equals(phoneCode)){
-            showToast("请输入正确的短信验证码!");
-            return;
-        }
         hideInput();
         startProgressDialog("登录中...");
         LoginService.userLoginByCode(this, phone.getText().toString() , code.getText().toString(), new ServiceCallBack<Map<String, Object>>() {
             @Override
             public void onError() {
                 super.onError();
+                stopProgressDialog();
+                ToastUtils.showShort("网络错误，请稍后重试");
             }
 
             @Override

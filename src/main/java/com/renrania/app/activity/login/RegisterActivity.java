@@ -35,8 +35,6 @@ public class RegisterActivity extends BaseActivity {
     @BindView(R.id.register_get_code_btn)
     Button getCodeBtn;
 
-    String phoneCode = "";
-
     private TimeCountUtil mTimeCountUtil;
 
     @Override
@@ -67,7 +65,6 @@ public class RegisterActivity extends BaseActivity {
 
             public void onSuccess(String code, String phoneCode) {
                 super.onSuccess(code, phoneCode);
-                RegisterActivity.this.phoneCode = phoneCode;
                 ToastUtils.showShort("验证码已发送，请稍等");
 
             }
@@ -102,10 +99,6 @@ public class RegisterActivity extends BaseActivity {
         }
         if (this.isNull(this.code)) {
             this.showToast("请输入短信验证码!");
-            return;
-        }
-        if (!this.code.getText().toString().equals(this.phoneCode)) {
-            this.showToast("请输入正确的短信验证码!");
             return;
         }
         Intent intent = new Intent(this, CompletionRegisterActivity.class);
@@ -150,7 +143,7 @@ public class RegisterActivity extends BaseActivity {
     @OnClick({R.id.register_xieyi_link})
     public void xieyi() {
         Intent intent = new Intent(this, BaseWebViewActivity.class);
-        intent.putExtra("url", "http://ns3.scenic-portal.example/app/userxieyi.html");
+        intent.putExtra("url", "https://ns3.scenic-portal.example/app/userxieyi.html");
         this.startActivity(intent);
     }
 

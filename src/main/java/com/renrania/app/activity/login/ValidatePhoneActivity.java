@@ -40,8 +40,6 @@ public class ValidatePhoneActivity extends BaseActivity {
     @BindView(R.id.validate_phone_get_code_btn)
     Button getCodeBtn;
 
-    String phoneCode = "";
-
     Integer validateType = 2;
 
     String regData;
@@ -85,7 +83,6 @@ public class ValidatePhoneActivity extends BaseActivity {
 
             public void onSuccess(String code, String phoneCode) {
                 super.onSuccess(code, phoneCode);
-                ValidatePhoneActivity.this.phoneCode = phoneCode;
                 ToastUtils.showShort("验证码已发送，请稍等");
 
             }
@@ -119,10 +116,6 @@ public class ValidatePhoneActivity extends BaseActivity {
         }
         if (this.isNull(this.code)) {
             this.showToast("请输入短信验证码!");
-            return;
-        }
-        if (!this.code.getText().toString().equals(this.phoneCode)) {
-            this.showToast("请输入正确的短信验证码!");
             return;
         }
         if (this.validateType == 2) {
@@ -167,6 +160,8 @@ public class ValidatePhoneActivity extends BaseActivity {
 
             public void onError() {
                 super.onError();
+                ValidatePhoneActivity.this.putSp("userId", "");
+                ValidatePhoneActivity.this.putSp("token", "");
             }
 
             public void onSuccess(String code) {

@@ -49,7 +49,7 @@ public class SysSettingActivity extends BaseActivity {
     @OnClick(R.id.sys_setting_xieyi)
     public void toXieyi() {
         Intent intent = new Intent(this, BaseWebViewActivity.class);
-        intent.putExtra("url", "http://ns3.scenic-portal.example/app/userxieyi.html");
+        intent.putExtra("url", "https://ns3.scenic-portal.example/app/userxieyi.html");
         startActivity(intent);
     }
 

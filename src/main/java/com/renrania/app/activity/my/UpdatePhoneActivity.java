@@ -39,8 +39,6 @@ public class UpdatePhoneActivity extends BaseActivity {
     @BindView(R.id.update_phone_get_code_btn)
     Button getCodeBtn;
 
-    String phoneCode = "";
-
     private TimeCountUtil mTimeCountUtil;
 
     @Override
@@ -73,7 +71,6 @@ public class UpdatePhoneActivity extends BaseActivity {
 
             public void onSuccess(String code, String phoneCode) {
                 super.onSuccess(code, phoneCode);
-                UpdatePhoneActivity.this.phoneCode = phoneCode;
                 ToastUtils.showShort("验证码已发送，请稍等");
             }
 
@@ -103,10 +100,6 @@ public class UpdatePhoneActivity extends BaseActivity {
         }
         if (this.isNull(this.code)) {
             this.showToast("请输入短信验证码!");
-            return;
-        }
-        if (!this.code.getText().toString().equals(this.phoneCode)) {
-            this.showToast("请输入正确的短信验证码!");
             return;
         }
         final String phoneNo = this.phone.getText().toString();
