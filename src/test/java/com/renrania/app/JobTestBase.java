@@ -79,6 +79,8 @@ public abstract class JobTestBase {
     /** The preferences a sign-in stores (as LoginActivity does). */
     protected static final String[] SIGN_IN_KEYS = {"userId", "token", "userName", "phoneNo", "isCircleCreateor", "isSys", "headPhoto"};
     protected static BackendServer server;
+    /** An address nothing answers on: the "api.server" setting pointed here is a network failure. */
+    protected static final String UNREACHABLE = "http://127.0.0.1:1";
     /** The seed work's cover that post() gives every photo: fetched once, as the stand-in it comes from is started once. */
     private static String seedCover;
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000) * 1000);
@@ -300,7 +302,7 @@ public abstract class JobTestBase {
     protected static void retryAfterFailedRefresh(Activity screen, int loadingId, int refreshId) {
         ViewGroup loading = screen.findViewById(loadingId);
         View refresh = screen.findViewById(refreshId);
-        System.setProperty("api.server", "http://127.0.0.1:1");
+        System.setProperty("api.server", UNREACHABLE);
         drag(refresh, 100, 400);
         waitUntil(() -> shown(loading) instanceof TextView);
         assertEquals("加载失败，点击重试", ((TextView) shown(loading)).getText().toString());

@@ -65,6 +65,11 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals(phone, prefs().get("phoneNo"));
     }
 
+    /** A code other than the one the stand-in issued for the phone last. */
+    private static String wrongCode(String phone) {
+        return server.lastCode(phone).startsWith("0") ? "111111" : "000000";
+    }
+
     /** Sends the completion form with that name and the password abc123. */
     private static void complete(CompletionRegisterActivity completion, String name) {
         type(completion, R.id.completion_register_user_name, name);
@@ -214,11 +219,11 @@ public class AccountJobsTest extends JobTestBase {
         String code = server.lastCode(phone);
         assertEquals("200", sent.getString("statusCode"));
         assertFalse(sent.toJSONString().contains(code));
-        type(screen, R.id.login_by_code_phone_code, code.charAt(0) == '0' ? "1" + code.substring(1) : "0" + code.substring(1));
+        type(screen, R.id.login_by_code_phone_code, wrongCode(phone));
         click(screen, R.id.login_by_code_next_btn);
         waitForToast("用户名或密码不正确!");
         // a network failure ends the waiting dialog with a message
-        System.setProperty("api.server", "http://127.0.0.1:1");
+        System.setProperty("api.server", UNREACHABLE);
         type(screen, R.id.login_by_code_phone_code, code);
         click(screen, R.id.login_by_code_next_btn);
         waitForToast("网络错误，请稍后重试");
@@ -262,7 +267,7 @@ public class AccountJobsTest extends JobTestBase {
         // a wrong code is refused by the server when the form is sent
         String phone = freshPhone();
         getCode(register, R.id.register_phone, R.id.register_get_code_btn, R.id.register_code, phone);
-        type(register, R.id.register_code, server.lastCode(phone).charAt(0) == '0' ? "111111" : "000000");
+        type(register, R.id.register_code, wrongCode(phone));
         click(register, R.id.register_next_btn);
         CompletionRegisterActivity refused = next(register, CompletionRegisterActivity.class);
         complete(refused, "错码");

@@ -138,7 +138,7 @@ public class MainJobsTest extends JobTestBase {
     @Test
     public void j8_feedUnreachableShowsRetry() {
         String backend = System.getProperty("api.server");
-        System.setProperty("api.server", "http://127.0.0.1:1");
+        System.setProperty("api.server", UNREACHABLE);
         MainActivity main;
         ViewGroup loading;
         try {
