@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
         /*获取userId，判断用户是否登入 */
         setTitleLogo();
         Object userid = getSp("userId", "");
-        if (userid != null && userid != "") {
+        if (userid != null && !"".equals(userid)) {
             getMsNotify();
             getLoginAd();
             initView();

@@ -300,6 +300,11 @@ public abstract class JobTestBase {
 
     /** A pull to refresh that fails on the network shows the retry text; with the network back, the retry shows the list. */
     protected static void retryAfterFailedRefresh(Activity screen, int loadingId, int refreshId) {
+        retryAfterFailedRefresh(screen.getWindow().getDecorView(), loadingId, refreshId);
+    }
+
+    /** The same on one page (a tab's fragment) of a screen. */
+    protected static void retryAfterFailedRefresh(View screen, int loadingId, int refreshId) {
         ViewGroup loading = screen.findViewById(loadingId);
         View refresh = screen.findViewById(refreshId);
         System.setProperty("api.server", UNREACHABLE);
@@ -367,6 +372,14 @@ public abstract class JobTestBase {
     protected static void clickRow(RecyclerView list, int position) {
         row(list, position).performClick();
         idle();
+    }
+
+    /** Lays the refresh layout out tall enough for all rows and drags over it: up (dy < 0) loads more, down refreshes. */
+    protected static void pull(View refresh, int dy) {
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 480, 20000);
+        drag(refresh, 1000, 1000 + dy);
     }
 
     /** A quick vertical swipe over the view: down refreshes, up (to the end, or past the last row) loads more. */

@@ -154,7 +154,7 @@ public class IndexPhotoItemAdapter extends RecyclerView.Adapter<IndexPhotoItemAd
 
     @Override
     public int getItemViewType(int position) {
-        if (mHeaderView == null) {
+        if (mHeaderView == null && position > 0) {
             return TYPE_NORMAL;
         }
         if (position == 0) {

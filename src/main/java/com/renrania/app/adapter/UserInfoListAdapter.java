@@ -140,11 +140,9 @@ public class UserInfoListAdapter extends BaseListAdapter implements View.OnClick
         // Click handlers read the position back from the tag to find the user.
         viewHolder.card.setTag(position);
         viewHolder.card.setOnClickListener(this);
-        // The saved user id must parse as an integer; an empty or missing value makes valueOf
-        // throw.
-        Integer myUserId = Integer.valueOf(SpUtils.get(context, "userId", "").toString());
+        String myUserId = SpUtils.get(context, "userId", "").toString();
         // The follow button is hidden for users already followed and for the viewer's own row.
-        if (user.isFollow() || myUserId.equals(user.getId())) {
+        if (user.isFollow() || myUserId.equals(user.getId() + "")) {
             viewHolder.follow.setVisibility(View.GONE);
         } else {
             viewHolder.follow.setVisibility(View.VISIBLE);

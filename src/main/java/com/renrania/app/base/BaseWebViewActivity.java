@@ -21,6 +21,7 @@ import com.renrania.app.widget.NumberProgressBar;
 
 public class BaseWebViewActivity extends BaseActivity {
 	public static String TITLE = "";
+	String pageTitle = "";
 	public static final String URL = "url";
 	public String shareImg = "";
 	boolean isShowShare = false;
@@ -73,7 +74,7 @@ public class BaseWebViewActivity extends BaseActivity {
 		if (!isNull(getIntent().getStringExtra(URL)))
 			mWebView.loadUrl(getIntent().getStringExtra(URL));
 		if (!isNull(getIntent().getStringExtra(TITLE)))
-			TITLE = getIntent().getStringExtra(TITLE);
+			pageTitle = getIntent().getStringExtra(TITLE);
 	}
 
 	@Override
@@ -127,10 +128,9 @@ public class BaseWebViewActivity extends BaseActivity {
 		@Override
 		public void onReceivedTitle(WebView view, String title) {
 			super.onReceivedTitle(view, title);
-			if (StringUtils.isNotBlank(TITLE)) {
-				setTitleText(TITLE);
+			if (StringUtils.isNotBlank(pageTitle)) {
+				setTitleText(pageTitle);
 			} else {
-				TITLE = title;
 				setTitleText(title);
 			}
 		}

@@ -368,5 +368,9 @@ public class AccountJobsTest extends JobTestBase {
         assertTrue(prefs().isEmpty());
         assertTrue(nextStartedIs(settings, LoginIndexActivity.class));
         assertTrue(settings.isFinishing() && other.isFinishing());
+        // an id emptied by a failed bind, as read back from the file after a restart, is signed out too
+        SpUtils.put(RuntimeEnvironment.getApplication(), "userId", new String(""));
+        MainActivity main = open(MainActivity.class);
+        assertTrue(main.isFinishing() && nextStartedIs(main, LoginIndexActivity.class));
     }
 }

@@ -1,6 +1,7 @@
 package com.renrania.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +44,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -124,6 +128,9 @@ public class MeJobsTest extends JobTestBase {
         int id = id(user);
         signIn(user);
         grantStorage();
+        ActivityController<PersonalInfoActivity> closed = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
+        closed.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(closed.get()));
         PersonalInfoActivity info = open(PersonalInfoActivity.class);
         waitText(info, R.id.personal_info_user_name, "资料");
         // head photo
@@ -264,8 +271,16 @@ public class MeJobsTest extends JobTestBase {
         assertNotNull(started(settings, FeedbackActivity.class));
         click(settings, R.id.sys_setting_xieyi);
         BaseWebViewActivity page = build(BaseWebViewActivity.class, started(settings, BaseWebViewActivity.class));
-        assertEquals("https://ns3.scenic-portal.example/app/userxieyi.html",
-                shadowOf((WebView) page.findViewById(R.id.base_webview_view)).getLastLoadedUrl());
+        WebView view = page.findViewById(R.id.base_webview_view);
+        assertEquals("https://ns3.scenic-portal.example/app/userxieyi.html", shadowOf(view).getLastLoadedUrl());
+        // each page shows its own title, in this view and in the next one opened
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "用户协议");
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "隐私政策");
+        assertEquals("隐私政策", text(page, R.id.ly_base_title));
+        BaseWebViewActivity next = open(BaseWebViewActivity.class, "url", "https://ns3.scenic-portal.example/app/help.html");
+        WebView nextView = next.findViewById(R.id.base_webview_view);
+        shadowOf(nextView).getWebChromeClient().onReceivedTitle(nextView, "帮助");
+        assertEquals("帮助", text(next, R.id.ly_base_title));
     }
 
     @Test

@@ -75,14 +75,6 @@ public class MessageWalletJobsTest extends JobTestBase {
         return -1;
     }
 
-    /** Lays the refresh layout out tall enough for all rows and drags over it: up (dy < 0) loads more, down refreshes. */
-    private static void pull(View refresh, int dy) {
-        refresh.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        refresh.layout(0, 0, 480, 20000);
-        drag(refresh, 1000, 1000 + dy);
-    }
-
     private static void follow(JSONObject who, JSONObject whom) {
         call(USER, "addUserFollow", "userId", who.get("userId"), "followUserId", whom.get("userId"));
     }
@@ -190,6 +182,8 @@ public class MessageWalletJobsTest extends JobTestBase {
         assertTrue(rows(fans).get(10).startsWith("粉丝0 "));
         pull(page.findViewById(R.id.ms_tab_refreshLayout), -400);
         assertEquals(11, fans.getAdapter().getCount());
+        retryAfterFailedRefresh(page, R.id.ms_tab_loading, R.id.ms_tab_refreshLayout);
+        waitUntil(() -> fans.getAdapter().getCount() == 10);
     }
 
     // J43: "我赞过的" and "我的评论" list my own likes and comments; a row opens the work by its kind
@@ -206,6 +200,8 @@ public class MessageWalletJobsTest extends JobTestBase {
         tab(likes.getWindow().getDecorView(), "我赞过的");
         ListView liked = page(likes, 1).findViewById(R.id.ms_tab_listView);
         waitUntil(() -> liked.getAdapter().getCount() == 3);
+        retryAfterFailedRefresh(page(likes, 1), R.id.ms_tab_loading, R.id.ms_tab_refreshLayout);
+        waitUntil(() -> liked.getAdapter().getCount() == 3);
         Class<?>[] opens = {PhotoNSDetailActivity.class, PhotoCollectionDetailActivity.class, PhotoDetailActivity.class};
         int[] ids = {ns, album, photo};
         for (int i = 0; i < 3; i++) {
@@ -220,6 +216,8 @@ public class MessageWalletJobsTest extends JobTestBase {
         ListView mine = page(comments, 1).findViewById(R.id.ms_tab_listView);
         waitUntil(() -> mine.getAdapter().getCount() == 1);
         assertTrue(rows(mine).get(0).startsWith("光线真好"));
+        retryAfterFailedRefresh(page(comments, 1), R.id.ms_tab_loading, R.id.ms_tab_refreshLayout);
+        waitUntil(() -> mine.getAdapter().getCount() == 1);
     }
 
     // J43: unfollowing someone no longer followed (changed on another device) fails with the code's message
@@ -264,6 +262,8 @@ public class MessageWalletJobsTest extends JobTestBase {
         assertTrue(rows(income).get(0).startsWith("远方的光 的打赏"));
         assertTrue(rows(income).get(0).endsWith("¥88.00"));
         assertTrue(rows(income).get(1).startsWith("云海摄影 的打赏"));
+        retryAfterFailedRefresh(page(detail, 0), R.id.wallet_income_loading, R.id.wallet_income_refreshLayout);
+        waitUntil(() -> income.getAdapter().getCount() == 2);
 
         type(wallet, R.id.my_wallet_apply_amount, "100");
         click(wallet, R.id.my_wallet_apply_btn);
@@ -282,7 +282,7 @@ public class MessageWalletJobsTest extends JobTestBase {
         MyWalletActivity wallet = open(MyWalletActivity.class);
         assertEquals("0.0元", shownText(wallet, R.id.my_wallet_amount));
         EditText amount = wallet.findViewById(R.id.my_wallet_apply_amount);
-        String[][] cases = {{"", "请输入要提现的金额!"}, {"99", "提现金额不能少于100!"}, {"100", "账户余额不足"}};
+        String[][] cases = {{"", "请输入要提现的金额!"}, {".", "请输入正确金额"}, {"99", "提现金额不能少于100!"}, {"100", "账户余额不足"}};
         for (String[] c : cases) {
             amount.setText(c[0]);
             click(wallet, R.id.my_wallet_apply_btn);
@@ -310,5 +310,7 @@ public class MessageWalletJobsTest extends JobTestBase {
         assertTrue(rows(pay).get(0).endsWith("¥66.00"));
         pull(page(detail, 1).findViewById(R.id.wallet_income_refreshLayout), -400);
         assertEquals(1, pay.getAdapter().getCount());
+        retryAfterFailedRefresh(page(detail, 1), R.id.wallet_income_loading, R.id.wallet_income_refreshLayout);
+        waitUntil(() -> pay.getAdapter().getCount() == 1);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -193,15 +194,15 @@ public class PostingJobsTest extends JobTestBase {
         waitUntil(() -> find(main.findViewById(R.id.index_photo_list), "湖边日出") != null);
     }
 
-    /** The AddPhotoActivity grid once it shows this many tiles. */
-    private static GridView grid(AddPhotoActivity post, int tiles) {
+    /** The AddPhotoActivity (or EditPhotoActivity) grid once it shows this many tiles. */
+    private static GridView grid(Activity post, int tiles) {
         GridView grid = post.findViewById(R.id.photo_add_grid_view);
         waitUntil(() -> grid.getChildCount() == tiles);
         return grid;
     }
 
     /** Taps a photo tile, types its text (and switches the cover on) in SetPhotoCoverActivity, saves. */
-    private static void photoText(AddPhotoActivity post, int tile, String text, boolean cover) {
+    private static void photoText(Activity post, int tile, String text, boolean cover) {
         ((GridView) post.findViewById(R.id.photo_add_grid_view)).getChildAt(tile).findViewById(R.id.item_add_photo_img).performClick();
         SetPhotoCoverActivity set = forResult(post, SetPhotoCoverActivity.class);
         type(set, R.id.set_photo_cover_desc, text);
@@ -237,6 +238,15 @@ public class PostingJobsTest extends JobTestBase {
         assertEquals("R B RG ", kept);
     }
 
+    /** Of three photos, the cover moves to the last, a text is saved on the first, then the cover moves to the second. */
+    private static void moveCover(Activity post, GridView grid) {
+        photoText(post, 2, "", true);
+        assertEquals("001", covers(grid, 3));
+        photoText(post, 0, "红", false);
+        photoText(post, 1, "", true);
+        assertEquals("010", covers(grid, 3));
+    }
+
     /** The tiles marked as cover, e.g. "010". */
     private static String covers(GridView grid, int tiles) {
         String marked = "";
@@ -252,11 +262,7 @@ public class PostingJobsTest extends JobTestBase {
         AddPhotoActivity post = photoScreen(R.id.add_multi_btn, image(0xaa0000), image(0x00aa00), image(0x0000aa));
         GridView grid = grid(post, 4);
         assertEquals("100", covers(grid, 3));
-        photoText(post, 2, "", true);
-        assertEquals("001", covers(grid, 3));
-        photoText(post, 0, "红", false);
-        photoText(post, 1, "", true);
-        assertEquals("010", covers(grid, 3));
+        moveCover(post, grid);
         type(post, R.id.add_photo_title, "三色");
         click(post, R.id.ly_base_right_img);
         waitForToast("提交成功");
@@ -291,6 +297,28 @@ public class PostingJobsTest extends JobTestBase {
         assertEquals("新故事", d.getString("photoDesc"));
         assertEquals("雾凇", d.getString("diyTags"));
         assertEquals("Nikon Z7", d.getJSONArray("photos").getJSONObject(0).getString("modelNo"));
+    }
+
+    /** An album whose cover is its second photo: the cover moves on, a text between cover choices leaves it, and a photo from the server deletes. */
+    @Test
+    public void j17_editCollection() {
+        JSONArray photos = new JSONArray();
+        for (int i = 1; i <= 3; i++) {
+            photos.add(new JSONObject().fluentPut("photoPath", detail(i, me).getString("cover")).fluentPut("cover", i == 2 ? 1 : 0));
+        }
+        int id = result(call(APP, "addPhotoCollection", "currentUserId", me.get("userId"), "type", 10, "collectionTitle", "三景",
+                "startWord", "三处风景", "tags", "风光", "isPrivate", 0, "photos", photos.toJSONString())).getIntValue("id");
+        EditPhotoActivity edit = open(EditPhotoActivity.class, "photoId", id);
+        GridView grid = grid(edit, 3);
+        assertEquals("010", covers(grid, 3));
+        moveCover(edit, grid);
+        grid.getChildAt(0).findViewById(R.id.item_add_photo_del).performClick();
+        grid(edit, 2);
+        click(edit, R.id.ly_base_right_img);
+        waitForToast("提交成功");
+        JSONObject d = detail(id, me);
+        assertEquals(2, d.getJSONArray("photos").size());
+        assertEquals(d.getJSONArray("photos").getJSONObject(0).getString("photoMiniPath"), d.getString("cover"));
     }
 
     /** Edits a scenery text (entry title or content) through AddSceneryDescActivity. */

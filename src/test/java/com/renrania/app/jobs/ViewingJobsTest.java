@@ -2,6 +2,7 @@ package com.renrania.app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -116,6 +119,14 @@ public class ViewingJobsTest extends JobTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.photo_detail_follow_btn).getVisibility());
         assertTrue(detail(id, viewer).getBooleanValue("follow"));
 
+        // a swipe down, then a tap (no move) on the picture hides the info
+        View picture = detail.findViewById(R.id.photo_detail_img_layout);
+        drag(picture, 300, 500);
+        long t = SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 10, 400, 0));
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.photo_detail_info_layout).getVisibility());
+
         detail.findViewById(R.id.photo_detail_img).performClick();
         assertTrue(popup() instanceof ImageViewerPopupView);
         ShadowDialog.getLatestDialog().dismiss();
@@ -182,6 +193,15 @@ public class ViewingJobsTest extends JobTestBase {
         assertEquals("牛奶海", ((TextView) photos.getChildAt(3)).getText().toString());
         click(collection, R.id.photo_collection_detail_like_btn);
         waitText(collection, R.id.photo_collection_detail_like_count, "1");
+        assertTrue(detail(album, viewer).getBooleanValue("like"));
+        // opened while the network was down: like waits for the detail
+        System.setProperty("api.server", UNREACHABLE);
+        PhotoCollectionDetailActivity offline = open(PhotoCollectionDetailActivity.class, "photoId", album);
+        waitForToast("网络错误，请稍后重试");
+        System.setProperty("api.server", server.getBaseUrl());
+        click(offline, R.id.photo_collection_detail_like_btn);
+        long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > end);
         assertTrue(detail(album, viewer).getBooleanValue("like"));
         photos.getChildAt(2).performClick();
         assertTrue(popup() instanceof ImageViewerPopupView);
@@ -253,6 +273,42 @@ public class ViewingJobsTest extends JobTestBase {
         comments.finish();
         handBack(comments, detail);
         assertEquals("1", text(detail, R.id.photo_detail_comment_count));
+    }
+
+    // J23: comments and replies page by ten; a send or a sort starts again from the first page; a failed pull is retried
+    @Test
+    public void j23_commentAndReplyPaging() {
+        JSONObject author = newUser("作者卯"), viewer = newUser("看客辰");
+        int id = post(author, 9, "长卷", "风光", false, "卷");
+        for (int i = 0; i < 11; i++) call(SITE, "addComment", "userId", author.get("userId"), "objectId", id, "content", "评论" + i);
+        JSONObject parent = list(call(SITE, "findCommentList", "objectId", id)).getJSONObject(0);
+        for (int i = 0; i < 11; i++) {
+            call(SITE, "addComment", "userId", author.get("userId"), "objectId", id, "replyId", parent.get("id"), "content", "回复" + i);
+        }
+        signIn(viewer);
+        CommentActivity comments = open(CommentActivity.class, "photoId", id, "authorId", id(author), "isLock", 0);
+        View commentRefresh = comments.findViewById(R.id.comment_refreshLayout);
+        waitUntil(() -> rows(comments, R.id.comment_listView) == 10);
+        pull(commentRefresh, -400);
+        waitUntil(() -> rows(comments, R.id.comment_listView) == 11);
+        type(comments, R.id.comment_list_content, "第十二条");
+        click(comments, R.id.comment_list_send_btn);
+        waitForToast("成功提交评论!");
+        waitUntil(() -> rows(comments, R.id.comment_listView) == 10);
+        pull(commentRefresh, -400);
+        waitUntil(() -> rows(comments, R.id.comment_listView) == 12);
+        retryAfterFailedRefresh(comments, R.id.comment_loading, R.id.comment_refreshLayout);
+
+        CommentReplyActivity replies = open(CommentReplyActivity.class, "comment", parent.toJSONString(), "photoId", id, "isLock", 0);
+        View replyRefresh = replies.findViewById(R.id.comment_reply_refreshLayout);
+        waitUntil(() -> rows(replies, R.id.comment_reply_listView) == 10);
+        pull(replyRefresh, -400);
+        waitUntil(() -> rows(replies, R.id.comment_reply_listView) == 11);
+        click(replies, R.id.comment_reply_list_time_btn);
+        waitUntil(() -> rows(replies, R.id.comment_reply_listView) == 10);
+        pull(replyRefresh, -400);
+        waitUntil(() -> rows(replies, R.id.comment_reply_listView) == 11);
+        retryAfterFailedRefresh(replies, R.id.comment_reply_loading, R.id.comment_reply_refreshLayout);
     }
 
     private static int firstId(JSONObject envelope) {
@@ -348,7 +404,14 @@ public class ViewingJobsTest extends JobTestBase {
         waitForToast("入金额最大不能超过10000");
         type(other, R.id.cost_et, "0");
         click(other, R.id.pay_btn);
+        waitForToast("请输入正确金额");
+        call(APP, "deletePhoto", "photoId", id, "currentUserId", id(author));
+        type(other, R.id.cost_et, "5");
+        click(other, R.id.pay_btn);
         waitForToast("数据错误，请稍后重试");
+        click(other, R.id.reward_amount_static);
+        assertTrue(other.isFinishing());
+        assertNotNull(started(other, RewardActivity.class));
     }
 
     // J25: a user's own list: paging, sort, manage (private, edit, delete); search list
@@ -425,6 +488,7 @@ public class ViewingJobsTest extends JobTestBase {
         press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("成功删除作品!");
         waitUntil(() -> rows(list, R.id.opus_list_listView) == 2);
+        retryAfterFailedRefresh(list, R.id.opus_list_loading, R.id.opus_list_refreshLayout);
     }
 
     // J25: NS list paging
@@ -434,6 +498,8 @@ public class ViewingJobsTest extends JobTestBase {
         for (int i = 0; i < 11; i++) post(author, 11, "游记" + i, "游记", false, "段");
         signIn(author);
         NSListActivity list = open(NSListActivity.class, "userId", id(author));
+        waitUntil(() -> rows(list, R.id.opus_list_listView) == 10);
+        retryAfterFailedRefresh(list, R.id.opus_list_loading, R.id.opus_list_refreshLayout);
         waitUntil(() -> rows(list, R.id.opus_list_listView) == 10);
         ((RecyclerView) list.findViewById(R.id.opus_list_listView)).scrollBy(0, 100000);
         waitUntil(() -> rows(list, R.id.opus_list_listView) == 11);

@@ -94,9 +94,9 @@ public class MessageTabActivity extends BaseActivity {
             setTitleText("评论");
         } else if (type == 3) {
             // Integer.equals is used instead of == so boxed ids above the small-integer cache
-            // still compare by value; a missing userId (-1) never matches, so it shows the "Ta"
-            // titles.
-            if(userId.equals(getUserId_2())){
+            // still compare by value; a missing userId (-1) is the logged-in user, as in the
+            // fragment.
+            if(userId == -1 || userId.equals(getUserId_2())){
                 mDataList = Arrays.asList(FOLLOW_CHANNELS);
             }else{
                 mDataList = Arrays.asList(OTHER_FOLLOW_CHANNELS);

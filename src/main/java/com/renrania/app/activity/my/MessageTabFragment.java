@@ -325,6 +325,9 @@ public class MessageTabFragment extends BaseFragment {
             @Override
             public void onError() {
                 super.onError();
+                loading.showError();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -354,6 +357,8 @@ public class MessageTabFragment extends BaseFragment {
                     }
                 } else {
                     loading.showError();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -389,6 +394,9 @@ public class MessageTabFragment extends BaseFragment {
             @Override
             public void onError() {
                 super.onError();
+                loading.showError();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -413,6 +421,8 @@ public class MessageTabFragment extends BaseFragment {
                     }
                 } else {
                     loading.showError();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -448,6 +458,9 @@ public class MessageTabFragment extends BaseFragment {
             @Override
             public void onError() {
                 super.onError();
+                loading.showError();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -472,6 +485,8 @@ public class MessageTabFragment extends BaseFragment {
                     }
                 } else {
                     loading.showError();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

@@ -392,8 +392,9 @@ public class MyFragment extends BaseFragment {
                 // string.
                 BaseImage.getInstance().displayNormalImage(getActivity(), data.get("headPhoto") + "", headPhoto);
                 BaseImage.getInstance().displayNormalImage(getActivity(), data.get("bgPhoto") + "", cover);
-                if (!StringUtils.isEmpty(data.get("address") + "")) {
+                if (data.get("address") != null && !StringUtils.isEmpty(data.get("address") + "")) {
                     address.setText( data.get("address") + "");
+                    addressLayout.setVisibility(View.VISIBLE);
 
                 } else {
                     addressLayout.setVisibility(View.GONE);

@@ -70,7 +70,13 @@ public class MyWalletActivity extends BaseActivity {
             return;
         }
 
-        Double aa = Double.valueOf(applyAmount.getText().toString());
+        Double aa;
+        try {
+            aa = Double.valueOf(applyAmount.getText().toString());
+        } catch (NumberFormatException e) {
+            showToast("请输入正确金额");
+            return;
+        }
         // The amount must be at least 100 and no more than the balance. For example, 100 is
         // allowed when the balance is 120.0, but 130 is not.
         if(aa<100){

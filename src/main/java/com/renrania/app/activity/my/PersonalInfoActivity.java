@@ -632,4 +632,10 @@ public class PersonalInfoActivity extends BaseActivity {
     public void bindWB(){
         umShareAPI.getPlatformInfo(PersonalInfoActivity.this, SHARE_MEDIA.SINA, umAuthListener);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -124,9 +124,10 @@ public class WalletInComeFragment extends BaseFragment {
                     refreshLayout.finishLoadMore();
                 }
             } else {
-                // A non-success code shows the error view, but the refresh or load-more spinner is
-                // not finished.
+                // A non-success code shows the error view and ends the refresh or load-more.
                 loading.showError();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -134,6 +135,8 @@ public class WalletInComeFragment extends BaseFragment {
         public void onError() {
             super.onError();
             loading.showError();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

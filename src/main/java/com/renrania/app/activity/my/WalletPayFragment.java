@@ -46,8 +46,8 @@ public class WalletPayFragment extends BaseFragment {
         @Override
         public void onSuccess(String status, List<Wallet> data, Integer total, Integer pageNumber, Integer method) {
             super.onSuccess(status, data, total, pageNumber, method);
-            // Any status other than the success code shows the error view and leaves the refresh
-            // or load-more indicator running.
+            // Any status other than the success code shows the error view and ends the refresh
+            // or load-more indicator.
             if (status.equals(AppConstant.SUCCESS_STATUS_CODE)) {
                 // A refresh replaces the list, so old items are cleared before the new page is
                 // appended.
@@ -75,6 +75,8 @@ public class WalletPayFragment extends BaseFragment {
                 }
             } else {
                 loading.showError();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
         }
@@ -83,6 +85,8 @@ public class WalletPayFragment extends BaseFragment {
         public void onError() {
             super.onError();
             loading.showError();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -205,6 +205,7 @@ public class AddSceneryActivity extends BaseActivity {
       @Override
       public void onError() {
         super.onError();
+        showToast("网络错误，请稍后重试");
       }
 
       @Override
@@ -234,15 +235,18 @@ public class AddSceneryActivity extends BaseActivity {
             @Override
             public void onError() {
               super.onError();
+              showToast("网络错误，请稍后重试");
             }
 
             @Override
             public void onSuccess(String result) {
               super.onSuccess(result);
-              showToast("成功保存草稿");
+              showToast("200".equals(result) ? "成功保存草稿" : "数据错误，请稍后重试");
             }
           });
 
+        } else {
+          showToast("数据错误，请稍后重试");
         }
       }
     });

@@ -273,6 +273,8 @@ public class CommentActivity extends BaseActivity {
      * 数据加载
      */
     public void getData() {
+        refreshLayout.setNoMoreData(false);
+        adapter.setPageNo(1);
         // The retry button triggers a pull-to-refresh, which goes through the same refresh path as
         // a manual pull.
         loading.showLoading();
@@ -293,6 +295,10 @@ public class CommentActivity extends BaseActivity {
      * 提交评论
      */
     public void sendComment() {
+        if (isLock == 1) {
+            ToastUtils.showShort("作品已锁定");
+            return;
+        }
         if (isNull(content)) {
             ToastUtils.showShort("请输入评论内容");
             return;
@@ -362,6 +368,8 @@ public class CommentActivity extends BaseActivity {
                 }
             } else {
                 loading.showError();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -369,6 +377,8 @@ public class CommentActivity extends BaseActivity {
         public void onError() {
             super.onError();
             loading.showError();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -119,8 +119,8 @@ public class CommentReplyActivity extends BaseActivity {
         if (comment.isLike()) {
             likeFlag.setImageResource(R.mipmap.xin_pinglun1);
         }
-        // A locked work makes the box non-focusable so it cannot be typed in, but the send button
-        // still calls sendComment, which sends any text restored from the draft cache.
+        // A locked work makes the box non-focusable so it cannot be typed in, and sendComment
+        // sends nothing, not even text restored from the draft cache.
         if (isLock == 1) {
             editContent.setFocusable(false);
             editContent.setCursorVisible(false);
@@ -394,6 +394,8 @@ public class CommentReplyActivity extends BaseActivity {
      * 获取数据
      */
     void getData() {
+        refreshLayout.setNoMoreData(false);
+        adapter.setPageNo(1);
         loading.showLoading();
         loading.setRetryListener(new View.OnClickListener() {
             @Override
@@ -420,6 +422,10 @@ public class CommentReplyActivity extends BaseActivity {
      * 提交回复评论
      */
     public void sendComment() {
+        if (isLock == 1) {
+            ToastUtils.showShort("作品已锁定");
+            return;
+        }
         // isNull checks the input box; empty input shows a toast and sends nothing.
         if (isNull(editContent)) {
             ToastUtils.showShort("请输入评论内容");
@@ -509,6 +515,8 @@ public class CommentReplyActivity extends BaseActivity {
                 }
             } else {
                 loading.showError();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -516,6 +524,8 @@ public class CommentReplyActivity extends BaseActivity {
         public void onError() {
             super.onError();
             loading.showError();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 }

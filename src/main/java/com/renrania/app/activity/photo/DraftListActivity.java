@@ -147,7 +147,7 @@ public class DraftListActivity extends BaseActivity {
             super.onSuccess(s, data);
             // Only the success status code fills the list; any other code shows the error view.
             if (s.equals(AppConstant.SUCCESS_STATUS_CODE)) {
-                // No stored setting means no drafts, shown as the empty view.
+                // No stored setting, or an empty one, means no drafts, shown as the empty view.
                 if (!isNull(data)) {
                     draft = JsonUtils.toList(data, Map.class);
                     List<IndexPhoto> indexPhotos = new ArrayList<>();
@@ -163,7 +163,11 @@ public class DraftListActivity extends BaseActivity {
                     }
                     adapter.addItems(indexPhotos);
                     adapter.setTotalSize(draft.size());
-                    loading.showContent();
+                    if (draft.size() == 0) {
+                        loading.showEmpty();
+                    } else {
+                        loading.showContent();
+                    }
                     adapter.notifyDataSetChanged();
                 } else {
                     loading.showEmpty();

@@ -234,9 +234,10 @@ public class EditPhotoActivity extends BaseActivity {
                 photo2.setPhotoPath(photoPath);
                 photo2.setPhotoDesc(desc);
                 // The cover flag is set only for collections, when the photo path equals the
-                // stored cover. Single photos always get 0.
+                // stored cover, and its index is remembered. Single photos always get 0.
                 if (photoPath.equals(photoCollection.getCover()) && AppConstant.PhotoCollectionType.PHOTO_COLLECTION_TYPE == photoCollection.getType()) {
                     photo2.setCover(1);
+                    coverIndex = i;
                 } else {
                     photo2.setCover(0);
                 }
@@ -289,7 +290,8 @@ public class EditPhotoActivity extends BaseActivity {
                     case R.id.item_add_photo_del:
                         Log.e("内部item--1-->", "" + position);
                         photoAdapter.removeItem(position);
-                        selectList.remove(position);
+                        // Photos loaded from the server have no entry among the picked ones.
+                        if (position < selectList.size()) selectList.remove(position);
                         setListViewHeightBasedOnChildren(photosRecyclerView);
                         break;
                     case R.id.item_add_photo_img:
@@ -469,14 +471,13 @@ public class EditPhotoActivity extends BaseActivity {
                     ((CommitPhoto) photoAdapter.getItem(coverIndex)).setCover(0);
                 }
                 ((CommitPhoto) photoAdapter.getItem(position)).setCover(1);
+                coverIndex = position;
             }
 
             if (!StringUtils.isEmpty(desc)) {
                 ((CommitPhoto) photoAdapter.getItem(position)).setPhotoDesc(desc);
             }
             photoAdapter.notifyDataSetChanged();
-
-            coverIndex = position;
 
         } else if (TO_CIRCLE_REQUESTCODE == resultCode) {
             circleId = data.getIntExtra("circleId", -1);

@@ -148,6 +148,8 @@ public class NSListActivity extends BaseActivity {
 				}
 			} else {
 				loading.showError();
+				refreshLayout.finishRefresh();
+				refreshLayout.finishLoadMore();
 			}
 		}
 
@@ -155,6 +157,8 @@ public class NSListActivity extends BaseActivity {
 		public void onError() {
 			super.onError();
 			loading.showError();
+			refreshLayout.finishRefresh();
+			refreshLayout.finishLoadMore();
 		}
 	}
 }

@@ -334,9 +334,11 @@ public class OpusListActivity extends BaseActivity {
                     refreshLayout.finishLoadMore();
                 }
             } else {
-                // A non-success status swaps the whole list for the error view, and neither the
-                // refresh nor the load-more spinner is finished here.
+                // A non-success status swaps the whole list for the error view and ends the
+                // refresh or load-more spinner.
                 loading.showError();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -344,6 +346,8 @@ public class OpusListActivity extends BaseActivity {
         public void onError() {
             super.onError();
             loading.showError();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 }

@@ -228,7 +228,9 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
     @OnClick(R.id.photo_collection_detail_like_btn)
     public void addLike() {
         // A single call serves both like and unlike. The local state flips only on success, so a
-        // failed request leaves the icon and count unchanged.
+        // failed request leaves the icon and count unchanged. Until the detail has loaded, the
+        // liked state and count are unknown.
+        if (LikeCountVal == null) return;
         UserLikeService.addUserLike(this, getIntSp("userId"), photoId, new ServiceCallBack<Map<String, Object>>() {
             @Override
             public void onError() {

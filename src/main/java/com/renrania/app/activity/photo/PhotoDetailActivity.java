@@ -280,15 +280,16 @@ public class PhotoDetailActivity extends BaseActivity {
                             }
                         }
                     }
-                    // The click listener and avatar are set even when collection is null, and the
-                    // avatar line would then throw.
+                    // The click listener is set even when collection is null; the avatar only with it.
                     photoImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             imageClickEvent((ImageView) v);
                         }
                     });
-                    BaseImage.getInstance().displayNormalImage(PhotoDetailActivity.this,collection.getHeadPhoto(),headPhoto);
+                    if(collection != null) {
+                        BaseImage.getInstance().displayNormalImage(PhotoDetailActivity.this,collection.getHeadPhoto(),headPhoto);
+                    }
                 }
             }
         });
@@ -370,6 +371,8 @@ public class PhotoDetailActivity extends BaseActivity {
 
     @OnClick(R.id.photo_detail_like_btn)
     public void addLike(){
+        // Until the detail has loaded, the liked state and count are unknown.
+        if (LikeCountVal == null) return;
         UserLikeService.addUserLike(this, getIntSp("userId"), photoId, new ServiceCallBack<Map<String, Object>>() {
             @Override
             public void onError() {
@@ -381,8 +384,7 @@ public class PhotoDetailActivity extends BaseActivity {
             public void onSuccess(String response) {
                 super.onSuccess(response);
                 // The icon and count flip locally from isLike after the server replies, so the
-                // same endpoint is used for both like and unlike. LikeCountVal is null until the
-                // detail has loaded, and unboxing it would throw.
+                // same endpoint is used for both like and unlike.
                 if(isLike){
                     likeBtn.setImageResource(R.mipmap.xin);
                     LikeCountVal = LikeCountVal - 1;
@@ -465,6 +467,9 @@ public class PhotoDetailActivity extends BaseActivity {
             case MotionEvent.ACTION_DOWN:
                 mPosX = event.getX();
                 mPosY = event.getY();
+                // A tap with no MOVE then measures from its own DOWN, not from an earlier gesture.
+                mCurPosX = mPosX;
+                mCurPosY = mPosY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 mCurPosX = event.getX();
@@ -473,8 +478,8 @@ public class PhotoDetailActivity extends BaseActivity {
 
             case MotionEvent.ACTION_UP:
                 // Vertical swipes only count past 25 px, and a finger lifted within 10 px counts
-                // as a tap. The deltas are measured from the last MOVE position, so a DOWN then UP
-                // with no MOVE compares against stale values from an earlier gesture.
+                // as a tap. The deltas are measured from the last MOVE position, or from the DOWN
+                // when there was none.
                 if (mCurPosY - mPosY > 0 && Math.abs(mCurPosY - mPosY) > 25) {
                     //向下滑动
                     Log.d("Main" , "hideAllDesc ");

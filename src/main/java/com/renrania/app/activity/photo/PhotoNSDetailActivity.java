@@ -235,9 +235,9 @@ public class PhotoNSDetailActivity extends BaseActivity {
                         }
                     }
 
-                    // Runs even when photoCollection is null, because it sits outside that null
-                    // check.
-                    BaseImage.getInstance().displayNormalImage(PhotoNSDetailActivity.this,photoCollection.getHeadPhoto(),headPhoto);
+                    if(photoCollection != null){
+                        BaseImage.getInstance().displayNormalImage(PhotoNSDetailActivity.this,photoCollection.getHeadPhoto(),headPhoto);
+                    }
                 }
             }
         });
@@ -314,6 +314,8 @@ public class PhotoNSDetailActivity extends BaseActivity {
 
     @OnClick(R.id.photo_ns_detail_like_btn)
     public void addLike(){
+        // Until the detail has loaded, the liked state and count are unknown.
+        if (LikeCountVal == null) return;
         Integer userId = getIntSp("userId");
         // The request has no like or unlike flag. On success the local state is simply flipped and
         // the count moved by one, so isLike and LikeCountVal must already match the server.

@@ -73,8 +73,9 @@ public class RewardOtherAmountActivity extends BaseActivity {
             ToastUtils.showShort("请输入金额");
             return;
         }
-        // The raw text, not the parsed value, is sent as the amount. Input such as "1.50" or "-5"
-        // passes these checks unchanged, and 10000 itself is allowed.
+        // The raw text, not the parsed value, is sent as the amount. Input such as "1.50" passes
+        // these checks unchanged; zero, negative and not-a-number amounts stop here, and 10000
+        // itself is allowed.
         String amount = cost.getText().toString();
 
         Double doubleAmount = null;
@@ -84,7 +85,7 @@ public class RewardOtherAmountActivity extends BaseActivity {
 
         }
 
-        if(doubleAmount == null){
+        if(doubleAmount == null || doubleAmount.isNaN() || doubleAmount <= 0){
             ToastUtils.showShort("请输入正确金额");
             return;
         }

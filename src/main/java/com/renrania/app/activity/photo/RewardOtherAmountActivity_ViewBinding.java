@@ -44,7 +44,7 @@ public class RewardOtherAmountActivity_ViewBinding<T extends RewardOtherAmountAc
     target.cost = Utils.findRequiredViewAsType(source, R.id.cost_et, "field 'cost'", EditText.class);
     // This view is only clicked, never stored on the activity, so the view is kept here just to
     // clear its listener in unbind.
-    view = Utils.findRequiredView(source, R.id.reward_other_amount_static, "method 'amountStatic'");
+    view = Utils.findRequiredView(source, R.id.reward_amount_static, "method 'amountStatic'");
     view2131297081 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
