@@ -263,6 +263,10 @@ public class PostingJobsTest extends JobTestBase {
         GridView grid = grid(post, 4);
         assertEquals("100", covers(grid, 3));
         moveCover(post, grid);
+        // a photo before the cover deleted: the next cover choice still clears the cover
+        grid.getChildAt(0).findViewById(R.id.item_add_photo_del).performClick();
+        photoText(post, 1, "", true);
+        assertEquals("01", covers(grid(post, 3), 2));
         type(post, R.id.add_photo_title, "三色");
         click(post, R.id.ly_base_right_img);
         waitForToast("提交成功");
@@ -313,12 +317,13 @@ public class PostingJobsTest extends JobTestBase {
         assertEquals("010", covers(grid, 3));
         moveCover(edit, grid);
         grid.getChildAt(0).findViewById(R.id.item_add_photo_del).performClick();
-        grid(edit, 2);
+        photoText(edit, 1, "", true);
+        assertEquals("01", covers(grid(edit, 2), 2));
         click(edit, R.id.ly_base_right_img);
         waitForToast("提交成功");
         JSONObject d = detail(id, me);
         assertEquals(2, d.getJSONArray("photos").size());
-        assertEquals(d.getJSONArray("photos").getJSONObject(0).getString("photoMiniPath"), d.getString("cover"));
+        assertEquals(d.getJSONArray("photos").getJSONObject(1).getString("photoMiniPath"), d.getString("cover"));
     }
 
     /** Edits a scenery text (entry title or content) through AddSceneryDescActivity. */

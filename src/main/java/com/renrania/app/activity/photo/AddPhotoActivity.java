@@ -204,6 +204,8 @@ public class AddPhotoActivity extends BaseActivity {
                     case R.id.item_add_photo_del:
                         Log.e("内部item--1-->", "" + position);
                         photoAdapter.removeItem(position);
+                        // The remembered cover moves up with the photos after the deleted one.
+                        if (position < coverIndex) coverIndex--; else if (position == coverIndex) coverIndex = -1;
                         selectList.remove(position);
                         setListViewHeightBasedOnChildren(photosRecyclerView);
                         break;

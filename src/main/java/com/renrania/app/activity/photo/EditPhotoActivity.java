@@ -290,6 +290,8 @@ public class EditPhotoActivity extends BaseActivity {
                     case R.id.item_add_photo_del:
                         Log.e("内部item--1-->", "" + position);
                         photoAdapter.removeItem(position);
+                        // The remembered cover moves up with the photos after the deleted one.
+                        if (position < coverIndex) coverIndex--; else if (position == coverIndex) coverIndex = -1;
                         // Photos loaded from the server have no entry among the picked ones.
                         if (position < selectList.size()) selectList.remove(position);
                         setListViewHeightBasedOnChildren(photosRecyclerView);
