@@ -33,6 +33,7 @@ import com.renrania.app.activity.my.MessageTabFragment;
 import com.renrania.app.activity.my.WalletInComeFragment;
 import com.renrania.app.activity.my.WalletPayFragment;
 import com.renrania.app.utils.SpUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -101,10 +102,13 @@ public abstract class JobTestBase {
 
     /**
      * ButterKnife's click debounce is re-armed by a main-looper task: run it before the next test's clicks.
+     * Answers still on their way are delivered here, not into the next test's start.
      * Screens are never destroyed, so a new EventBus keeps them from hearing the next test's events.
      */
     @After
     public void settle() throws Exception {
+        OkHttpClient app = OkHttpUtils.getInstance().getOkHttpClient();
+        waitUntil(() -> app.dispatcher().runningCallsCount() == 0);
         idle();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
