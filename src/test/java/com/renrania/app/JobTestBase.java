@@ -107,9 +107,7 @@ public abstract class JobTestBase {
      */
     @After
     public void settle() throws Exception {
-        OkHttpClient app = OkHttpUtils.getInstance().getOkHttpClient();
-        waitUntil(() -> app.dispatcher().runningCallsCount() == 0);
-        idle();
+        answered();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -238,6 +236,13 @@ public abstract class JobTestBase {
     /** Runs what is due on the main looper (answers delivered, clicks posted). */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the app's requests in flight are answered, and delivers their answers. */
+    protected static void answered() {
+        OkHttpClient app = OkHttpUtils.getInstance().getOkHttpClient();
+        waitUntil(() -> app.dispatcher().runningCallsCount() == 0);
+        idle();
     }
 
     /** Runs the main looper (where answers are delivered) until the condition holds, or fails after 10 s. */

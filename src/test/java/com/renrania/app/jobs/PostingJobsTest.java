@@ -238,13 +238,19 @@ public class PostingJobsTest extends JobTestBase {
         assertEquals("R B RG ", kept);
     }
 
-    /** Of three photos, the cover moves to the last, a text is saved on the first, then the cover moves to the second. */
+    /**
+     * Of three photos, the cover moves to the last, a text is saved on the first, then the cover moves to the second;
+     * with the first photo deleted, the next cover choice still clears the cover.
+     */
     private static void moveCover(Activity post, GridView grid) {
         photoText(post, 2, "", true);
         assertEquals("001", covers(grid, 3));
         photoText(post, 0, "红", false);
         photoText(post, 1, "", true);
         assertEquals("010", covers(grid, 3));
+        grid.getChildAt(0).findViewById(R.id.item_add_photo_del).performClick();
+        photoText(post, 1, "", true);
+        assertEquals("01", covers(grid(post, grid.getAdapter().getCount()), 2));
     }
 
     /** The tiles marked as cover, e.g. "010". */
@@ -263,10 +269,6 @@ public class PostingJobsTest extends JobTestBase {
         GridView grid = grid(post, 4);
         assertEquals("100", covers(grid, 3));
         moveCover(post, grid);
-        // a photo before the cover deleted: the next cover choice still clears the cover
-        grid.getChildAt(0).findViewById(R.id.item_add_photo_del).performClick();
-        photoText(post, 1, "", true);
-        assertEquals("01", covers(grid(post, 3), 2));
         type(post, R.id.add_photo_title, "三色");
         click(post, R.id.ly_base_right_img);
         waitForToast("提交成功");
@@ -316,9 +318,6 @@ public class PostingJobsTest extends JobTestBase {
         GridView grid = grid(edit, 3);
         assertEquals("010", covers(grid, 3));
         moveCover(edit, grid);
-        grid.getChildAt(0).findViewById(R.id.item_add_photo_del).performClick();
-        photoText(edit, 1, "", true);
-        assertEquals("01", covers(grid(edit, 2), 2));
         click(edit, R.id.ly_base_right_img);
         waitForToast("提交成功");
         JSONObject d = detail(id, me);

@@ -200,8 +200,7 @@ public class ViewingJobsTest extends JobTestBase {
         waitForToast("网络错误，请稍后重试");
         System.setProperty("api.server", server.getBaseUrl());
         click(offline, R.id.photo_collection_detail_like_btn);
-        long end = System.currentTimeMillis() + 500;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        answered();
         assertTrue(detail(album, viewer).getBooleanValue("like"));
         photos.getChildAt(2).performClick();
         assertTrue(popup() instanceof ImageViewerPopupView);
