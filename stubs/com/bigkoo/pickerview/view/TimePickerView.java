@@ -22,8 +22,8 @@ public class TimePickerView extends BasePickerView implements NumberPicker.OnVal
         if (options.date != null) {
             date.setTimeInMillis(options.date.getTimeInMillis());
         }
-        start = options.startDate != null ? options.startDate : calendar(1900, 0, 1, 0, 0, 0);
-        end = options.endDate != null ? options.endDate : calendar(2100, 11, 31, 23, 59, 59);
+        start = options.startDate != null ? options.startDate : calendar(1900, Calendar.JANUARY, 1, 0, 0, 0);
+        end = options.endDate != null ? options.endDate : calendar(2100, Calendar.DECEMBER, 31, 23, 59, 59);
     }
 
     private static Calendar calendar(int year, int month, int day, int hour, int minute, int second) {

@@ -44,7 +44,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         View content = getChildAt(0);
-        if (Build.VERSION.SDK_INT >= 23 && content != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && content != null) {
             content.setOnScrollChangeListener(new OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
