@@ -68,9 +68,9 @@ public class ImageViewerPopupView extends BasePopupView {
         pager.setCurrentItem(position);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 if (srcViewUpdateListener != null) {
-                    srcViewUpdateListener.onSrcViewUpdate(ImageViewerPopupView.this, i);
+                    srcViewUpdateListener.onSrcViewUpdate(ImageViewerPopupView.this, position);
                 }
             }
         });
