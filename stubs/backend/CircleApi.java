@@ -287,9 +287,9 @@ final class CircleApi {
                 for (int i = 0; i < arr.size(); i++) {
                     JSONObject o = arr.getJSONObject(i);
                     Photo p = new Photo();
-                    p.title = Store.str(o, "title");
-                    p.desc = Store.str(o, "photoDesc");
-                    p.path = Store.str(o, "photoPath");
+                    p.title = Store.text(o, "title");
+                    p.desc = Store.text(o, "photoDesc");
+                    p.path = Store.text(o, "photoPath");
                     if (!(p.title + p.desc + p.path).isEmpty()) a.rows.add(p);
                 }
             }

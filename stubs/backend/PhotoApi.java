@@ -268,15 +268,15 @@ final class PhotoApi {
         JSONArray arr = r.arr("photos");
         for (int i = 0; i < arr.size(); i++) {
             JSONObject o = arr.getJSONObject(i);
-            if (Store.str(o, "photoPath").isEmpty()) continue;
+            if (Store.text(o, "photoPath").isEmpty()) continue;
             Photo p = new Photo();
             p.path = o.getString("photoPath");
             p.title = o.getString("title");
             p.desc = o.getString("photoDesc");
             p.cover = o.getIntValue("cover");
-            p.model = Store.blank(o.getString("model"));
-            p.exposure = Store.blank(o.getString("exposure"));
-            p.focal = Store.blank(o.getString("focal"));
+            p.model = Store.nonBlank(o.getString("model"));
+            p.exposure = Store.nonBlank(o.getString("exposure"));
+            p.focal = Store.nonBlank(o.getString("focal"));
             if (w != null) for (Photo old : w.photos) {
                 if (old.path.equals(p.path)) {
                     if (p.model == null) p.model = old.model;

@@ -339,10 +339,10 @@ final class Store {
             c.id = nextId(Circle.class);
             c.ownerId = userId;
             c.name = name;
-            c.desc = str(a.form, "descInfo", "circleDesc", "desc");
-            c.img = str(a.form, "circleImg", "cover", "imgCover");
-            c.address = str(a.form, "address");
-            c.tags = join(str(a.form, "tags"), str(a.form, "diyTags"));
+            c.desc = text(a.form, "descInfo", "circleDesc", "desc");
+            c.img = text(a.form, "circleImg", "cover", "imgCover");
+            c.address = text(a.form, "address");
+            c.tags = join(text(a.form, "tags"), text(a.form, "diyTags"));
             c.created = now();
             Member m = new Member();
             m.userId = userId;
@@ -364,16 +364,16 @@ final class Store {
         return true;
     }
 
-    static String str(JSONObject o, String... keys) {
+    static String text(JSONObject o, String... keys) {
         for (String k : keys) {
-            String v = blank(o.getString(k));
+            String v = nonBlank(o.getString(k));
             if (v != null) return v;
         }
         return "";
     }
 
     /** null for a missing, blank or "null" text. */
-    static String blank(String s) {
+    static String nonBlank(String s) {
         return s == null || s.trim().isEmpty() || "null".equals(s) ? null : s;
     }
 
