@@ -54,7 +54,7 @@ final class Seed {
         } else if (s.containsKey("reviewSysApply")) {
             st.reviewSysApply(s.getIntValue("reviewSysApply"), s.getBooleanValue("pass"));
         } else if (s.containsKey("recommend")) {
-            for (Object id : s.getJSONArray("recommend")) st.works.get((Integer) id).recommend = true;
+            for (Object id : s.getJSONArray("recommend")) st.works.get(id).recommend = true;
         }
     }
 
