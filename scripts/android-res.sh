@@ -12,7 +12,7 @@ explode() {
     for aar in aars/$1/*.aar; do
         [ -e "$aar" ] || continue
         if [ "$1" != main ] && [ -e "aars/main/${aar##*/}" ]; then continue; fi
-        dir=aars/x/$(basename "$aar" .aar)
+        dir=aars/exploded/$(basename "$aar" .aar)
         rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
             [ -e "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*'
