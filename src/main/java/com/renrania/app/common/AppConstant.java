@@ -21,9 +21,9 @@ public class AppConstant {
 
     public static Integer FOCUSIMG_LOGIN_TYPE = 3;
 
-    public static Integer REFRESH_TYPE = FOCUSIMG_INDEX_TYPE;
+    public static Integer REFRESH_TYPE = 1;
 
-    public static Integer LOADMORE_TYPE = FOCUSIMG_CIRCLE_TYPE;
+    public static Integer LOADMORE_TYPE = 2;
 
     public static String MODEL = "Model";
 
