@@ -3,6 +3,7 @@ package com.renrania.app.service;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONArray;
+import com.renrania.app.common.AppConstant;
 import com.renrania.app.model.Activity;
 import com.renrania.app.model.ActivityDetail;
 import com.renrania.app.model.CommitActivity;
@@ -34,7 +35,7 @@ public class ActivityService {
                 @Override
                 public void onSuccess(Result result) {
                     List<Activity> list = null;
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         list = JSONArray.parseArray(result.getResult(), Activity.class);
                     }
                     serviceCallBack.onSuccess(result.getStatusCode(), list, result.getTotalCount(), pageNo, flag);
@@ -63,7 +64,7 @@ public class ActivityService {
                 @Override
                 public void onSuccess(Result result) {
                     List<Activity> list = null;
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         list = JSONArray.parseArray(result.getResult(), Activity.class);
                     }
                     serviceCallBack.onSuccess(result.getStatusCode(), list, result.getTotalCount(), pageNo, flag);
@@ -114,7 +115,7 @@ public class ActivityService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();
@@ -141,7 +142,7 @@ public class ActivityService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if (result.getStatusCode().equals("200")) {
+                    if (result.getStatusCode().equals(AppConstant.SUCCESS_STATUS_CODE)) {
                         ActivityDetail activityDetail = JsonUtils.toBean(result.getResult(), ActivityDetail.class);
                         serviceCallBack.onSuccess(result.getStatusCode(), activityDetail);
                     } else {

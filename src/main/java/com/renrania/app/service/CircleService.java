@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.renrania.app.common.AppConstant;
 import com.renrania.app.model.Activity;
 import com.renrania.app.model.Circle;
 import com.renrania.app.model.CircleMemberApplyVo;
@@ -50,7 +51,7 @@ public class CircleService {
                 @Override
                 public void onSuccess(Result result) {
                     List<Circle> list = null;
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         list = JSONArray.parseArray(result.getResult(), Circle.class);
                     }
                     serviceCallBack.onSuccess(result.getStatusCode(), list, result.getTotalCount(), pageNo, flag);
@@ -76,7 +77,7 @@ public class CircleService {
                 @Override
                 public void onSuccess(Result result) {
                     Circle circle = null;
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         circle = JSONObject.parseObject(result.getResult(), Circle.class);
                     }
                     serviceCallBack.onSuccess(result.getStatusCode(), circle);
@@ -101,7 +102,7 @@ public class CircleService {
                 @Override
                 public void onSuccess(Result result) {
                     Circle circle = null;
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         circle = JSONObject.parseObject(result.getResult(), Circle.class);
                     }
                     serviceCallBack.onSuccess(result.getStatusCode(), circle);
@@ -130,7 +131,7 @@ public class CircleService {
                 @Override
                 public void onSuccess(Result result) {
                     List<UserInfo> list = null;
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         list = JSONArray.parseArray(result.getResult(), UserInfo.class);
                     }
                     serviceCallBack.onSuccess(result.getStatusCode(), list, result.getTotalCount(), pageNo, flag);
@@ -158,7 +159,7 @@ public class CircleService {
                 @Override
                 public void onSuccess(Result result) {
                     List<UserInfo> list = null;
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         list = JSONArray.parseArray(result.getResult(), UserInfo.class);
                     }
                     serviceCallBack.onSuccess(result.getStatusCode(), list, result.getTotalCount(), pageNo, flag);
@@ -186,7 +187,7 @@ public class CircleService {
                 @Override
                 public void onSuccess(Result result) {
                     List<CircleMemberApplyVo> list = null;
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         list = JSONArray.parseArray(result.getResult(), CircleMemberApplyVo.class);
                     }
                     serviceCallBack.onSuccess(result.getStatusCode(), list, result.getTotalCount(), pageNo, flag);
@@ -214,7 +215,7 @@ public class CircleService {
                 @Override
                 public void onSuccess(Result result) {
                     List<Activity> list = null;
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         list = JSONArray.parseArray(result.getResult(), Activity.class);
                     }
                     serviceCallBack.onSuccess(result.getStatusCode(), list, result.getTotalCount(), pageNo, flag);
@@ -245,7 +246,7 @@ public class CircleService {
                 @Override
                 public void onSuccess(Result result) {
                     List<IndexPhoto> list = null;
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         list = JSONArray.parseArray(result.getResult(), IndexPhoto.class);
                     }
                     serviceCallBack.onSuccess(result.getStatusCode(), list, result.getTotalCount(), pageNo, flag);
@@ -274,7 +275,7 @@ public class CircleService {
                 @Override
                 public void onSuccess(Result result) {
                     List<Circle> list = null;
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         list = JSONArray.parseArray(result.getResult(), Circle.class);
                     }
                     serviceCallBack.onSuccess(result.getStatusCode(), list, result.getTotalCount(), pageNo, flag);
@@ -508,7 +509,7 @@ public class CircleService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         Map<String, Object> map = JSONObject.parseObject(result.getResult(), Map.class);
                         serviceCallBack.onSuccess(result.getStatusCode(), Integer.valueOf(map.get("status") + ""));
                     } else {

@@ -3,6 +3,7 @@ package com.renrania.app.service;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONArray;
+import com.renrania.app.common.AppConstant;
 import com.renrania.app.model.Comment;
 import com.renrania.app.model.CommitComment;
 import com.renrania.app.model.Result;
@@ -44,7 +45,7 @@ public class CommentService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    List<Comment> resultList = "200".equals(result.getStatusCode()) ? JSONArray.parseArray(result.getResult(), Comment.class) : null;
+                    List<Comment> resultList = AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode()) ? JSONArray.parseArray(result.getResult(), Comment.class) : null;
                     serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), current, type);
                 }
             });
@@ -74,7 +75,7 @@ public class CommentService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    List<Comment> resultList = "200".equals(result.getStatusCode()) ? JSONArray.parseArray(result.getResult(), Comment.class) : null;
+                    List<Comment> resultList = AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode()) ? JSONArray.parseArray(result.getResult(), Comment.class) : null;
                     serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), current, type);
                 }
             });
@@ -102,7 +103,7 @@ public class CommentService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();
@@ -135,7 +136,7 @@ public class CommentService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();
@@ -167,7 +168,7 @@ public class CommentService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();
@@ -194,7 +195,7 @@ public class CommentService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    List<StatisticsInfo> resultList = "200".equals(result.getStatusCode()) ? JSONArray.parseArray(result.getResult(), StatisticsInfo.class) : null;
+                    List<StatisticsInfo> resultList = AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode()) ? JSONArray.parseArray(result.getResult(), StatisticsInfo.class) : null;
                     serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), current, pageFlag);
                 }
             });

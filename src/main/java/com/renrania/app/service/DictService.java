@@ -3,6 +3,7 @@ package com.renrania.app.service;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONArray;
+import com.renrania.app.common.AppConstant;
 import com.renrania.app.model.Dict;
 import com.renrania.app.model.Result;
 import com.renrania.app.service.base.BaseServiceCallBack;
@@ -27,7 +28,7 @@ public class DictService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    List<Dict> resultList = "200".equals(result.getStatusCode()) ? JSONArray.parseArray(result.getResult(), Dict.class) : null;
+                    List<Dict> resultList = AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode()) ? JSONArray.parseArray(result.getResult(), Dict.class) : null;
                     serviceCallBack.onSuccess(result.getStatusCode(), resultList, 100, 1);
                 }
             });

@@ -2,6 +2,7 @@ package com.renrania.app.service;
 
 import android.content.Context;
 
+import com.renrania.app.common.AppConstant;
 import com.renrania.app.model.Result;
 import com.renrania.app.service.base.BaseServiceCallBack;
 import com.renrania.app.service.base.ServiceCallBack;
@@ -31,7 +32,7 @@ public class FeedbackService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();
@@ -66,7 +67,7 @@ public class FeedbackService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();

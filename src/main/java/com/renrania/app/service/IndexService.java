@@ -3,6 +3,7 @@ package com.renrania.app.service;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONArray;
+import com.renrania.app.common.AppConstant;
 import com.renrania.app.model.FocusImg;
 import com.renrania.app.model.IndexPhoto;
 import com.renrania.app.model.Result;
@@ -28,7 +29,7 @@ public class IndexService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    List<FocusImg> resultList = "200".equals(result.getStatusCode()) ? JSONArray.parseArray(result.getResult(), FocusImg.class) : null;
+                    List<FocusImg> resultList = AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode()) ? JSONArray.parseArray(result.getResult(), FocusImg.class) : null;
                     serviceCallBack.onSuccess(result.getStatusCode(), resultList, null, null);
                 }
             });
@@ -71,7 +72,7 @@ public class IndexService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    List<IndexPhoto> resultList = "200".equals(result.getStatusCode()) ? JSONArray.parseArray(result.getResult(), IndexPhoto.class) : null;
+                    List<IndexPhoto> resultList = AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode()) ? JSONArray.parseArray(result.getResult(), IndexPhoto.class) : null;
                     serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), pageNo, type);
                 }
             });

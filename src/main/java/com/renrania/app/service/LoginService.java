@@ -2,6 +2,7 @@ package com.renrania.app.service;
 
 import android.content.Context;
 
+import com.renrania.app.common.AppConstant;
 import com.renrania.app.model.CommitUser;
 import com.renrania.app.model.Result;
 import com.renrania.app.service.base.BaseServiceCallBack;
@@ -25,7 +26,7 @@ public class LoginService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    Map<String, String> resultMap = "200".equals(result.getStatusCode()) ? (Map)JsonUtils.toMap(result.getResult()) : null;
+                    Map<String, String> resultMap = AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode()) ? (Map)JsonUtils.toMap(result.getResult()) : null;
                     serviceCallBack.onSuccess(result.getStatusCode(), resultMap);
                 }
             });
@@ -55,7 +56,7 @@ public class LoginService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         Map<String, Object> resultMap = JsonUtils.toMap(result.getResult());
                         serviceCallBack.onSuccess(result.getStatusCode(), resultMap);
                     } else {
@@ -89,7 +90,7 @@ public class LoginService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         Map<String, Object> resultMap = JsonUtils.toMap(result.getResult());
                         serviceCallBack.onSuccess(result.getStatusCode(), resultMap);
                     } else {
@@ -130,7 +131,7 @@ public class LoginService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         Map<String, Object> resultMap = JsonUtils.toMap(result.getResult());
                         serviceCallBack.onSuccess(result.getStatusCode(), resultMap);
                     } else {
@@ -168,7 +169,7 @@ public class LoginService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         Map<String, Object> resultMap = JsonUtils.toMap(result.getResult());
                         serviceCallBack.onSuccess(result.getStatusCode(), resultMap);
                     } else {
@@ -198,7 +199,7 @@ public class LoginService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         serviceCallBack.onSuccess(result.getStatusCode(), result.getResult());
                     } else {
                         serviceCallBack.onSuccess(result.getStatusCode());
@@ -223,7 +224,7 @@ public class LoginService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         Map<String, Object> resultMap = JsonUtils.toMap(result.getResult());
                         serviceCallBack.onSuccess(result.getStatusCode(), resultMap);
                     } else {

@@ -3,6 +3,7 @@ package com.renrania.app.service;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONArray;
+import com.renrania.app.common.AppConstant;
 import com.renrania.app.model.Message;
 import com.renrania.app.model.Result;
 import com.renrania.app.service.base.BaseServiceCallBack;
@@ -39,7 +40,7 @@ public class MsService {
                 @Override
                 public void onSuccess(Result result) {
                     Map<String, Object> resultMap = null;
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         resultMap = JsonUtils.toMap(result.getResult());
                     }
                     serviceCallBack.onSuccess(result.getStatusCode(), resultMap, result.getTotalCount());
@@ -71,7 +72,7 @@ public class MsService {
                 @Override
                 public void onSuccess(Result result) {
                     List<Message> resultMap = null;
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         resultMap = JSONArray.parseArray(result.getResult(), Message.class);
                     }
                     serviceCallBack.onSuccess(result.getStatusCode(), resultMap, result.getTotalCount(), pageNo, currentTab);
@@ -99,7 +100,7 @@ public class MsService {
                 @Override
                 public void onSuccess(Result result) {
                     List<Message> resultMap = null;
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         resultMap = JSONArray.parseArray(result.getResult(), Message.class);
                     }
                     serviceCallBack.onSuccess(result.getStatusCode(), resultMap, result.getTotalCount(), pageNo, currentTab);
@@ -125,7 +126,7 @@ public class MsService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();
@@ -152,7 +153,7 @@ public class MsService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();
@@ -181,9 +182,9 @@ public class MsService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         List<Map> resultMap = null;
-                        if ("200".equals(result.getStatusCode())) {
+                        if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                             resultMap = JsonUtils.toList(result.getResult(), Map.class);
                         }
                         serviceCallBack.onSuccess(result.getStatusCode(), resultMap);
@@ -211,9 +212,9 @@ public class MsService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         Integer resultMap = null;
-                        if ("200".equals(result.getStatusCode())) {
+                        if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                             try {
                                 resultMap = Integer.valueOf(result.getResult());
                             } catch (Exception e) {
@@ -245,7 +246,7 @@ public class MsService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();

@@ -51,7 +51,7 @@ public class PhotoService {
                 @Override
                 public void onSuccess(Result result) {
                     List<IndexPhoto> resultMap = null;
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         resultMap = JSONArray.parseArray(result.getResult(), IndexPhoto.class);
                     }
                     serviceCallBack.onSuccess(result.getStatusCode(), resultMap, result.getTotalCount(), pageNo, currentTab);
@@ -85,7 +85,7 @@ public class PhotoService {
                 @Override
                 public void onSuccess(Result result) {
                     List<IndexPhoto> resultMap = null;
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         resultMap = JSONArray.parseArray(result.getResult(), IndexPhoto.class);
                     }
                     serviceCallBack.onSuccess(result.getStatusCode(), resultMap, result.getTotalCount(), pageNo, currentTab);
@@ -119,7 +119,7 @@ public class PhotoService {
                 @Override
                 public void onSuccess(Result result) {
                     List<NSPhoto> resultMap = null;
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         resultMap = JSONArray.parseArray(result.getResult(), NSPhoto.class);
                     }
                     serviceCallBack.onSuccess(result.getStatusCode(), resultMap, result.getTotalCount(), pageNo, currentTab);
@@ -145,7 +145,7 @@ public class PhotoService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if (result.getStatusCode().equals("200")) {
+                    if (result.getStatusCode().equals(AppConstant.SUCCESS_STATUS_CODE)) {
                         PhotoCollection collection = JsonUtils.toBean(result.getResult(), PhotoCollection.class);
                         serviceCallBack.onSuccess(result.getStatusCode(), collection);
                     } else {
@@ -181,7 +181,7 @@ public class PhotoService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if (result.getStatusCode().equals("200")) {
+                    if (result.getStatusCode().equals(AppConstant.SUCCESS_STATUS_CODE)) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();
@@ -217,7 +217,7 @@ public class PhotoService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if (result.getStatusCode().equals("200")) {
+                    if (result.getStatusCode().equals(AppConstant.SUCCESS_STATUS_CODE)) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();
@@ -295,7 +295,7 @@ public class PhotoService {
                 @Override
                 public void onSuccess(Result result) {
                     List<IndexPhoto> resultMap = null;
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         resultMap = JSONArray.parseArray(result.getResult(), IndexPhoto.class);
                     }
                     serviceCallBack.onSuccess(result.getStatusCode(), resultMap, result.getTotalCount(), pageNo, currentTab);
@@ -329,7 +329,7 @@ public class PhotoService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();
@@ -364,7 +364,7 @@ public class PhotoService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();
@@ -393,7 +393,7 @@ public class PhotoService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();
@@ -422,7 +422,7 @@ public class PhotoService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();

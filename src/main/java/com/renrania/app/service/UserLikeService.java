@@ -3,6 +3,7 @@ package com.renrania.app.service;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONArray;
+import com.renrania.app.common.AppConstant;
 import com.renrania.app.model.Follow;
 import com.renrania.app.model.Result;
 import com.renrania.app.model.StatisticsInfo;
@@ -33,7 +34,7 @@ public class UserLikeService {
 
 				@Override
 				public void onSuccess(Result result) {
-					if("200".equals(result.getStatusCode())){
+					if(AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())){
 						serviceCallBack.onSuccess(result.getStatusCode());
 					}else{
 						serviceCallBack.onError();
@@ -61,7 +62,7 @@ public class UserLikeService {
 
 				@Override
 				public void onSuccess(Result result) {
-					if("200".equals(result.getStatusCode())){
+					if(AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())){
 						serviceCallBack.onSuccess(result.getStatusCode());
 					}else{
 						serviceCallBack.onError();
@@ -90,7 +91,7 @@ public class UserLikeService {
 
 				@Override
 				public void onSuccess(Result result) {
-					if("200".equals(result.getStatusCode())){
+					if(AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())){
 						serviceCallBack.onSuccess(result.getStatusCode());
 					}else{
 						serviceCallBack.onError();
@@ -121,7 +122,7 @@ public class UserLikeService {
 				@Override
 				public void onSuccess(Result result) {
 					List<Follow> follows = null;
-					if("200".equals(result.getStatusCode())){
+					if(AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())){
 						follows = JSONArray.parseArray(result.getResult(), Follow.class);
 					}
 					
@@ -152,7 +153,7 @@ public class UserLikeService {
 				@Override
 				public void onSuccess(Result result) {
 					List<StatisticsInfo> infos = null;
-					if("200".equals(result.getStatusCode())){
+					if(AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())){
 						infos = JSONArray.parseArray(result.getResult(), StatisticsInfo.class);
 					}
 					

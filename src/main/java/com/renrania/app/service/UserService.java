@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.renrania.app.common.AppConstant;
 import com.renrania.app.model.Activity;
 import com.renrania.app.model.ApplyInfo;
 import com.renrania.app.model.Circle;
@@ -41,7 +42,7 @@ public class UserService {
 				@Override
 				public void onSuccess(Result result) {
 					List<UserInfo> user = null;
-					if("200".equals(result.getStatusCode())){
+					if(AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())){
 						user = JSONArray.parseArray(result.getResult(), UserInfo.class);
 					}
 					
@@ -72,7 +73,7 @@ public class UserService {
 				@Override
 				public void onSuccess(Result result) {
 					List<UserInfo> user = null;
-					if("200".equals(result.getStatusCode())){
+					if(AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())){
 						user = JSONArray.parseArray(result.getResult(), UserInfo.class);
 					}
 					
@@ -102,7 +103,7 @@ public class UserService {
 				@Override
 				public void onSuccess(Result result) {
 					Map<String,Object> info = null;
-					if("200".equals(result.getStatusCode())){
+					if(AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())){
 						info = JSONObject.parseObject(result.getResult(), Map.class);
 					}
 					
@@ -164,7 +165,7 @@ public class UserService {
 				@Override
 				public void onSuccess(Result result) {
 					List<IndexPhoto> infos = null;
-					if("200".equals(result.getStatusCode())){
+					if(AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())){
 						infos = JSONArray.parseArray(result.getResult(), IndexPhoto.class);
 					}
 					
@@ -196,7 +197,7 @@ public class UserService {
 				@Override
 				public void onSuccess(Result result) {
 					List<NSPhoto> acts = null;
-					if("200".equals(result.getStatusCode())){
+					if(AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())){
 						acts = JSONArray.parseArray(result.getResult(), NSPhoto.class);
 					}
 					
@@ -228,7 +229,7 @@ public class UserService {
 				@Override
 				public void onSuccess(Result result) {
 					List<Activity> acts = null;
-					if("200".equals(result.getStatusCode())){
+					if(AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())){
 						acts = JSONArray.parseArray(result.getResult(), Activity.class);
 					}
 					
@@ -261,7 +262,7 @@ public class UserService {
 				@Override
 				public void onSuccess(Result result) {
 					List<Circle> acts = null;
-					if("200".equals(result.getStatusCode())){
+					if(AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())){
 						acts = JSONArray.parseArray(result.getResult(), Circle.class);
 					}
 					serviceCallBack.onSuccess(result.getStatusCode(), acts,result.getTotalCount(),pageNo,flag);
@@ -340,7 +341,7 @@ public class UserService {
 
 				@Override
 				public void onSuccess(Result result) {
-					if("200".equals(result.getStatusCode())){
+					if(AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())){
 						Map<String, Object> map = JSONObject.parseObject(result.getResult(), Map.class);
 					    serviceCallBack.onSuccess(result.getStatusCode(),Integer.valueOf(map.get("status")+""));
 					}else{
@@ -376,7 +377,7 @@ public class UserService {
 				@Override
 				public void onSuccess(Result result) {
 					List<Wallet> wallet = null;
-					if("200".equals(result.getStatusCode())){
+					if(AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())){
 						wallet = JSONArray.parseArray(result.getResult(), Wallet.class);
 					}
 					

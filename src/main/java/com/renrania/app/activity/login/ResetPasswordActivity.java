@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.renrania.app.MainActivity;
 import com.renrania.app.R;
 import com.renrania.app.base.BaseActivity;
+import com.renrania.app.common.AppConstant;
 import com.renrania.app.service.LoginService;
 import com.renrania.app.service.base.ServiceCallBack;
 
@@ -52,7 +53,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
                 public void onSuccess(String code) {
                     super.onSuccess(code);
-                    if ("200".equals(code)) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(code)) {
                         ResetPasswordActivity.this.showToast("密码重置成功!");
                         ResetPasswordActivity.this.openActivity(MainActivity.class);
                         ResetPasswordActivity.this.finish();

@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.renrania.app.MainActivity;
 import com.renrania.app.R;
 import com.renrania.app.base.BaseActivity;
+import com.renrania.app.common.AppConstant;
 import com.renrania.app.model.UpdateUserInfo;
 import com.renrania.app.service.LoginService;
 import com.renrania.app.service.UserService;
@@ -166,7 +167,7 @@ public class ValidatePhoneActivity extends BaseActivity {
 
             public void onSuccess(String code) {
                 super.onSuccess(code);
-                if ("200".equals(code)) {
+                if (AppConstant.SUCCESS_STATUS_CODE.equals(code)) {
                     ValidatePhoneActivity.this.loginSuccess(userMap);
                 } else {
                     ValidatePhoneActivity.this.putSp("userId", "");
