@@ -22,6 +22,7 @@ import com.renrania.app.utils.JsonUtils;
 import com.renrania.app.utils.StringUtils;
 import com.renrania.app.widget.areacode.AreaCodeModel;
 import com.renrania.app.widget.areacode.SelectPhoneCode;
+import com.renrania.app.widget.areacode.SelectPhoneCodeActivity;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -250,7 +251,7 @@ public class LoginActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 4368: result code returned by the area code picker
-        if (resultCode == 4368) {
+        if (resultCode == SelectPhoneCodeActivity.RESULT_CODE) {
             if (data != null) {
                 AreaCodeModel model = (AreaCodeModel) data.getSerializableExtra("AreaCodeModel");
                 areaCode.setText("+" + model.getTel());

@@ -20,6 +20,7 @@ import com.renrania.app.utils.StringUtils;
 import com.renrania.app.utils.TimeCountUtil;
 import com.renrania.app.widget.areacode.AreaCodeModel;
 import com.renrania.app.widget.areacode.SelectPhoneCode;
+import com.renrania.app.widget.areacode.SelectPhoneCodeActivity;
 
 import java.util.Map;
 
@@ -172,7 +173,7 @@ public class LoginByCodeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 4368: result code returned by the area code picker
-        if(resultCode == 4368){
+        if(resultCode == SelectPhoneCodeActivity.RESULT_CODE){
             if(data != null){
                 AreaCodeModel model = (AreaCodeModel) data.getSerializableExtra("AreaCodeModel");
                 areaCode.setText("+"+model.getTel());

@@ -20,6 +20,7 @@ import com.renrania.app.utils.StringUtils;
 import com.renrania.app.utils.TimeCountUtil;
 import com.renrania.app.widget.areacode.AreaCodeModel;
 import com.renrania.app.widget.areacode.SelectPhoneCode;
+import com.renrania.app.widget.areacode.SelectPhoneCodeActivity;
 
 public class RegisterActivity extends BaseActivity {
 
@@ -129,7 +130,7 @@ public class RegisterActivity extends BaseActivity {
     protected void onActivityResult(int i, int j, @Nullable Intent intent) {
         super.onActivityResult(i, j, intent);
         // 4368 is the result code returned by the area code picker
-        if (j == 4368 && intent != null) {
+        if (j == SelectPhoneCodeActivity.RESULT_CODE && intent != null) {
             AreaCodeModel data = (AreaCodeModel) intent.getSerializableExtra("AreaCodeModel");
             this.areaCode.setText("+" + data.getTel());
         }
