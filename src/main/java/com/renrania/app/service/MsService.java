@@ -29,7 +29,7 @@ public class MsService {
             queryParams.put("modelType", 2);
             queryParams.put("userId", userId);
             queryParams.put("current", 1);
-            queryParams.put("size", 10);
+            queryParams.put("size", AppConstant.DEFAULT_PAGE_SIZE);
             ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/getMsNotify", queryParams, new BaseServiceCallBack<Map<String, Object>>() {
                 @Override
                 public void onError(Exception e) {
