@@ -23,14 +23,14 @@ public class CommentService {
 
     /**
      * 查询评论列表
-     * @param type
+     * @param flag
      * @param objectId
      * @param currentUserId
      * @param current
      * @param size
      * @param serviceCallBack
      */
-    public static void findComment(Context context, final Integer type, Integer objectId, String currentUserId, final Integer current, final Integer size, final ServiceCallBack<Comment> serviceCallBack) {
+    public static void findComment(Context context, final Integer flag, Integer objectId, String currentUserId, final Integer current, final Integer size, final ServiceCallBack<Comment> serviceCallBack) {
         try {
             Map<String, Object> parameterMap = new HashMap<>();
             parameterMap.put("currentUserId", currentUserId);
@@ -46,7 +46,7 @@ public class CommentService {
                 @Override
                 public void onSuccess(Result result) {
                     List<Comment> resultList = AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode()) ? JSONArray.parseArray(result.getResult(), Comment.class) : null;
-                    serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), current, type);
+                    serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), current, flag);
                 }
             });
         } catch (Exception e) {
@@ -54,7 +54,7 @@ public class CommentService {
         }
     }
 
-    public static void findReply(Context context, Integer _typeCode, final Integer type, Integer replyId, String currentUserId, final Integer current, final Integer size, final ServiceCallBack<Comment> serviceCallBack) {
+    public static void findReply(Context context, Integer sortType, final Integer flag, Integer replyId, String currentUserId, final Integer current, final Integer size, final ServiceCallBack<Comment> serviceCallBack) {
         try {
             Map<String, Object> parameterMap = new HashMap<>();
             parameterMap.put("currentUserId", currentUserId);
@@ -62,9 +62,9 @@ public class CommentService {
             parameterMap.put("current", current);
             parameterMap.put("size", size);
             String url = "";
-            if (_typeCode == HOT) {
+            if (sortType == HOT) {
                 url = "findHotReply";
-            } else if (_typeCode == NEW) {
+            } else if (sortType == NEW) {
                 url = "findNewReply";
             }
             ServiceRequestUtil.postString(context, "https://api.photo-site.example/api/" + url, parameterMap, new BaseServiceCallBack<Comment>() {
@@ -76,7 +76,7 @@ public class CommentService {
                 @Override
                 public void onSuccess(Result result) {
                     List<Comment> resultList = AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode()) ? JSONArray.parseArray(result.getResult(), Comment.class) : null;
-                    serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), current, type);
+                    serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), current, flag);
                 }
             });
         } catch (Exception e) {
@@ -180,10 +180,10 @@ public class CommentService {
         }
     }
 
-    public static void findMyComment(Context context, final Integer pageFlag, Integer g_type, Integer userId, final Integer current, final Integer size, final ServiceCallBack<StatisticsInfo> serviceCallBack) {
+    public static void findMyComment(Context context, final Integer pageFlag, Integer type, Integer userId, final Integer current, final Integer size, final ServiceCallBack<StatisticsInfo> serviceCallBack) {
         try {
             Map<String, Object> parameterMap = new HashMap<>();
-            parameterMap.put("type", g_type);
+            parameterMap.put("type", type);
             parameterMap.put("userId", userId);
             parameterMap.put("current", current);
             parameterMap.put("size", size);

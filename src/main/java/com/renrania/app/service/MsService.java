@@ -71,11 +71,11 @@ public class MsService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    List<Message> resultMap = null;
+                    List<Message> resultList = null;
                     if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
-                        resultMap = JSONArray.parseArray(result.getResult(), Message.class);
+                        resultList = JSONArray.parseArray(result.getResult(), Message.class);
                     }
-                    serviceCallBack.onSuccess(result.getStatusCode(), resultMap, result.getTotalCount(), pageNo, currentTab);
+                    serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), pageNo, currentTab);
                 }
             });
         } catch (Exception e) {
@@ -99,11 +99,11 @@ public class MsService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    List<Message> resultMap = null;
+                    List<Message> resultList = null;
                     if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
-                        resultMap = JSONArray.parseArray(result.getResult(), Message.class);
+                        resultList = JSONArray.parseArray(result.getResult(), Message.class);
                     }
-                    serviceCallBack.onSuccess(result.getStatusCode(), resultMap, result.getTotalCount(), pageNo, currentTab);
+                    serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), pageNo, currentTab);
                 }
             });
         } catch (Exception e) {
@@ -183,11 +183,11 @@ public class MsService {
                 @Override
                 public void onSuccess(Result result) {
                     if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
-                        List<Map> resultMap = null;
+                        List<Map> resultList = null;
                         if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
-                            resultMap = JsonUtils.toList(result.getResult(), Map.class);
+                            resultList = JsonUtils.toList(result.getResult(), Map.class);
                         }
-                        serviceCallBack.onSuccess(result.getStatusCode(), resultMap);
+                        serviceCallBack.onSuccess(result.getStatusCode(), resultList);
                     } else {
                         serviceCallBack.onError();
                     }
@@ -213,14 +213,14 @@ public class MsService {
                 @Override
                 public void onSuccess(Result result) {
                     if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
-                        Integer resultMap = null;
+                        Integer count = null;
                         if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                             try {
-                                resultMap = Integer.valueOf(result.getResult());
+                                count = Integer.valueOf(result.getResult());
                             } catch (Exception e) {
                             }
                         }
-                        serviceCallBack.onSuccess(result.getStatusCode(), resultMap);
+                        serviceCallBack.onSuccess(result.getStatusCode(), count);
                     } else {
                         serviceCallBack.onError();
                     }

@@ -50,11 +50,11 @@ public class PhotoService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    List<IndexPhoto> resultMap = null;
+                    List<IndexPhoto> resultList = null;
                     if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
-                        resultMap = JSONArray.parseArray(result.getResult(), IndexPhoto.class);
+                        resultList = JSONArray.parseArray(result.getResult(), IndexPhoto.class);
                     }
-                    serviceCallBack.onSuccess(result.getStatusCode(), resultMap, result.getTotalCount(), pageNo, currentTab);
+                    serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), pageNo, currentTab);
                 }
             });
         } catch (Exception e) {
@@ -84,11 +84,11 @@ public class PhotoService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    List<IndexPhoto> resultMap = null;
+                    List<IndexPhoto> resultList = null;
                     if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
-                        resultMap = JSONArray.parseArray(result.getResult(), IndexPhoto.class);
+                        resultList = JSONArray.parseArray(result.getResult(), IndexPhoto.class);
                     }
-                    serviceCallBack.onSuccess(result.getStatusCode(), resultMap, result.getTotalCount(), pageNo, currentTab);
+                    serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), pageNo, currentTab);
                 }
             });
         } catch (Exception e) {
@@ -118,11 +118,11 @@ public class PhotoService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    List<NSPhoto> resultMap = null;
+                    List<NSPhoto> resultList = null;
                     if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
-                        resultMap = JSONArray.parseArray(result.getResult(), NSPhoto.class);
+                        resultList = JSONArray.parseArray(result.getResult(), NSPhoto.class);
                     }
-                    serviceCallBack.onSuccess(result.getStatusCode(), resultMap, result.getTotalCount(), pageNo, currentTab);
+                    serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), pageNo, currentTab);
                 }
             });
         } catch (Exception e) {
@@ -166,11 +166,11 @@ public class PhotoService {
      * @param photos
      * @param serviceCallBack
      */
-    public static void addPhotoCollection(Context context, CommitPhotoCollection photoCollection, String token, String photos, final ServiceCallBack<Map<String, Object>> serviceCallBack) {
+    public static void addPhotoCollection(Context context, CommitPhotoCollection photoCollection, String currentUserId, String photos, final ServiceCallBack<Map<String, Object>> serviceCallBack) {
         try {
             //查询条件
             Map<String, Object> queryParams = new HashMap<String, Object>();
-            queryParams.put("currentUserId", token);
+            queryParams.put("currentUserId", currentUserId);
             queryParams.putAll(StringUtils.objectToMap(photoCollection));
             queryParams.put("photos", photos);
             ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/addPhotoCollection", queryParams, new BaseServiceCallBack<String>() {
@@ -201,11 +201,11 @@ public class PhotoService {
      * @param photos
      * @param serviceCallBack
      */
-    public static void editPhotoCollection(Context context, CommitPhotoCollection photoCollection, String token, String photos, final ServiceCallBack<Map<String, Object>> serviceCallBack) {
+    public static void editPhotoCollection(Context context, CommitPhotoCollection photoCollection, String currentUserId, String photos, final ServiceCallBack<Map<String, Object>> serviceCallBack) {
         try {
             //查询条件
             Map<String, Object> queryParams = new HashMap<String, Object>();
-            queryParams.put("currentUserId", token);
+            queryParams.put("currentUserId", currentUserId);
             queryParams.putAll(StringUtils.objectToMap(photoCollection));
             queryParams.put("photos", photos);
 
@@ -294,11 +294,11 @@ public class PhotoService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    List<IndexPhoto> resultMap = null;
+                    List<IndexPhoto> resultList = null;
                     if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
-                        resultMap = JSONArray.parseArray(result.getResult(), IndexPhoto.class);
+                        resultList = JSONArray.parseArray(result.getResult(), IndexPhoto.class);
                     }
-                    serviceCallBack.onSuccess(result.getStatusCode(), resultMap, result.getTotalCount(), pageNo, currentTab);
+                    serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), pageNo, currentTab);
                 }
             });
         } catch (Exception e) {

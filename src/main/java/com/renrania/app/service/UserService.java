@@ -196,12 +196,12 @@ public class UserService {
 
 				@Override
 				public void onSuccess(Result result) {
-					List<NSPhoto> acts = null;
+					List<NSPhoto> photos = null;
 					if(AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())){
-						acts = JSONArray.parseArray(result.getResult(), NSPhoto.class);
+						photos = JSONArray.parseArray(result.getResult(), NSPhoto.class);
 					}
 					
-					serviceCallBack.onSuccess(result.getStatusCode(), acts,result.getTotalCount(),pageNo,flag);
+					serviceCallBack.onSuccess(result.getStatusCode(), photos,result.getTotalCount(),pageNo,flag);
 				}
 			});
 		} catch (Exception e) {
@@ -261,11 +261,11 @@ public class UserService {
 
 				@Override
 				public void onSuccess(Result result) {
-					List<Circle> acts = null;
+					List<Circle> circles = null;
 					if(AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())){
-						acts = JSONArray.parseArray(result.getResult(), Circle.class);
+						circles = JSONArray.parseArray(result.getResult(), Circle.class);
 					}
-					serviceCallBack.onSuccess(result.getStatusCode(), acts,result.getTotalCount(),pageNo,flag);
+					serviceCallBack.onSuccess(result.getStatusCode(), circles,result.getTotalCount(),pageNo,flag);
 				}
 			});
 		} catch (Exception e) {
