@@ -135,8 +135,8 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String msg, Map<String, Object> dataObject) {
-                super.onSuccess(msg, dataObject);
+            public void onSuccess(String statusCode, Map<String, Object> dataObject) {
+                super.onSuccess(statusCode, dataObject);
                 loginSuccess(dataObject);
             }
         });
@@ -167,8 +167,8 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String msg, Map<String, Object> userMap) {
-                super.onSuccess(msg, userMap);
+            public void onSuccess(String statusCode, Map<String, Object> userMap) {
+                super.onSuccess(statusCode, userMap);
                 String phoneNo = userMap.get("phoneNo") + "";
                 if (StringUtils.isEmpty(phoneNo) || "null".equals(phoneNo)) {
                     stopProgressDialog();

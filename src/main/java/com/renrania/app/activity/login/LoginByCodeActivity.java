@@ -75,8 +75,8 @@ public class LoginByCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String msg, String dataObject) {
-                super.onSuccess(msg, dataObject);
+            public void onSuccess(String statusCode, String dataObject) {
+                super.onSuccess(statusCode, dataObject);
                 ToastUtils.showShort( "验证码已发送，请稍等");
             }
 
@@ -129,9 +129,9 @@ public class LoginByCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String msg, Map<String, Object> dataObject) {
+            public void onSuccess(String statusCode, Map<String, Object> dataObject) {
                 stopProgressDialog();
-                super.onSuccess(msg, dataObject);
+                super.onSuccess(statusCode, dataObject);
                 showToast("成功登录!");
                 putSp("userId" , dataObject.get("userId")+"");
                 putSp("token" , dataObject.get("token")+"");

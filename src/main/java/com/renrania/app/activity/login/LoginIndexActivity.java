@@ -65,8 +65,8 @@ public class LoginIndexActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String msg, Map<String, String> dataObject) {
-                super.onSuccess(msg, dataObject);
+            public void onSuccess(String statusCode, Map<String, String> dataObject) {
+                super.onSuccess(statusCode, dataObject);
                 if(dataObject != null){
                     String bgStr = dataObject.get("loginBgPath1");
                     String bgStr1 = dataObject.get("loginBgPath2");

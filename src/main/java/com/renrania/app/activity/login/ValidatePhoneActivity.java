@@ -144,12 +144,12 @@ public class ValidatePhoneActivity extends BaseActivity {
         if (this.validateType == 4) {
             Map<String, Object> userMap = JsonUtils.toMap(this.userData);
             if (userMap != null) {
-                UpdateUserInfo empty = new UpdateUserInfo();
-                empty.setPhoneNo(this.phone.getText().toString());
+                UpdateUserInfo updateUserInfo = new UpdateUserInfo();
+                updateUserInfo.setPhoneNo(this.phone.getText().toString());
                 final String userId = userMap.get("userId") + "";
                 this.putSp("userId", userId);
                 this.putSp("token", userMap.get("token") + "");
-                this.updateUser(empty, userId, this.code.getText().toString(), userMap);
+                this.updateUser(updateUserInfo, userId, this.code.getText().toString(), userMap);
             } else {
                 this.showToast("系统错误!");
             }
@@ -157,8 +157,8 @@ public class ValidatePhoneActivity extends BaseActivity {
     }
 
 
-    private void updateUser(UpdateUserInfo empty, String userId, String code, final Map<String, Object> userMap) {
-        UserService.updateUserInfo(this, empty, userId, code, new ServiceCallBack<String>() {
+    private void updateUser(UpdateUserInfo updateUserInfo, String userId, String code, final Map<String, Object> userMap) {
+        UserService.updateUserInfo(this, updateUserInfo, userId, code, new ServiceCallBack<String>() {
 
             public void onError() {
                 super.onError();
@@ -192,9 +192,9 @@ public class ValidatePhoneActivity extends BaseActivity {
         this.openActivity(MainActivity.class);
     }
 
-    public void doReg(String code, Integer regType) {
+    public void doReg(String uid, Integer regType) {
         this.startProgressDialog("加载中...");
-        LoginService.userRegisterForOther(this, this.phone.getText().toString(), this.code.getText().toString(), code, regType, new ServiceCallBack<Map<String, Object>>() {
+        LoginService.userRegisterForOther(this, this.phone.getText().toString(), this.code.getText().toString(), uid, regType, new ServiceCallBack<Map<String, Object>>() {
             public void onError() {
                 super.onError();
                 ValidatePhoneActivity.this.stopProgressDialog();
@@ -237,10 +237,10 @@ public class ValidatePhoneActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int j, @Nullable Intent intent) {
-        super.onActivityResult(i, j, intent);
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // 4368 is the result code returned by the area code picker
-        if (j == SelectPhoneCodeActivity.RESULT_CODE && intent != null) {
+        if (resultCode == SelectPhoneCodeActivity.RESULT_CODE && intent != null) {
             AreaCodeModel data = (AreaCodeModel) intent.getSerializableExtra("AreaCodeModel");
             this.areaCode.setText("+" + data.getTel());
         }
