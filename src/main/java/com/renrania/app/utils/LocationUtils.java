@@ -30,9 +30,9 @@ public class LocationUtils {
         }
         try {
             for (String provider : manager.getProviders(true)) {
-                Location l = manager.getLastKnownLocation(provider);
-                if (l != null && (location == null || l.getTime() > location.getTime())) {
-                    location = l;
+                Location lastKnown = manager.getLastKnownLocation(provider);
+                if (lastKnown != null && (location == null || lastKnown.getTime() > location.getTime())) {
+                    location = lastKnown;
                 }
             }
         } catch (SecurityException e) {

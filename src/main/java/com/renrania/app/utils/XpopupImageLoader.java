@@ -13,17 +13,17 @@ import java.io.File;
 
 public class XpopupImageLoader  implements XPopupImageLoader {
     @Override
-    public void loadImage(int i, @NonNull Object o, @NonNull ImageView imageView) {
+    public void loadImage(int position, @NonNull Object uri, @NonNull ImageView imageView) {
         // SIZE_ORIGINAL loads the full-resolution image rather than one sized to the view, so
         // large images use more memory.
-        Glide.with(imageView).load(o).apply(new RequestOptions().override(Target.SIZE_ORIGINAL)).into(imageView);
+        Glide.with(imageView).load(uri).apply(new RequestOptions().override(Target.SIZE_ORIGINAL)).into(imageView);
     }
     @Override
-    public File getImageFile(@NonNull Context context, @NonNull Object o) {
+    public File getImageFile(@NonNull Context context, @NonNull Object uri) {
         try {
             // get() blocks until the download finishes, so this must not run on the main thread;
             // any failure, including interruption, returns null.
-            return Glide.with(context).downloadOnly().load(o).submit().get();
+            return Glide.with(context).downloadOnly().load(uri).submit().get();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
