@@ -19,8 +19,7 @@ public class TimeCountUtil extends CountDownTimer {
         mButton.setEnabled(false);
         mButton.setBackgroundColor(Color.parseColor("#e8e8e8"));//设置按钮为灰色
         // Integer division truncates, so 59999 ms left shows "59秒".
-        String sMillis = millisUntilFinished / 1000 + "秒";
-        mButton.setText(sMillis);//设置倒计时时间
+        mButton.setText(millisUntilFinished / 1000 + "秒");//设置倒计时时间
     }
 
     @Override

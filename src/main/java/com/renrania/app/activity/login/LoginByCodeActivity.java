@@ -138,7 +138,7 @@ public class LoginByCodeActivity extends BaseActivity {
                 putSp("userName" , dataObject.get("userName")+"");
                 putSp("phoneNo" , dataObject.get("phoneNo")+"");
                 putSp("lastLoginPhoneNo" , dataObject.get("phoneNo")+"");
-                putSp("lastLoginPhoneArea" , areaCode.getText().toString()+"");
+                putSp("lastLoginPhoneArea" , areaCode.getText().toString());
                 putSp("isCircleCreateor" , dataObject.get("isCircleCreateor")+"");
                 putSp("isSys" , dataObject.get("isSys")+"");
                 putSp("headPhoto" , dataObject.get("headPhoto")+"");
