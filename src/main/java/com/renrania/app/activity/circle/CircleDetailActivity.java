@@ -233,7 +233,7 @@ public class CircleDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
-                if (SUCCESS.equals(s)) {
+                if (AppConstant.SUCCESS_STATUS_CODE.equals(s)) {
                     showToast("感谢您的加入并成为我们的一员，期待您的精彩作品！");
                     getCircleData();
                 } else {

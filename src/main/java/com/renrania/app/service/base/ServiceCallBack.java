@@ -6,8 +6,6 @@ import java.util.List;
  * 服务回调: 页面按需重写
  */
 public class ServiceCallBack<T> {
-    public static final String SUCCESS = "200";
-
     public void onError() {
     }
 
