@@ -3,6 +3,7 @@ package com.renrania.app.service;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONArray;
+import com.renrania.app.common.AppConstant;
 import com.renrania.app.model.Comment;
 import com.renrania.app.model.CommitComment;
 import com.renrania.app.model.Result;
@@ -22,14 +23,14 @@ public class CommentService {
 
     /**
      * 查询评论列表
-     * @param type
+     * @param flag
      * @param objectId
      * @param currentUserId
      * @param current
      * @param size
      * @param serviceCallBack
      */
-    public static void findComment(Context context, final Integer type, Integer objectId, String currentUserId, final Integer current, final Integer size, final ServiceCallBack<Comment> serviceCallBack) {
+    public static void findComment(Context context, final Integer flag, Integer objectId, String currentUserId, final Integer current, final Integer size, final ServiceCallBack<Comment> serviceCallBack) {
         try {
             Map<String, Object> parameterMap = new HashMap<>();
             parameterMap.put("currentUserId", currentUserId);
@@ -44,8 +45,8 @@ public class CommentService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    List<Comment> resultList = "200".equals(result.getStatusCode()) ? JSONArray.parseArray(result.getResult(), Comment.class) : null;
-                    serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), current, type);
+                    List<Comment> resultList = AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode()) ? JSONArray.parseArray(result.getResult(), Comment.class) : null;
+                    serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), current, flag);
                 }
             });
         } catch (Exception e) {
@@ -53,7 +54,7 @@ public class CommentService {
         }
     }
 
-    public static void findReply(Context context, Integer _typeCode, final Integer type, Integer replyId, String currentUserId, final Integer current, final Integer size, final ServiceCallBack<Comment> serviceCallBack) {
+    public static void findReply(Context context, Integer sortType, final Integer flag, Integer replyId, String currentUserId, final Integer current, final Integer size, final ServiceCallBack<Comment> serviceCallBack) {
         try {
             Map<String, Object> parameterMap = new HashMap<>();
             parameterMap.put("currentUserId", currentUserId);
@@ -61,9 +62,9 @@ public class CommentService {
             parameterMap.put("current", current);
             parameterMap.put("size", size);
             String url = "";
-            if (_typeCode == HOT) {
+            if (sortType == HOT) {
                 url = "findHotReply";
-            } else if (_typeCode == NEW) {
+            } else if (sortType == NEW) {
                 url = "findNewReply";
             }
             ServiceRequestUtil.postString(context, "https://api.photo-site.example/api/" + url, parameterMap, new BaseServiceCallBack<Comment>() {
@@ -74,8 +75,8 @@ public class CommentService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    List<Comment> resultList = "200".equals(result.getStatusCode()) ? JSONArray.parseArray(result.getResult(), Comment.class) : null;
-                    serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), current, type);
+                    List<Comment> resultList = AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode()) ? JSONArray.parseArray(result.getResult(), Comment.class) : null;
+                    serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), current, flag);
                 }
             });
         } catch (Exception e) {
@@ -102,7 +103,7 @@ public class CommentService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();
@@ -135,7 +136,7 @@ public class CommentService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();
@@ -167,7 +168,7 @@ public class CommentService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();
@@ -179,10 +180,10 @@ public class CommentService {
         }
     }
 
-    public static void findMyComment(Context context, final Integer pageFlag, Integer g_type, Integer userId, final Integer current, final Integer size, final ServiceCallBack<StatisticsInfo> serviceCallBack) {
+    public static void findMyComment(Context context, final Integer pageFlag, Integer type, Integer userId, final Integer current, final Integer size, final ServiceCallBack<StatisticsInfo> serviceCallBack) {
         try {
             Map<String, Object> parameterMap = new HashMap<>();
-            parameterMap.put("type", g_type);
+            parameterMap.put("type", type);
             parameterMap.put("userId", userId);
             parameterMap.put("current", current);
             parameterMap.put("size", size);
@@ -194,7 +195,7 @@ public class CommentService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    List<StatisticsInfo> resultList = "200".equals(result.getStatusCode()) ? JSONArray.parseArray(result.getResult(), StatisticsInfo.class) : null;
+                    List<StatisticsInfo> resultList = AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode()) ? JSONArray.parseArray(result.getResult(), StatisticsInfo.class) : null;
                     serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), current, pageFlag);
                 }
             });

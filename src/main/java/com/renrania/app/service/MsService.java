@@ -3,6 +3,7 @@ package com.renrania.app.service;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONArray;
+import com.renrania.app.common.AppConstant;
 import com.renrania.app.model.Message;
 import com.renrania.app.model.Result;
 import com.renrania.app.service.base.BaseServiceCallBack;
@@ -28,7 +29,7 @@ public class MsService {
             queryParams.put("modelType", 2);
             queryParams.put("userId", userId);
             queryParams.put("current", 1);
-            queryParams.put("size", 10);
+            queryParams.put("size", AppConstant.DEFAULT_PAGE_SIZE);
             ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/getMsNotify", queryParams, new BaseServiceCallBack<Map<String, Object>>() {
                 @Override
                 public void onError(Exception e) {
@@ -39,7 +40,7 @@ public class MsService {
                 @Override
                 public void onSuccess(Result result) {
                     Map<String, Object> resultMap = null;
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         resultMap = JsonUtils.toMap(result.getResult());
                     }
                     serviceCallBack.onSuccess(result.getStatusCode(), resultMap, result.getTotalCount());
@@ -70,11 +71,11 @@ public class MsService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    List<Message> resultMap = null;
-                    if ("200".equals(result.getStatusCode())) {
-                        resultMap = JSONArray.parseArray(result.getResult(), Message.class);
+                    List<Message> resultList = null;
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
+                        resultList = JSONArray.parseArray(result.getResult(), Message.class);
                     }
-                    serviceCallBack.onSuccess(result.getStatusCode(), resultMap, result.getTotalCount(), pageNo, currentTab);
+                    serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), pageNo, currentTab);
                 }
             });
         } catch (Exception e) {
@@ -98,11 +99,11 @@ public class MsService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    List<Message> resultMap = null;
-                    if ("200".equals(result.getStatusCode())) {
-                        resultMap = JSONArray.parseArray(result.getResult(), Message.class);
+                    List<Message> resultList = null;
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
+                        resultList = JSONArray.parseArray(result.getResult(), Message.class);
                     }
-                    serviceCallBack.onSuccess(result.getStatusCode(), resultMap, result.getTotalCount(), pageNo, currentTab);
+                    serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), pageNo, currentTab);
                 }
             });
         } catch (Exception e) {
@@ -125,7 +126,7 @@ public class MsService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();
@@ -152,7 +153,7 @@ public class MsService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();
@@ -181,12 +182,12 @@ public class MsService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
-                        List<Map> resultMap = null;
-                        if ("200".equals(result.getStatusCode())) {
-                            resultMap = JsonUtils.toList(result.getResult(), Map.class);
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
+                        List<Map> resultList = null;
+                        if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
+                            resultList = JsonUtils.toList(result.getResult(), Map.class);
                         }
-                        serviceCallBack.onSuccess(result.getStatusCode(), resultMap);
+                        serviceCallBack.onSuccess(result.getStatusCode(), resultList);
                     } else {
                         serviceCallBack.onError();
                     }
@@ -211,15 +212,15 @@ public class MsService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
-                        Integer resultMap = null;
-                        if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
+                        Integer count = null;
+                        if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                             try {
-                                resultMap = Integer.valueOf(result.getResult());
+                                count = Integer.valueOf(result.getResult());
                             } catch (Exception e) {
                             }
                         }
-                        serviceCallBack.onSuccess(result.getStatusCode(), resultMap);
+                        serviceCallBack.onSuccess(result.getStatusCode(), count);
                     } else {
                         serviceCallBack.onError();
                     }
@@ -245,7 +246,7 @@ public class MsService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();

@@ -50,11 +50,11 @@ public class PhotoService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    List<IndexPhoto> resultMap = null;
-                    if ("200".equals(result.getStatusCode())) {
-                        resultMap = JSONArray.parseArray(result.getResult(), IndexPhoto.class);
+                    List<IndexPhoto> resultList = null;
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
+                        resultList = JSONArray.parseArray(result.getResult(), IndexPhoto.class);
                     }
-                    serviceCallBack.onSuccess(result.getStatusCode(), resultMap, result.getTotalCount(), pageNo, currentTab);
+                    serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), pageNo, currentTab);
                 }
             });
         } catch (Exception e) {
@@ -84,11 +84,11 @@ public class PhotoService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    List<IndexPhoto> resultMap = null;
-                    if ("200".equals(result.getStatusCode())) {
-                        resultMap = JSONArray.parseArray(result.getResult(), IndexPhoto.class);
+                    List<IndexPhoto> resultList = null;
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
+                        resultList = JSONArray.parseArray(result.getResult(), IndexPhoto.class);
                     }
-                    serviceCallBack.onSuccess(result.getStatusCode(), resultMap, result.getTotalCount(), pageNo, currentTab);
+                    serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), pageNo, currentTab);
                 }
             });
         } catch (Exception e) {
@@ -118,11 +118,11 @@ public class PhotoService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    List<NSPhoto> resultMap = null;
-                    if ("200".equals(result.getStatusCode())) {
-                        resultMap = JSONArray.parseArray(result.getResult(), NSPhoto.class);
+                    List<NSPhoto> resultList = null;
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
+                        resultList = JSONArray.parseArray(result.getResult(), NSPhoto.class);
                     }
-                    serviceCallBack.onSuccess(result.getStatusCode(), resultMap, result.getTotalCount(), pageNo, currentTab);
+                    serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), pageNo, currentTab);
                 }
             });
         } catch (Exception e) {
@@ -145,7 +145,7 @@ public class PhotoService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if (result.getStatusCode().equals("200")) {
+                    if (result.getStatusCode().equals(AppConstant.SUCCESS_STATUS_CODE)) {
                         PhotoCollection collection = JsonUtils.toBean(result.getResult(), PhotoCollection.class);
                         serviceCallBack.onSuccess(result.getStatusCode(), collection);
                     } else {
@@ -166,11 +166,11 @@ public class PhotoService {
      * @param photos
      * @param serviceCallBack
      */
-    public static void addPhotoCollection(Context context, CommitPhotoCollection photoCollection, String token, String photos, final ServiceCallBack<Map<String, Object>> serviceCallBack) {
+    public static void addPhotoCollection(Context context, CommitPhotoCollection photoCollection, String currentUserId, String photos, final ServiceCallBack<Map<String, Object>> serviceCallBack) {
         try {
             //查询条件
             Map<String, Object> queryParams = new HashMap<String, Object>();
-            queryParams.put("currentUserId", token);
+            queryParams.put("currentUserId", currentUserId);
             queryParams.putAll(StringUtils.objectToMap(photoCollection));
             queryParams.put("photos", photos);
             ServiceRequestUtil.postString(context, "https://api.photoapp.example/api/addPhotoCollection", queryParams, new BaseServiceCallBack<String>() {
@@ -181,7 +181,7 @@ public class PhotoService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if (result.getStatusCode().equals("200")) {
+                    if (result.getStatusCode().equals(AppConstant.SUCCESS_STATUS_CODE)) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();
@@ -201,11 +201,11 @@ public class PhotoService {
      * @param photos
      * @param serviceCallBack
      */
-    public static void editPhotoCollection(Context context, CommitPhotoCollection photoCollection, String token, String photos, final ServiceCallBack<Map<String, Object>> serviceCallBack) {
+    public static void editPhotoCollection(Context context, CommitPhotoCollection photoCollection, String currentUserId, String photos, final ServiceCallBack<Map<String, Object>> serviceCallBack) {
         try {
             //查询条件
             Map<String, Object> queryParams = new HashMap<String, Object>();
-            queryParams.put("currentUserId", token);
+            queryParams.put("currentUserId", currentUserId);
             queryParams.putAll(StringUtils.objectToMap(photoCollection));
             queryParams.put("photos", photos);
 
@@ -217,7 +217,7 @@ public class PhotoService {
 
                 @Override
                 public void onSuccess(Result result) {
-                    if (result.getStatusCode().equals("200")) {
+                    if (result.getStatusCode().equals(AppConstant.SUCCESS_STATUS_CODE)) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();
@@ -294,11 +294,11 @@ public class PhotoService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    List<IndexPhoto> resultMap = null;
-                    if ("200".equals(result.getStatusCode())) {
-                        resultMap = JSONArray.parseArray(result.getResult(), IndexPhoto.class);
+                    List<IndexPhoto> resultList = null;
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
+                        resultList = JSONArray.parseArray(result.getResult(), IndexPhoto.class);
                     }
-                    serviceCallBack.onSuccess(result.getStatusCode(), resultMap, result.getTotalCount(), pageNo, currentTab);
+                    serviceCallBack.onSuccess(result.getStatusCode(), resultList, result.getTotalCount(), pageNo, currentTab);
                 }
             });
         } catch (Exception e) {
@@ -329,7 +329,7 @@ public class PhotoService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();
@@ -364,7 +364,7 @@ public class PhotoService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();
@@ -393,7 +393,7 @@ public class PhotoService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();
@@ -422,7 +422,7 @@ public class PhotoService {
                 //解析服务端返回的值
                 @Override
                 public void onSuccess(Result result) {
-                    if ("200".equals(result.getStatusCode())) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(result.getStatusCode())) {
                         serviceCallBack.onSuccess(result.getStatusCode());
                     } else {
                         serviceCallBack.onError();

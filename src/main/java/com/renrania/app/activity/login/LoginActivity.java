@@ -22,6 +22,7 @@ import com.renrania.app.utils.JsonUtils;
 import com.renrania.app.utils.StringUtils;
 import com.renrania.app.widget.areacode.AreaCodeModel;
 import com.renrania.app.widget.areacode.SelectPhoneCode;
+import com.renrania.app.widget.areacode.SelectPhoneCodeActivity;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -134,8 +135,8 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String msg, Map<String, Object> dataObject) {
-                super.onSuccess(msg, dataObject);
+            public void onSuccess(String statusCode, Map<String, Object> dataObject) {
+                super.onSuccess(statusCode, dataObject);
                 loginSuccess(dataObject);
             }
         });
@@ -166,8 +167,8 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String msg, Map<String, Object> userMap) {
-                super.onSuccess(msg, userMap);
+            public void onSuccess(String statusCode, Map<String, Object> userMap) {
+                super.onSuccess(statusCode, userMap);
                 String phoneNo = userMap.get("phoneNo") + "";
                 if (StringUtils.isEmpty(phoneNo) || "null".equals(phoneNo)) {
                     stopProgressDialog();
@@ -190,7 +191,7 @@ public class LoginActivity extends BaseActivity {
         putSp("userName", dataObject.get("userName") + "");
         putSp("phoneNo", dataObject.get("phoneNo") + "");
         putSp("lastLoginPhoneNo", dataObject.get("phoneNo") + "");
-        putSp("lastLoginPhoneArea", areaCode.getText().toString() + "");
+        putSp("lastLoginPhoneArea", areaCode.getText().toString());
         putSp("isCircleCreateor", dataObject.get("isCircleCreateor") + "");
         putSp("isSys", dataObject.get("isSys") + "");
         putSp("headPhoto", dataObject.get("headPhoto") + "");
@@ -250,7 +251,7 @@ public class LoginActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 4368: result code returned by the area code picker
-        if (resultCode == 4368) {
+        if (resultCode == SelectPhoneCodeActivity.RESULT_CODE) {
             if (data != null) {
                 AreaCodeModel model = (AreaCodeModel) data.getSerializableExtra("AreaCodeModel");
                 areaCode.setText("+" + model.getTel());

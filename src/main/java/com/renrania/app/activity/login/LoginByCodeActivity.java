@@ -20,6 +20,7 @@ import com.renrania.app.utils.StringUtils;
 import com.renrania.app.utils.TimeCountUtil;
 import com.renrania.app.widget.areacode.AreaCodeModel;
 import com.renrania.app.widget.areacode.SelectPhoneCode;
+import com.renrania.app.widget.areacode.SelectPhoneCodeActivity;
 
 import java.util.Map;
 
@@ -74,8 +75,8 @@ public class LoginByCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String msg, String dataObject) {
-                super.onSuccess(msg, dataObject);
+            public void onSuccess(String statusCode, String dataObject) {
+                super.onSuccess(statusCode, dataObject);
                 ToastUtils.showShort( "验证码已发送，请稍等");
             }
 
@@ -128,16 +129,16 @@ public class LoginByCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String msg, Map<String, Object> dataObject) {
+            public void onSuccess(String statusCode, Map<String, Object> dataObject) {
                 stopProgressDialog();
-                super.onSuccess(msg, dataObject);
+                super.onSuccess(statusCode, dataObject);
                 showToast("成功登录!");
                 putSp("userId" , dataObject.get("userId")+"");
                 putSp("token" , dataObject.get("token")+"");
                 putSp("userName" , dataObject.get("userName")+"");
                 putSp("phoneNo" , dataObject.get("phoneNo")+"");
                 putSp("lastLoginPhoneNo" , dataObject.get("phoneNo")+"");
-                putSp("lastLoginPhoneArea" , areaCode.getText().toString()+"");
+                putSp("lastLoginPhoneArea" , areaCode.getText().toString());
                 putSp("isCircleCreateor" , dataObject.get("isCircleCreateor")+"");
                 putSp("isSys" , dataObject.get("isSys")+"");
                 putSp("headPhoto" , dataObject.get("headPhoto")+"");
@@ -172,7 +173,7 @@ public class LoginByCodeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 4368: result code returned by the area code picker
-        if(resultCode == 4368){
+        if(resultCode == SelectPhoneCodeActivity.RESULT_CODE){
             if(data != null){
                 AreaCodeModel model = (AreaCodeModel) data.getSerializableExtra("AreaCodeModel");
                 areaCode.setText("+"+model.getTel());
