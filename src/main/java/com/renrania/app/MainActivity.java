@@ -349,7 +349,7 @@ public class MainActivity extends BaseActivity {
      * 获取当前用户系统消息
      */
     public void getMsNotify() {
-        MsService.getMsNotify(MainActivity.this, getUserId_2(), new ServiceCallBack<Map<String, Object>>() {
+        MsService.getMsNotify(MainActivity.this, getLoginUserId(), new ServiceCallBack<Map<String, Object>>() {
 
             @Override
             public void onError() {

@@ -254,7 +254,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 登录用户id，未登录为null
      */
-    public Integer getUserId_2() {
+    public Integer getLoginUserId() {
         String userId = getStringSp("userId");
         return isNull(userId) ? null : Integer.valueOf(userId);
     }

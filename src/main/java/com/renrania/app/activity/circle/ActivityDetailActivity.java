@@ -135,7 +135,7 @@ public class ActivityDetailActivity extends BaseActivity {
     private void initView() {
         // The views are filled only inside the success callback. On error or a non-success code
         // the screen keeps its layout defaults.
-        ActivityService.findActivityById(this,this.activityId, getUserId_2(), new ServiceCallBack<ActivityDetail>() {
+        ActivityService.findActivityById(this,this.activityId, getLoginUserId(), new ServiceCallBack<ActivityDetail>() {
             @Override
             public void onError() {
                 super.onError();
@@ -340,7 +340,7 @@ public class ActivityDetailActivity extends BaseActivity {
                 startActivity(intent);
                 return;
             }
-            // This uses the raw "userId" preference, while the other calls use getUserId_2(). If
+            // This uses the raw "userId" preference, while the other calls use getLoginUserId(). If
             // the user is not a member, join() shows a confirm dialog instead of opening the add
             // screen.
             CircleService.findCircleMemberStatus(this, getStringSp("userId", ""), this.circleId, new ServiceCallBack<Circle>() {
@@ -396,7 +396,7 @@ public class ActivityDetailActivity extends BaseActivity {
     public void joinCircle() {
         // Only a body equal to SUCCESS counts as joined. After that it opens the add screen with
         // the same isSingle rule as above.
-        CircleService.joinCircle(this, this.circleId, getUserId_2(), "", new ServiceCallBack<String>() {
+        CircleService.joinCircle(this, this.circleId, getLoginUserId(), "", new ServiceCallBack<String>() {
             @Override
             public void onError() {
                 super.onError();

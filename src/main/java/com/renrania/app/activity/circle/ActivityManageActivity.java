@@ -153,7 +153,7 @@ public class ActivityManageActivity extends BaseActivity {
     public void stopActivity(Integer activityId) {
         // A failure only reaches the base onError, so no toast is shown and the list is not
         // reloaded.
-        ActivityService.modifyActivityStatus(this, activityId, getUserId_2(), new ServiceCallBack<String>() {
+        ActivityService.modifyActivityStatus(this, activityId, getLoginUserId(), new ServiceCallBack<String>() {
             @Override
             public void onError() {
                 super.onError();

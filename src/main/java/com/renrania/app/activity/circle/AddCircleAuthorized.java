@@ -40,7 +40,7 @@ public class AddCircleAuthorized extends BaseActivity {
      * status is neither 3 nor 1.
      */
     public void findSysStatus(Integer orgType){
-        UserService.findSysApplyStatus(this, getUserId_2(), new ServiceCallBack<Integer>(){
+        UserService.findSysApplyStatus(this, getLoginUserId(), new ServiceCallBack<Integer>(){
             @Override
             public void onError() {
                 showToast("信息错误");

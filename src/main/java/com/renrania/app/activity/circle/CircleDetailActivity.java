@@ -223,7 +223,7 @@ public class CircleDetailActivity extends BaseActivity {
     }
 
     public void join() {
-        CircleService.joinCircle(this, circleId, getUserId_2(), "", new ServiceCallBack<String>() {
+        CircleService.joinCircle(this, circleId, getLoginUserId(), "", new ServiceCallBack<String>() {
             @Override
             public void onError() {
                 super.onError();
@@ -354,7 +354,7 @@ public class CircleDetailActivity extends BaseActivity {
     }
 
     public void modifyCirclePrivilege() {
-        CircleService.modifyCirclePrivilege(this, circleId, getUserId_2(), new ServiceCallBack<String>() {
+        CircleService.modifyCirclePrivilege(this, circleId, getLoginUserId(), new ServiceCallBack<String>() {
             @Override
             public void onError() {
                 super.onError();
@@ -376,7 +376,7 @@ public class CircleDetailActivity extends BaseActivity {
     }
 
     public void quitCircle() {
-        CircleService.quitCircle(this, circleId, getUserId_2(), new ServiceCallBack<String>() {
+        CircleService.quitCircle(this, circleId, getLoginUserId(), new ServiceCallBack<String>() {
             @Override
             public void onError() {
                 super.onError();

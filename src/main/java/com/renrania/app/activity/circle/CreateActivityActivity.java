@@ -171,7 +171,7 @@ public class CreateActivityActivity extends BaseActivity {
 
 
     private void initView(Integer id){
-        ActivityService.findActivityById(this, id, getUserId_2(), new ServiceCallBack<ActivityDetail>(){
+        ActivityService.findActivityById(this, id, getLoginUserId(), new ServiceCallBack<ActivityDetail>(){
             @Override
             public void onError() {
                 super.onError();

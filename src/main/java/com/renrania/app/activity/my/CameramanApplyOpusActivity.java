@@ -165,7 +165,7 @@ public class CameramanApplyOpusActivity extends BaseActivity {
         }
         // The photos are uploaded first; sysApply runs only after the upload reports success,
         // because it needs the returned paths.
-        PhotoService.uploadPhoto(getUploadPhoto(), "" + getUserId_2(), new ServiceCallBack<Map<String, Object>>() {
+        PhotoService.uploadPhoto(getUploadPhoto(), "" + getLoginUserId(), new ServiceCallBack<Map<String, Object>>() {
             @Override
             public void onError() {
                 super.onError();

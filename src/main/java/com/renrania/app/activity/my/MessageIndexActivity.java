@@ -110,7 +110,7 @@ public class MessageIndexActivity extends BaseActivity {
      * 各类未读数: [{type, count}]
      */
     private void getMsCount() {
-        MsService.findMsCountByType(this, getUserId_2(), new ServiceCallBack<List<Map>>() {
+        MsService.findMsCountByType(this, getLoginUserId(), new ServiceCallBack<List<Map>>() {
             @Override
             public void onSuccess(String code, List<Map> list) {
                 super.onSuccess(code, list);
@@ -177,7 +177,7 @@ public class MessageIndexActivity extends BaseActivity {
 
     private void getData(Integer type) {
         if (currentTab == SYS_TAB) {
-            MsService.findMessage(this, type, getUserId_2(), sysAdapter.getPageNo(), 10, new CallBack(SYS_TAB));
+            MsService.findMessage(this, type, getLoginUserId(), sysAdapter.getPageNo(), 10, new CallBack(SYS_TAB));
         } else {
             MsService.findActivityMs(this, type, activityAdapter.getPageNo(), 10, new CallBack(ACTIVITY_TAB));
         }
@@ -205,9 +205,9 @@ public class MessageIndexActivity extends BaseActivity {
             }
         };
         if (tab == SYS_TAB) {
-            MsService.settingReaded(this, getUserId_2(), message.getId(), callBack);
+            MsService.settingReaded(this, getLoginUserId(), message.getId(), callBack);
         } else {
-            MsService.settingActivityMessageReaded(this, getUserId_2(), message.getId(), callBack);
+            MsService.settingActivityMessageReaded(this, getLoginUserId(), message.getId(), callBack);
         }
     }
 
@@ -230,12 +230,12 @@ public class MessageIndexActivity extends BaseActivity {
      * 点赞:1 ,评论:2,关注:3；进入后清零该类未读数
      */
     private void toMessageTab(int type, TextView countView) {
-        MsService.updateMsCount(this, getUserId_2(), type, new ServiceCallBack<Map<String, Object>>());
+        MsService.updateMsCount(this, getLoginUserId(), type, new ServiceCallBack<Map<String, Object>>());
         countView.setVisibility(View.GONE);
         Intent intent = new Intent(this, MessageTabActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("selectIndex", 0);
-        intent.putExtra("userId", getUserId_2());
+        intent.putExtra("userId", getLoginUserId());
         startActivity(intent);
     }
 

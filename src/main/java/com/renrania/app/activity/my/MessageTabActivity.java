@@ -96,7 +96,7 @@ public class MessageTabActivity extends BaseActivity {
             // Integer.equals is used instead of == so boxed ids above the small-integer cache
             // still compare by value; a missing userId (-1) is the logged-in user, as in the
             // fragment.
-            if(userId == -1 || userId.equals(getUserId_2())){
+            if(userId == -1 || userId.equals(getLoginUserId())){
                 mDataList = Arrays.asList(FOLLOW_CHANNELS);
             }else{
                 mDataList = Arrays.asList(OTHER_FOLLOW_CHANNELS);

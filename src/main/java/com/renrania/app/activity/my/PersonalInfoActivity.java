@@ -588,7 +588,7 @@ public class PersonalInfoActivity extends BaseActivity {
         final String uuid = UUID.randomUUID().toString();
         Map<String,File> files = new HashMap<>();
         files.put(uuid,new File(path));
-        PhotoService.uploadPhoto(files, getUserId_2() + "", new ServiceCallBack<Map<String, Object>>() {
+        PhotoService.uploadPhoto(files, getLoginUserId() + "", new ServiceCallBack<Map<String, Object>>() {
             @Override
             public void onError() {
                 super.onError();

@@ -60,7 +60,7 @@ public class UpdatePwdActivity extends BaseActivity {
             showToast("两次密码输入不一致!");
             return;
         }
-        LoginService.updateUserPwd(this,getUserId_2(), srcPwd.getText().toString(), newPwd.getText().toString(), new ServiceCallBack<String>() {
+        LoginService.updateUserPwd(this,getLoginUserId(), srcPwd.getText().toString(), newPwd.getText().toString(), new ServiceCallBack<String>() {
             @Override
             public void onError() {
                 super.onError();

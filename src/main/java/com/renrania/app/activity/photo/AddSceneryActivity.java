@@ -201,7 +201,7 @@ public class AddSceneryActivity extends BaseActivity {
    * duplicating it, and the newest draft comes first.
    */
   private void editSetting(Map<String,Object>map){
-    UserService.findUserSetting(this, getUserId_2(), new ServiceCallBack<String>() {
+    UserService.findUserSetting(this, getLoginUserId(), new ServiceCallBack<String>() {
       @Override
       public void onError() {
         super.onError();
@@ -231,7 +231,7 @@ public class AddSceneryActivity extends BaseActivity {
             maps=JsonUtils.toJson(newList);
           }
 
-          UserService.editUserSetting(AddSceneryActivity.this, getUserId_2(), maps, new ServiceCallBack<String>() {
+          UserService.editUserSetting(AddSceneryActivity.this, getLoginUserId(), maps, new ServiceCallBack<String>() {
             @Override
             public void onError() {
               super.onError();

@@ -91,7 +91,7 @@ public class DraftListActivity extends BaseActivity {
                                     newList.add(map);
                                 }
                                 final String json = JsonUtils.toJson(newList);
-                                UserService.editUserSetting(DraftListActivity.this, getUserId_2(), json, new ServiceCallBack<String>() {
+                                UserService.editUserSetting(DraftListActivity.this, getLoginUserId(), json, new ServiceCallBack<String>() {
                                     @Override
                                     public void onError() {
                                         super.onError();
@@ -133,7 +133,7 @@ public class DraftListActivity extends BaseActivity {
     }
 
     public void getData() {
-        UserService.findUserSetting(DraftListActivity.this, getUserId_2(), new CallBack());
+        UserService.findUserSetting(DraftListActivity.this, getLoginUserId(), new CallBack());
     }
 
     @Override

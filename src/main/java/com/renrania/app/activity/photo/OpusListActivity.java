@@ -160,7 +160,7 @@ public class OpusListActivity extends BaseActivity {
                 IndexPhoto indexPhoto = photoAdapter.getItem(position);
                 // Management menus appear only on a user's own list (objectId equals the current
                 // user id) or for circle role types 1 and 2; other long presses do nothing.
-                if (type == 2 && objectId.equals(getUserId_2())) {
+                if (type == 2 && objectId.equals(getLoginUserId())) {
                     new UserPhotoManagePopup(OpusListActivity.this, indexPhoto.getId(), position, indexPhoto.getIsPrivate()).showPopupWindow();
                 } else if (type == 1 && (circleRoleType == 1 || circleRoleType == 2)) {
                     new CirclePhotoManagePopup(OpusListActivity.this, indexPhoto.getId(), position, indexPhoto.getIsLock(), indexPhoto.getCircleTop()).showPopupWindow();
@@ -189,7 +189,7 @@ public class OpusListActivity extends BaseActivity {
      * again.
      */
     public void delPhoto(Integer photoId, Integer position) {
-        PhotoService.deletePhoto(OpusListActivity.this, photoId, getUserId_2(), new ServiceCallBack<Map<String, Object>>() {
+        PhotoService.deletePhoto(OpusListActivity.this, photoId, getLoginUserId(), new ServiceCallBack<Map<String, Object>>() {
             @Override
             public void onError() {
                 super.onError();
@@ -221,7 +221,7 @@ public class OpusListActivity extends BaseActivity {
     }
 
     public void modifyPhotoCollectionLockStatus(Integer photoId, Integer position, final Integer isLock){
-        PhotoService.modifyPhotoCollectionLockStatus(OpusListActivity.this, photoId, getUserId_2(), new ServiceCallBack<Map<String, Object>>() {
+        PhotoService.modifyPhotoCollectionLockStatus(OpusListActivity.this, photoId, getLoginUserId(), new ServiceCallBack<Map<String, Object>>() {
             @Override
             public void onError() {
                 super.onError();

@@ -152,13 +152,13 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
 
                     // Authors do not see the reward button on their own collection. Other viewers
                     // get the "more" menu instead, which opens the tip-off popup for this photoId.
-                    if (data.getUserId().equals(getUserId_2())){
+                    if (data.getUserId().equals(getLoginUserId())){
                         rewardBtn.setVisibility(View.GONE);
                     }else{
                         setRightImg(R.mipmap.more1, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                new PhotoTipOffPopup(PhotoCollectionDetailActivity.this,photoId,getUserId_2()).showPopupWindow();
+                                new PhotoTipOffPopup(PhotoCollectionDetailActivity.this,photoId,getLoginUserId()).showPopupWindow();
                             }
                         });
                     }

@@ -417,7 +417,7 @@ public class PhotoDetailActivity extends BaseActivity {
                 .withClick(R.id.photo_info_popup_tip_off, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PhotoTipOffPopup tipOffPopup = new PhotoTipOffPopup(PhotoDetailActivity.this,photoId,getUserId_2());
+                        PhotoTipOffPopup tipOffPopup = new PhotoTipOffPopup(PhotoDetailActivity.this,photoId,getLoginUserId());
                         tipOffPopup.showPopupWindow();
                     }
                 },true)

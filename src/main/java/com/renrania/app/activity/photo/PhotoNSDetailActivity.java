@@ -137,13 +137,13 @@ public class PhotoNSDetailActivity extends BaseActivity {
                         }
                         // On the author's own work the reward button is hidden and the report menu
                         // is never added; anyone else gets the menu instead.
-                        if(photoCollection.getUserId().equals(getUserId_2())){
+                        if(photoCollection.getUserId().equals(getLoginUserId())){
                             rewardBtn.setVisibility(View.GONE);
                         }else {
                             setRightImg(R.mipmap.more1, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    PhotoTipOffPopup popup=new PhotoTipOffPopup(PhotoNSDetailActivity.this,photoId,getUserId_2());
+                                    PhotoTipOffPopup popup=new PhotoTipOffPopup(PhotoNSDetailActivity.this,photoId,getLoginUserId());
                                     popup.showPopupWindow();
                                 }
                             });

@@ -392,7 +392,7 @@ public class PhotoNSPreViewActivity extends BaseActivity{
    * 从用户设置中移除当前草稿，然后关闭发布页面
    */
   private void editSetting() {
-    UserService.findUserSetting(this, getUserId_2(), new ServiceCallBack<String>() {
+    UserService.findUserSetting(this, getLoginUserId(), new ServiceCallBack<String>() {
       @Override
       public void onError() {
         super.onError();
@@ -415,7 +415,7 @@ public class PhotoNSPreViewActivity extends BaseActivity{
             newList.add(map);
           }
           String json = JsonUtils.toJson(newList);
-          UserService.editUserSetting(PhotoNSPreViewActivity.this, getUserId_2(), json, new ServiceCallBack<String>() {
+          UserService.editUserSetting(PhotoNSPreViewActivity.this, getLoginUserId(), json, new ServiceCallBack<String>() {
             @Override
             public void onError() {
               super.onError();
