@@ -696,10 +696,8 @@ public class MyFragment extends BaseFragment {
             @Override
             public void onSuccess(String status) {
                 super.onSuccess(status);
-                // The success status here is the literal "200", not
-                // AppConstant.SUCCESS_STATUS_CODE. On success, autoRefresh reloads the whole
-                // profile so the change shows up.
-                if("200".equals(status)){
+                // On success, autoRefresh reloads the whole profile so the change shows up.
+                if(AppConstant.SUCCESS_STATUS_CODE.equals(status)){
                     if(type.intValue()==2)
                         showToast("成功更换背景!");
                     else

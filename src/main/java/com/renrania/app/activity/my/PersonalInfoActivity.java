@@ -518,7 +518,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result) {
                         super.onSuccess(result);
-                        if("200".equals(result)){
+                        if(AppConstant.SUCCESS_STATUS_CODE.equals(result)){
                             showToast("更新成功!");
                             // regType is non-null only when the update came from a binding. A
                             // "200" reply then hides the matching bind button. Plain profile edits

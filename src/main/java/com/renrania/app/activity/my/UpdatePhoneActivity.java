@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.renrania.app.R;
 import com.renrania.app.base.BaseActivity;
+import com.renrania.app.common.AppConstant;
 import com.renrania.app.model.UpdateUserInfo;
 import com.renrania.app.service.LoginService;
 import com.renrania.app.service.UserService;
@@ -113,7 +114,7 @@ public class UpdatePhoneActivity extends BaseActivity {
 
             public void onSuccess(String code) {
                 super.onSuccess(code);
-                if ("200".equals(code)) {
+                if (AppConstant.SUCCESS_STATUS_CODE.equals(code)) {
                     UpdatePhoneActivity.this.showToast("更新成功!");
                     UpdatePhoneActivity.this.putSp("phoneNo", phoneNo);
                     Intent data = new Intent();

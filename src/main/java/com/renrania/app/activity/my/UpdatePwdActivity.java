@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.renrania.app.R;
 import com.renrania.app.base.BaseActivity;
+import com.renrania.app.common.AppConstant;
 import com.renrania.app.service.LoginService;
 import com.renrania.app.service.base.ServiceCallBack;
 
@@ -71,7 +72,7 @@ public class UpdatePwdActivity extends BaseActivity {
                 super.onSuccess(status);
                 // "-7" is the only failure status given its own message; every other non-"200"
                 // status gets the generic failure toast.
-                if("200".equals(status)){
+                if(AppConstant.SUCCESS_STATUS_CODE.equals(status)){
                     showToast("密码重置成功!");
                     finish();
                 }else if("-7".equals(status)){
