@@ -2,6 +2,8 @@ package com.renrania.app.adapter;
 
 import android.widget.BaseAdapter;
 
+import com.renrania.app.common.AppConstant;
+
 /**
  * ListView adapter base with the paging state the list screens use.
  */
@@ -9,7 +11,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
 
     private int pageNo = 1; //当前页数 从1开始
     private int totalSize = 0; //总数
-    private int pageSize = 10; //每页显示数量
+    private int pageSize = AppConstant.DEFAULT_PAGE_SIZE; //每页显示数量
     private int pages;
 
     public int getPageNo() {

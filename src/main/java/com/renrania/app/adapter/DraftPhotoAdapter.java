@@ -33,7 +33,7 @@ public class DraftPhotoAdapter extends RecyclerView.Adapter<DraftPhotoAdapter.Vi
 
     private int totalSize = 0;
 
-    private int pageSize =10;
+    private int pageSize = AppConstant.DEFAULT_PAGE_SIZE;
 
     /**
      * Stays 0 until setTotalSize runs, so next() fails before then.

@@ -37,7 +37,7 @@ public class IndexPhotoAdapter extends RecyclerView.Adapter<IndexPhotoAdapter.Vi
      * Read only by getTotalSize; pages is derived from it when setTotalSize runs.
      */
     private int totalSize = 0; //总数
-    private int pageSize = 10; //每页显示数量
+    private int pageSize = AppConstant.DEFAULT_PAGE_SIZE; //每页显示数量
     /**
      * Stays 0 until setTotalSize is called, so next() returns false before any total is known.
      */

@@ -34,7 +34,7 @@ public class IndexPhotoItemAdapter extends RecyclerView.Adapter<IndexPhotoItemAd
      */
     private int pageNo = 1; //当前页数 从1开始
     private int totalSize = 0; //总数
-    private int pageSize = 10; //每页显示数量
+    private int pageSize = AppConstant.DEFAULT_PAGE_SIZE; //每页显示数量
     private int pages;
 
     public List<IndexPhoto> datas = new ArrayList<IndexPhoto>();

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.renrania.app.R;
 import com.renrania.app.base.BaseImage;
+import com.renrania.app.common.AppConstant;
 import com.renrania.app.event.OnItemClickListener;
 import com.renrania.app.model.NSPhoto;
 import com.renrania.app.utils.StringUtils;
@@ -30,7 +31,7 @@ public class NSPhotoListAdapter extends RecyclerView.Adapter<NSPhotoListAdapter.
 
     private int pageNo = 1;
     private int totalSize = 0;
-    private int pageSize = 10;
+    private int pageSize = AppConstant.DEFAULT_PAGE_SIZE;
     private int pages;
     public List<NSPhoto> datas = new ArrayList<>();
 

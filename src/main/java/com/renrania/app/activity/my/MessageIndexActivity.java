@@ -177,9 +177,9 @@ public class MessageIndexActivity extends BaseActivity {
 
     private void getData(Integer type) {
         if (currentTab == SYS_TAB) {
-            MsService.findMessage(this, type, getLoginUserId(), sysAdapter.getPageNo(), 10, new CallBack(SYS_TAB));
+            MsService.findMessage(this, type, getLoginUserId(), sysAdapter.getPageNo(), AppConstant.DEFAULT_PAGE_SIZE, new CallBack(SYS_TAB));
         } else {
-            MsService.findActivityMs(this, type, activityAdapter.getPageNo(), 10, new CallBack(ACTIVITY_TAB));
+            MsService.findActivityMs(this, type, activityAdapter.getPageNo(), AppConstant.DEFAULT_PAGE_SIZE, new CallBack(ACTIVITY_TAB));
         }
     }
 

@@ -321,7 +321,7 @@ public class MessageTabFragment extends BaseFragment {
         }
         // tabIndex is passed as-is here (0 or 1), while the like and comment queries pass tabIndex
         // + 1.
-        UserLikeService.findUserFollow(getActivity(), type, tabIndex, currentUserId, page, 10, new ServiceCallBack<Follow>() {
+        UserLikeService.findUserFollow(getActivity(), type, tabIndex, currentUserId, page, AppConstant.DEFAULT_PAGE_SIZE, new ServiceCallBack<Follow>() {
             @Override
             public void onError() {
                 super.onError();
@@ -390,7 +390,7 @@ public class MessageTabFragment extends BaseFragment {
                 adapter.setPageNo(1);
             }
         }
-        CommentService.findMyComment(getActivity(), type, tabIndex + 1, getIntSp("userId"), page, 10, new ServiceCallBack<StatisticsInfo>() {
+        CommentService.findMyComment(getActivity(), type, tabIndex + 1, getIntSp("userId"), page, AppConstant.DEFAULT_PAGE_SIZE, new ServiceCallBack<StatisticsInfo>() {
             @Override
             public void onError() {
                 super.onError();
@@ -454,7 +454,7 @@ public class MessageTabFragment extends BaseFragment {
                 adapter.setPageNo(1);
             }
         }
-        UserLikeService.findUserLike(getActivity(), type, tabIndex + 1, getIntSp("userId"), page, 10, new ServiceCallBack<StatisticsInfo>() {
+        UserLikeService.findUserLike(getActivity(), type, tabIndex + 1, getIntSp("userId"), page, AppConstant.DEFAULT_PAGE_SIZE, new ServiceCallBack<StatisticsInfo>() {
             @Override
             public void onError() {
                 super.onError();
