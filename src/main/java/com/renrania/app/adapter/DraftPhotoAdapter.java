@@ -300,11 +300,11 @@ public class DraftPhotoAdapter extends RecyclerView.Adapter<DraftPhotoAdapter.Vi
         public ViewHolder(View view, OnItemClickListener listener) {
             super(view);
             this.mListener = listener;
-            ImageView hploto = (ImageView) view.findViewById(R.id.index_list_item_head_photo);
+            ImageView hploto = view.findViewById(R.id.index_list_item_head_photo);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
 
-            ImageView like = (ImageView) view.findViewById(R.id.index_list_item_like);
+            ImageView like = view.findViewById(R.id.index_list_item_like);
             itemView.setOnClickListener(this);
             like.setOnClickListener(this);
             hploto.setOnClickListener(this);

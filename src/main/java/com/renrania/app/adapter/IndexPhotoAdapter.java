@@ -249,13 +249,13 @@ public class IndexPhotoAdapter extends RecyclerView.Adapter<IndexPhotoAdapter.Vi
             this.mListener = listener;
             // 绑定监听事件
             // 注册监听器
-            ImageView headPhoto = (ImageView) itemView.findViewById(R.id.index_list_item_head_photo);
+            ImageView headPhoto = itemView.findViewById(R.id.index_list_item_head_photo);
             // The row, the like icon and the avatar all go to the same onClick; the listener tells
             // them apart by the view passed in.
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
 
-            ImageView like = (ImageView) itemView.findViewById(R.id.index_list_item_like);
+            ImageView like = itemView.findViewById(R.id.index_list_item_like);
             itemView.setOnClickListener(this);
             like.setOnClickListener(this);
             headPhoto.setOnClickListener(this);

@@ -279,11 +279,11 @@ public class IndexPhotoItemAdapter extends RecyclerView.Adapter<IndexPhotoItemAd
             this.mListener = listener;
             // 绑定监听事件
             // 注册监听器
-            ImageView headPhoto = (ImageView) itemView.findViewById(R.id.index_list_item_head_photo);
+            ImageView headPhoto = itemView.findViewById(R.id.index_list_item_head_photo);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
 
-            ImageView like = (ImageView) itemView.findViewById(R.id.index_list_item_like);
+            ImageView like = itemView.findViewById(R.id.index_list_item_like);
             itemView.setOnClickListener(this);
             like.setOnClickListener(this);
             headPhoto.setOnClickListener(this);

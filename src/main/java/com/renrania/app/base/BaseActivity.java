@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -57,7 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.activity_base);
-        getLayoutInflater().inflate(setLayoutResourceID(), (ViewGroup) findViewById(R.id.ly_base_content), true);
+        getLayoutInflater().inflate(setLayoutResourceID(), findViewById(R.id.ly_base_content), true);
         titleBar = findViewById(R.id.ly_base_bar);
         backBtn = findViewById(R.id.ly_base_back);
         leftBtn = findViewById(R.id.ly_base_left_btn);

@@ -57,8 +57,8 @@ public class BaseWebViewActivity extends BaseActivity {
 
 	void init() {
 		setTitleText("正在加载...");
-		mWebView = (WebView) findViewById(R.id.base_webview_view);
-		progressBar = (NumberProgressBar) findViewById(R.id.progressBar);
+		mWebView = findViewById(R.id.base_webview_view);
+		progressBar = findViewById(R.id.progressBar);
 
 		WebSettings webSettings = mWebView.getSettings();
 		webSettings.setSupportZoom(true);

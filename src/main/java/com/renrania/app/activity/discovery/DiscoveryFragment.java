@@ -195,7 +195,7 @@ public class DiscoveryFragment extends BaseFragment {
             public IPagerTitleView getTitleView(Context context, final int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 View customLayout = LayoutInflater.from(context).inflate(R.layout.discovery_tab_layout, null);
-                final TextView titleText = (TextView) customLayout.findViewById(R.id.title_text);
+                final TextView titleText = customLayout.findViewById(R.id.title_text);
                 final View line = customLayout.findViewById(R.id.title_line);
                 titleText.setText(CHANNELS[index]);
                 commonPagerTitleView.setContentView(customLayout);

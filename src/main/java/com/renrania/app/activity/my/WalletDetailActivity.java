@@ -83,7 +83,7 @@ public class WalletDetailActivity extends BaseActivity {
                 // A custom title view with text and an underline is used instead of an indicator.
                 // That is why getIndicator returns null and no sliding bar is drawn.
                 View customLayout = LayoutInflater.from(context).inflate(R.layout.discovery_tab_layout, null);
-                final TextView title_text = (TextView) customLayout.findViewById(R.id.title_text);
+                final TextView title_text = customLayout.findViewById(R.id.title_text);
                 final View title_line = customLayout.findViewById(R.id.title_line);
 
                 title_text.setText(mDataList.get(index));
