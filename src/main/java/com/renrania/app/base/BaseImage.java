@@ -52,13 +52,12 @@ public class BaseImage {
     public void displayNormalImage(Context context, String url, final ImageView imageView) {
         // With preference "image_style" set to "1", URLs with the "!style_1" suffix are switched
         // to "!style_normal"; any other value leaves the URL unchanged.
-        String s = SpUtils.getString(context, "image_style");
-        if (!StringUtils.isEmpty(s)) {
-            if (s.equals("1")) {
+        String imageStyle = SpUtils.getString(context, "image_style");
+        if (!StringUtils.isEmpty(imageStyle)) {
+            if (imageStyle.equals("1")) {
                 // indexOf returns -1 when the suffix is absent, so only URLs that contain it are
                 // rewritten.
-                Integer integer = Integer.valueOf(url.indexOf("!style_1"));
-                if (integer != -1) {
+                if (url.indexOf("!style_1") != -1) {
                     url = url.replace("!style_1", "!style_normal");
 
                 }
@@ -86,8 +85,7 @@ public class BaseImage {
         // nor error image.
         if (StringUtils.isEmpty(url))
             return;
-        Integer integer = Integer.valueOf(url.indexOf("!style_1"));
-        if (integer != -1) {
+        if (url.indexOf("!style_1") != -1) {
             // Every "!style_1" occurrence is replaced, e.g. "a.jpg!style_1" becomes
             // "a.jpg!style_3"; both branches then load with the non-cropping options.
             url = url.replace("!style_1", "!style_3");
