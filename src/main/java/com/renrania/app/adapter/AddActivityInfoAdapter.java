@@ -194,7 +194,7 @@ public class AddActivityInfoAdapter extends BaseAdapter {
             viewHolder=(ViewHolder) convertView.getTag();
         }
 
-        final CommitPhoto item= (CommitPhoto) photoList.get(position);
+        final CommitPhoto item= photoList.get(position);
 
         final ViewHolder finalHolder = viewHolder;
         viewHolder.rootView.setOnClickListener(new View.OnClickListener() {

@@ -36,8 +36,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
   @Override
   public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_circle_index, parent, false);
-    ViewHolder viewHolder = new ViewHolder(view, mClickListener);
-    return viewHolder;
+    return new ViewHolder(view, mClickListener);
   }
 
 

@@ -140,7 +140,7 @@ public class MemberApplyAdapter extends BaseListAdapter implements View.OnClickL
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        final CircleMemberApplyVo item = (CircleMemberApplyVo) datas.get(position);
+        final CircleMemberApplyVo item = datas.get(position);
         ViewHolder holder;
         if (view == null) {
             view = View.inflate(context, R.layout.item_member_apply_list, null);

@@ -105,7 +105,7 @@ public class MessageListAdapter extends BaseListAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        final Message item = (Message) datas.get(position);
+        final Message item = datas.get(position);
         ViewHolder holder;
         if (view == null) {
             view = View.inflate(context, R.layout.item_message_sys_list, null);

@@ -73,7 +73,7 @@ public class MsCircleListAdapter extends BaseListAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         // The item is read but nothing is set on the row, so every row shows the layout as
         // inflated.
-        final Circle item = (Circle) datas.get(position);
+        final Circle item = datas.get(position);
         ViewHolder holder;
         if (view == null) {
             view = View.inflate(context, R.layout.item_ms_circle_list, null);

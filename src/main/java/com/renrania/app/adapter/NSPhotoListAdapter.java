@@ -123,8 +123,7 @@ public class NSPhotoListAdapter extends RecyclerView.Adapter<NSPhotoListAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_discovery_ns_list, parent, false);
-        ViewHolder vh = new ViewHolder(view, mClickListener);
-        return vh;
+        return new ViewHolder(view, mClickListener);
     }
 
     @Override
@@ -243,7 +242,7 @@ public class NSPhotoListAdapter extends RecyclerView.Adapter<NSPhotoListAdapter.
             this.mListener = mListener;
             // The head photo is looked up directly because the click listener is attached before
             // ButterKnife binds the fields.
-            ImageView headPhoto = (ImageView) itemView
+            ImageView headPhoto = itemView
                     .findViewById(R.id.item_discovery_ns_head_photo);
             itemView.setOnClickListener(this);
             headPhoto.setOnClickListener(this);

@@ -64,8 +64,7 @@ public class OpusPhotoAdapter extends RecyclerView.Adapter<OpusPhotoAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_opus_photo_list, parent, false);
-        ViewHolder vh = new ViewHolder(view, mClickListener);
-        return vh;
+        return new ViewHolder(view, mClickListener);
     }
 
     @Override
@@ -122,7 +121,7 @@ public class OpusPhotoAdapter extends RecyclerView.Adapter<OpusPhotoAdapter.View
         public ViewHolder(View itemView, OnItemClickListener mListener) {
             super(itemView);
             this.mListener = mListener;
-            ImageView headPhoto = (ImageView) itemView
+            ImageView headPhoto = itemView
                     .findViewById(R.id.opus_photo_item_image);
             // Only the image is clickable here, not the whole item.
             headPhoto.setOnClickListener(this);
