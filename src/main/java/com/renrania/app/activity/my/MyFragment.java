@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.renrania.app.R;
@@ -305,7 +306,7 @@ public class MyFragment extends BaseFragment {
             }
         });
 
-        UserService.findUserCircleInfo(getActivity(), 1, getIntSp("userId"), 1, 5, new ServiceCallBack<Circle>() {
+        UserService.findUserCircleInfo(getActivity(), AppConstant.REFRESH_TYPE, getIntSp("userId"), 1, 5, new ServiceCallBack<Circle>() {
             @Override
             public void onError() {
                 super.onError();
@@ -326,7 +327,7 @@ public class MyFragment extends BaseFragment {
             }
         });
 
-        UserService.findUserActivity(getActivity(), 1, getIntSp("userId"), 1, 5, new ServiceCallBack<Activity>() {
+        UserService.findUserActivity(getActivity(), AppConstant.REFRESH_TYPE, getIntSp("userId"), 1, 5, new ServiceCallBack<Activity>() {
             @Override
             public void onError() {
                 super.onError();
@@ -626,7 +627,7 @@ public class MyFragment extends BaseFragment {
                // Type 1 selects the generic "updated" toast in updateUser.
                updateUser(info,1);
             }
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             selectList = PictureSelector.obtainMultipleResult(data);
             // The picker result is re-posted on the event bus, keyed by TAG, and handled in

@@ -22,6 +22,7 @@ import com.renrania.app.utils.StringUtils;
 import com.renrania.app.utils.TimeCountUtil;
 import com.renrania.app.widget.areacode.AreaCodeModel;
 import com.renrania.app.widget.areacode.SelectPhoneCode;
+import com.renrania.app.widget.areacode.SelectPhoneCodeActivity;
 
 /**
  * 更换手机号，成功后以resultCode 200返回"phone"
@@ -148,7 +149,7 @@ public class UpdatePhoneActivity extends BaseActivity {
     protected void onActivityResult(int i, int j, @Nullable Intent intent) {
         super.onActivityResult(i, j, intent);
         // 4368 is the result code returned by the area code picker
-        if (j == 4368 && intent != null) {
+        if (j == SelectPhoneCodeActivity.RESULT_CODE && intent != null) {
             AreaCodeModel data = (AreaCodeModel) intent.getSerializableExtra("AreaCodeModel");
             this.areaCode.setText("+" + data.getTel());
         }

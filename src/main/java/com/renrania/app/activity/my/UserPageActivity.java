@@ -259,7 +259,7 @@ public class UserPageActivity extends BaseActivity {
                 }
             }
         });
-        UserService.findUserCircleInfo(this, 1, userId, 1, 5, new ServiceCallBack<Circle>() {
+        UserService.findUserCircleInfo(this, AppConstant.REFRESH_TYPE, userId, 1, 5, new ServiceCallBack<Circle>() {
             @Override
             public void onError() {
                 super.onError();
@@ -275,7 +275,7 @@ public class UserPageActivity extends BaseActivity {
                 }
             }
         });
-        UserService.findUserActivity(this, 1, userId, 1, 5, new ServiceCallBack<Activity>() {
+        UserService.findUserActivity(this, AppConstant.REFRESH_TYPE, userId, 1, 5, new ServiceCallBack<Activity>() {
             @Override
             public void onError() {
                 super.onError();
