@@ -236,21 +236,21 @@ public class AddActivity extends BaseActivity {
             String focal = ImageUtil.getFocal(media.getPath());
             String model = ImageUtil.getModel(media.getPath());
 
-            CommitPhoto p = new CommitPhoto(media.getCompressPath());
+            CommitPhoto photo = new CommitPhoto(media.getCompressPath());
             if (i == 0) {
                 if (!isSingle) {
-                    p.setCover(1);
+                    photo.setCover(1);
                 }
             }
 
             if (!StringUtils.isEmpty(focal)) {
-                p.setFocal(focal);
+                photo.setFocal(focal);
             }
 
             if (!StringUtils.isEmpty(model)) {
-                p.setModel(model);
+                photo.setModel(model);
             }
-            photos.add(p);
+            photos.add(photo);
             i++;
 
         }

@@ -134,8 +134,8 @@ public class IndexFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(String status, List<FocusImg> list, Integer total, Integer pageSize) {
-                super.onSuccess(status, list, total, pageSize);
+            public void onSuccess(String status, List<FocusImg> list, Integer total, Integer pageNo) {
+                super.onSuccess(status, list, total, pageNo);
                 if (status.equals(AppConstant.SUCCESS_STATUS_CODE)) {
                     focusImgs.clear();
                     focusImgs.addAll(list);

@@ -176,8 +176,8 @@ public class CameramanApplyOpusActivity extends BaseActivity {
             public void onSuccess(String code, Map<String, Object> value) {
                 super.onSuccess(code, value);
                 if(AppConstant.SUCCESS_STATUS_CODE.equals(code)){
-                    String str = upatePhotoPath(value);
-                    UserService.sysApply(CameramanApplyOpusActivity.this, applyInfo, str, getStringSp("userId", ""), new ServiceCallBack<Map<String, Object>>(){
+                    String photoPaths = upatePhotoPath(value);
+                    UserService.sysApply(CameramanApplyOpusActivity.this, applyInfo, photoPaths, getStringSp("userId", ""), new ServiceCallBack<Map<String, Object>>(){
                         @Override
                         public void onError() {
                             super.onError();

@@ -120,16 +120,16 @@ public class MessageTabActivity extends BaseActivity {
     //初始化
     private void initView() {
         fragments = new ArrayList<>();
-        MessageTabFragment frgRecommend = new MessageTabFragment();
-        frgRecommend.setType(type);
-        frgRecommend.setTabIndex(0);
-        frgRecommend.setCurrentUserId(userId);
-        fragments.add(frgRecommend);
-        MessageTabFragment frgSubscribe = new MessageTabFragment();
-        frgSubscribe.setType(type);
-        frgSubscribe.setTabIndex(1);
-        frgSubscribe.setCurrentUserId(userId);
-        fragments.add(frgSubscribe);
+        MessageTabFragment firstTabFragment = new MessageTabFragment();
+        firstTabFragment.setType(type);
+        firstTabFragment.setTabIndex(0);
+        firstTabFragment.setCurrentUserId(userId);
+        fragments.add(firstTabFragment);
+        MessageTabFragment secondTabFragment = new MessageTabFragment();
+        secondTabFragment.setType(type);
+        secondTabFragment.setTabIndex(1);
+        secondTabFragment.setCurrentUserId(userId);
+        fragments.add(secondTabFragment);
 
         SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(sectionsPagerAdapter);
@@ -208,18 +208,18 @@ public class MessageTabActivity extends BaseActivity {
     public void bind(final MagicIndicator magicIndicator, final ViewPager viewPager) {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                magicIndicator.onPageScrolled(i, v, i1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
-            public void onPageSelected(int i) {
-                magicIndicator.onPageSelected(i);
+            public void onPageSelected(int position) {
+                magicIndicator.onPageSelected(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                magicIndicator.onPageScrollStateChanged(i);
+            public void onPageScrollStateChanged(int state) {
+                magicIndicator.onPageScrollStateChanged(state);
             }
         });
     }

@@ -148,16 +148,16 @@ public class MyFragment extends BaseFragment {
 
         nsAdapter = new NSPhotoListAdapter(getActivity());
         nsListView.setAdapter(nsAdapter);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity());
-        linearLayoutManager1.setOrientation(RecyclerView.HORIZONTAL);
-        nsListView.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager nsLinearLayoutManager = new LinearLayoutManager(getActivity());
+        nsLinearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        nsListView.setLayoutManager(nsLinearLayoutManager);
 
 
         circleAdapter = new CircleAdapter(getActivity());
         circleListView.setAdapter(circleAdapter);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity());
-        linearLayoutManager2.setOrientation(RecyclerView.HORIZONTAL);
-        circleListView.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager circleManager = new LinearLayoutManager(getActivity());
+        circleManager.setOrientation(RecyclerView.HORIZONTAL);
+        circleListView.setLayoutManager(circleManager);
 
         activityAdapter = new ActivityListAdapter(getContext());
         activityListView.setAdapter(activityAdapter);
@@ -174,7 +174,7 @@ public class MyFragment extends BaseFragment {
                 final IndexPhoto photo =photoAdapter.getItem(position);
                 switch (view.getId()){
                     case R.id.opus_photo_item_image:
-                        Intent intent1 = new Intent(getActivity(), UserPageActivity.class);
+                        Intent userPageIntent = new Intent(getActivity(), UserPageActivity.class);
                         // A collection holding exactly one photo opens the single-photo detail,
                         // whatever its type. Only multi-photo items fall through to the NS or
                         // collection screens.
@@ -207,9 +207,9 @@ public class MyFragment extends BaseFragment {
               final  Circle circle =circleAdapter.getItem(position);
                 switch (view.getId()){
                     case R.id.circle_index_headPhoto:
-                        Intent intent1 = new Intent(getActivity(), UserPageActivity.class);
-                        intent1.putExtra("userId",circle.getOwnerUserId());
-                        startActivity(intent1);
+                        Intent userPageIntent = new Intent(getActivity(), UserPageActivity.class);
+                        userPageIntent.putExtra("userId",circle.getOwnerUserId());
+                        startActivity(userPageIntent);
                         break;
                     default:
                         Intent intent = new Intent(getActivity(), CircleDetailActivity.class);
@@ -286,8 +286,8 @@ public class MyFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(String status, List<IndexPhoto> list, Integer pageNum, Integer perPage, Integer total) {
-                super.onSuccess(status, list, pageNum, perPage);
+            public void onSuccess(String status, List<IndexPhoto> list, Integer total, Integer pageNo, Integer flag) {
+                super.onSuccess(status, list, total, pageNo);
                 // The adapter is emptied and notified before the new data is checked. This way
                 // stale rows disappear even when the response is empty and the section is then
                 // hidden.
@@ -313,8 +313,8 @@ public class MyFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(String status, List<Circle> list, Integer pageNum, Integer perPage, Integer total) {
-                super.onSuccess(status, list, pageNum, perPage);
+            public void onSuccess(String status, List<Circle> list, Integer total, Integer pageNo, Integer flag) {
+                super.onSuccess(status, list, total, pageNo);
                 circleAdapter.datas.clear();
                 circleAdapter.notifyDataSetChanged();
                 if (list != null && list.size() > 0) {
@@ -334,8 +334,8 @@ public class MyFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(String status, List<Activity> list, Integer pageNum, Integer perPage, Integer total) {
-                super.onSuccess(status, list, pageNum, perPage);
+            public void onSuccess(String status, List<Activity> list, Integer total, Integer pageNo, Integer flag) {
+                super.onSuccess(status, list, total, pageNo);
                 activityAdapter.datas.clear();
                 activityAdapter.notifyDataSetChanged();
                 if (list != null && list.size() > 0) {
@@ -356,8 +356,8 @@ public class MyFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(String status, List<NSPhoto> list, Integer pageNum, Integer perPage, Integer total) {
-                super.onSuccess(status, list, pageNum, perPage);
+            public void onSuccess(String status, List<NSPhoto> list, Integer total, Integer pageNo, Integer flag) {
+                super.onSuccess(status, list, total, pageNo);
                 nsAdapter.datas.clear();
                 nsAdapter.notifyDataSetChanged();
                 if (list != null && list.size() > 0) {

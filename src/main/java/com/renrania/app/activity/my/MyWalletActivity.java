@@ -40,9 +40,9 @@ public class MyWalletActivity extends BaseActivity {
 
         // The stored balance is read as an object with "" as its default. Only a non-empty value
         // is parsed, so the balance otherwise stays 0.0.
-        Object t = getSp("walletAmount","");
-        if(t!=null && t != ""){
-            temp = Double.valueOf(""+t);
+        Object storedAmount = getSp("walletAmount","");
+        if(storedAmount!=null && storedAmount != ""){
+            temp = Double.valueOf(""+storedAmount);
         }
         walletAmount = temp;
         // Double's own formatting is used, so 150 shows as "150.0元".
@@ -70,18 +70,18 @@ public class MyWalletActivity extends BaseActivity {
             return;
         }
 
-        Double aa;
+        Double applyValue;
         try {
-            aa = Double.valueOf(applyAmount.getText().toString());
+            applyValue = Double.valueOf(applyAmount.getText().toString());
         } catch (NumberFormatException e) {
             showToast("请输入正确金额");
             return;
         }
         // The amount must be at least 100 and no more than the balance. For example, 100 is
         // allowed when the balance is 120.0, but 130 is not.
-        if(aa<100){
+        if(applyValue<100){
             showToast("提现金额不能少于100!");
-        }else if (aa>walletAmount){
+        }else if (applyValue>walletAmount){
             showToast("账户余额不足");
         }else{
             // The raw typed text is passed on under "amount". MyWalletNextActivity reads this key

@@ -39,10 +39,10 @@ public class MyWalletNextActivity extends BaseActivity {
 
         // Set by MyWalletActivity from the text the user typed, which was already checked against
         // the minimum and the balance.
-        String temp = getIntent().getStringExtra("amount");
+        String amountText = getIntent().getStringExtra("amount");
 
-        if(temp != null && temp != ""){
-            amountVal = Double.valueOf(""+temp);
+        if(amountText != null && amountText != ""){
+            amountVal = Double.valueOf(""+amountText);
         }
         amount.setText(amountVal+"元");
     }
@@ -71,8 +71,8 @@ public class MyWalletNextActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(String o) {
-                        super.onSuccess(o);
+                    public void onSuccess(String code) {
+                        super.onSuccess(code);
                         // On success, every activity held by XActivityStack is finished, which
                         // closes both wallet screens together.
                         XActivityStack.getInstance().finishAllActivity();

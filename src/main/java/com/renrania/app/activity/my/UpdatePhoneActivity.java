@@ -146,10 +146,10 @@ public class UpdatePhoneActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int j, @Nullable Intent intent) {
-        super.onActivityResult(i, j, intent);
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // 4368 is the result code returned by the area code picker
-        if (j == SelectPhoneCodeActivity.RESULT_CODE && intent != null) {
+        if (resultCode == SelectPhoneCodeActivity.RESULT_CODE && intent != null) {
             AreaCodeModel data = (AreaCodeModel) intent.getSerializableExtra("AreaCodeModel");
             this.areaCode.setText("+" + data.getTel());
         }

@@ -227,10 +227,10 @@ public class UserPageActivity extends BaseActivity {
         });
         activityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The adapter's getItem result is cast to Activity, so the adapter must hold only
                 // Activity items.
-                Activity activity = (Activity) activityAdapter.getItem(i);
+                Activity activity = (Activity) activityAdapter.getItem(position);
                 openActivity(ActivityDetailActivity.class, "activityId", activity.getId());
             }
         });
@@ -250,8 +250,8 @@ public class UserPageActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String status, List<IndexPhoto> list, Integer refresh, Integer pageNo, Integer tempCount) {
-                super.onSuccess(status, list, refresh, pageNo);
+            public void onSuccess(String status, List<IndexPhoto> list, Integer total, Integer pageNo, Integer flag) {
+                super.onSuccess(status, list, total, pageNo);
                 if (list != null && list.size() > 0) {
                     photoLy.setVisibility(View.VISIBLE);
                     photoAdapter.addItems(list);
@@ -266,8 +266,8 @@ public class UserPageActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String status, List<Circle> list, Integer refresh, Integer pageNo, Integer tempCount) {
-                super.onSuccess(status, list, refresh, pageNo);
+            public void onSuccess(String status, List<Circle> list, Integer total, Integer pageNo, Integer flag) {
+                super.onSuccess(status, list, total, pageNo);
                 if (list != null && list.size() > 0) {
                     circleLy.setVisibility(View.VISIBLE);
                     circleAdapter.addItems(list);
@@ -282,8 +282,8 @@ public class UserPageActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String status, List<Activity> list, Integer refresh, Integer pageNo, Integer tempCount) {
-                super.onSuccess(status, list, refresh, pageNo);
+            public void onSuccess(String status, List<Activity> list, Integer total, Integer pageNo, Integer flag) {
+                super.onSuccess(status, list, total, pageNo);
                 if (list != null && list.size() > 0) {
                     activityLy.setVisibility(View.VISIBLE);
                     // Only the first returned activity is shown, even though up to 5 are
@@ -301,8 +301,8 @@ public class UserPageActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String code, List<NSPhoto> lists, Integer actionType, Integer pageNo, Integer tempCount) {
-                super.onSuccess(code, lists, actionType, pageNo);
+            public void onSuccess(String code, List<NSPhoto> lists, Integer total, Integer pageNo, Integer flag) {
+                super.onSuccess(code, lists, total, pageNo);
                 if (lists != null && lists.size() > 0) {
                     nsLy.setVisibility(View.VISIBLE);
                     // Only the first NS photo is added, the same way as the activity list.

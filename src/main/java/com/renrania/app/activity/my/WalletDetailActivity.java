@@ -63,8 +63,8 @@ public class WalletDetailActivity extends BaseActivity {
         fragments.add(walletPayFragment);
         // Fragments are added in the same order as CHANNELS, with income at index 0 and expenses
         // at index 1.
-        SectionsPagerAdapter bannerPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager(), fragments);
-        viewPager.setAdapter(bannerPagerAdapter);
+        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager(), fragments);
+        viewPager.setAdapter(sectionsPagerAdapter);
         //顶部tab
         magicIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(this);

@@ -100,15 +100,15 @@ public class WalletInComeFragment extends BaseFragment {
     class CallBack extends ServiceCallBack<Wallet> {
 
         @Override
-        public void onSuccess(String returnCode, List<Wallet> object, Integer totalSize, Integer pageCount, Integer refreshType) {
-            super.onSuccess(returnCode, object, totalSize, pageCount, refreshType);
+        public void onSuccess(String returnCode, List<Wallet> list, Integer totalSize, Integer pageNo, Integer refreshType) {
+            super.onSuccess(returnCode, list, totalSize, pageNo, refreshType);
             if (returnCode.equals(AppConstant.SUCCESS_STATUS_CODE)) {
                 //清空之前的数据
                 if (refreshType == AppConstant.REFRESH_TYPE && adapter != null && adapter.datas != null) {
                     adapter.datas.clear();
                     adapter.notifyDataSetChanged();
                 }
-                adapter.addItems(object);
+                adapter.addItems(list);
                 adapter.setTotalSize(totalSize);
                 // Emptiness is checked after merging, so an empty later page still shows content
                 // when earlier pages exist.

@@ -44,14 +44,14 @@ public class WalletPayFragment extends BaseFragment {
 
     class CallBack extends ServiceCallBack<Wallet> {
         @Override
-        public void onSuccess(String status, List<Wallet> data, Integer total, Integer pageNumber, Integer method) {
-            super.onSuccess(status, data, total, pageNumber, method);
+        public void onSuccess(String status, List<Wallet> data, Integer total, Integer pageNumber, Integer refreshType) {
+            super.onSuccess(status, data, total, pageNumber, refreshType);
             // Any status other than the success code shows the error view and ends the refresh
             // or load-more indicator.
             if (status.equals(AppConstant.SUCCESS_STATUS_CODE)) {
                 // A refresh replaces the list, so old items are cleared before the new page is
                 // appended.
-                if (method == AppConstant.REFRESH_TYPE) {
+                if (refreshType == AppConstant.REFRESH_TYPE) {
                     if (adapter != null && adapter.datas != null) {
                         adapter.datas.clear();
                         adapter.notifyDataSetChanged();
@@ -68,7 +68,7 @@ public class WalletPayFragment extends BaseFragment {
                     loading.showContent();
                     adapter.notifyDataSetChanged();
                 }
-                if (method == AppConstant.REFRESH_TYPE) {
+                if (refreshType == AppConstant.REFRESH_TYPE) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
