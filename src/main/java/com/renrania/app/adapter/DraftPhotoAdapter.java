@@ -300,14 +300,14 @@ public class DraftPhotoAdapter extends RecyclerView.Adapter<DraftPhotoAdapter.Vi
         public ViewHolder(View view, OnItemClickListener listener) {
             super(view);
             this.mListener = listener;
-            ImageView hploto = view.findViewById(R.id.index_list_item_head_photo);
+            ImageView headPhoto = view.findViewById(R.id.index_list_item_head_photo);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
 
             ImageView like = view.findViewById(R.id.index_list_item_like);
             itemView.setOnClickListener(this);
             like.setOnClickListener(this);
-            hploto.setOnClickListener(this);
+            headPhoto.setOnClickListener(this);
 
             ButterKnife.bind(this, view);
         }

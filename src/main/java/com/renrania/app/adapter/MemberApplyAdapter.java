@@ -45,11 +45,11 @@ public class MemberApplyAdapter extends BaseListAdapter implements View.OnClickL
      * Appends a page; the first call adopts the given list itself instead of copying it, so later
      * appends change the caller's list too.
      */
-    public void addItems(List<CircleMemberApplyVo> postApplyVoList) {
+    public void addItems(List<CircleMemberApplyVo> list) {
         if (datas == null) {
-            setList(postApplyVoList);
+            setList(list);
         } else {
-            datas.addAll(postApplyVoList);
+            datas.addAll(list);
         }
     }
 
@@ -68,8 +68,8 @@ public class MemberApplyAdapter extends BaseListAdapter implements View.OnClickL
         }
     }
 
-    public void setList(List<CircleMemberApplyVo> postApplyVoList) {
-        this.datas = postApplyVoList;
+    public void setList(List<CircleMemberApplyVo> list) {
+        this.datas = list;
     }
 
     @Override

@@ -32,11 +32,11 @@ public class MessageListAdapter extends BaseListAdapter {
         this.context = context;
     }
 
-    public void addItems(List<Message> postApplyVoList) {
+    public void addItems(List<Message> list) {
         if (datas == null) {
-            setList(postApplyVoList);
+            setList(list);
         } else {
-            datas.addAll(postApplyVoList);
+            datas.addAll(list);
         }
     }
 

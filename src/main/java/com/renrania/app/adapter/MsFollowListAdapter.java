@@ -43,11 +43,11 @@ public class MsFollowListAdapter extends BaseListAdapter implements View.OnClick
         this.context = context;
     }
 
-    public void addItems(List<Follow> postApplyVoList) {
+    public void addItems(List<Follow> list) {
         if (datas == null) {
-            setList(postApplyVoList);
+            setList(list);
         } else {
-            datas.addAll(postApplyVoList);
+            datas.addAll(list);
         }
     }
 

@@ -121,10 +121,10 @@ public class OpusPhotoAdapter extends RecyclerView.Adapter<OpusPhotoAdapter.View
         public ViewHolder(View itemView, OnItemClickListener mListener) {
             super(itemView);
             this.mListener = mListener;
-            ImageView headPhoto = itemView
+            ImageView image = itemView
                     .findViewById(R.id.opus_photo_item_image);
             // Only the image is clickable here, not the whole item.
-            headPhoto.setOnClickListener(this);
+            image.setOnClickListener(this);
             ButterKnife.bind(this, itemView);
         }
 
