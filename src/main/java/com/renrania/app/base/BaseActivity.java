@@ -174,12 +174,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         return str == null || "".equals(str) || "null".equalsIgnoreCase(str);
     }
 
-    public boolean isNull(EditText str) {
-        return "".equals(str.getText().toString().trim()) || "null".equalsIgnoreCase(str.getText().toString());
+    public boolean isNull(EditText editText) {
+        return "".equals(editText.getText().toString().trim()) || "null".equalsIgnoreCase(editText.getText().toString());
     }
 
-    public boolean isNull(TextView str) {
-        return "".equals(str.getText().toString().trim()) || "null".equalsIgnoreCase(str.getText().toString());
+    public boolean isNull(TextView textView) {
+        return "".equals(textView.getText().toString().trim()) || "null".equalsIgnoreCase(textView.getText().toString());
     }
 
     public void hideInput() {

@@ -123,8 +123,8 @@ public abstract class BaseFragment extends Fragment {
     public String getStr(EditText editText) {
         return editText.getText().toString().trim();
     }
-    public String getStr(TextView editText) {
-        return editText.getText().toString();
+    public String getStr(TextView textView) {
+        return textView.getText().toString();
     }
 
     public String getStr(int stringID) {
@@ -140,17 +140,17 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public boolean isNull(EditText str) {
+    public boolean isNull(EditText editText) {
         // The first check is always false because toString() does not return null; blank,
         // whitespace-only or literal "null" text counts as empty.
-        if (str.getText().toString() == null || "".equals(str.getText().toString().trim()) || "null".equalsIgnoreCase(str.getText().toString())) {
+        if (editText.getText().toString() == null || "".equals(editText.getText().toString().trim()) || "null".equalsIgnoreCase(editText.getText().toString())) {
             return true;
         } else {
             return false;
         }
     }
-    public boolean isNull(TextView str) {
-        if (str.getText().toString() == null || "".equals(str.getText().toString().trim()) || "null".equalsIgnoreCase(str.getText().toString())) {
+    public boolean isNull(TextView textView) {
+        if (textView.getText().toString() == null || "".equals(textView.getText().toString().trim()) || "null".equalsIgnoreCase(textView.getText().toString())) {
             return true;
         } else {
             return false;
@@ -160,10 +160,10 @@ public abstract class BaseFragment extends Fragment {
 
         startActivity(new Intent(getActivity(), pClass));
     }
-    public void openActivity(Class<?> pClass,String key,Integer Extras) {
+    public void openActivity(Class<?> pClass,String key,Integer extras) {
 
         Intent intent=new Intent(getActivity(),pClass);
-        intent.putExtra(key,Extras);
+        intent.putExtra(key,extras);
         startActivity(intent);
     }
 
