@@ -33,7 +33,7 @@ public class DraftPhotoAdapter extends RecyclerView.Adapter<DraftPhotoAdapter.Vi
 
     private int totalSize = 0;
 
-    private int pageSize =10;
+    private int pageSize = AppConstant.DEFAULT_PAGE_SIZE;
 
     /**
      * Stays 0 until setTotalSize runs, so next() fails before then.
@@ -300,14 +300,14 @@ public class DraftPhotoAdapter extends RecyclerView.Adapter<DraftPhotoAdapter.Vi
         public ViewHolder(View view, OnItemClickListener listener) {
             super(view);
             this.mListener = listener;
-            ImageView hploto = (ImageView) view.findViewById(R.id.index_list_item_head_photo);
+            ImageView headPhoto = view.findViewById(R.id.index_list_item_head_photo);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
 
-            ImageView like = (ImageView) view.findViewById(R.id.index_list_item_like);
+            ImageView like = view.findViewById(R.id.index_list_item_like);
             itemView.setOnClickListener(this);
             like.setOnClickListener(this);
-            hploto.setOnClickListener(this);
+            headPhoto.setOnClickListener(this);
 
             ButterKnife.bind(this, view);
         }

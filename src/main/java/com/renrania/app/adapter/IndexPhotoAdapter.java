@@ -37,7 +37,7 @@ public class IndexPhotoAdapter extends RecyclerView.Adapter<IndexPhotoAdapter.Vi
      * Read only by getTotalSize; pages is derived from it when setTotalSize runs.
      */
     private int totalSize = 0; //总数
-    private int pageSize = 10; //每页显示数量
+    private int pageSize = AppConstant.DEFAULT_PAGE_SIZE; //每页显示数量
     /**
      * Stays 0 until setTotalSize is called, so next() returns false before any total is known.
      */
@@ -249,13 +249,13 @@ public class IndexPhotoAdapter extends RecyclerView.Adapter<IndexPhotoAdapter.Vi
             this.mListener = listener;
             // 绑定监听事件
             // 注册监听器
-            ImageView headPhoto = (ImageView) itemView.findViewById(R.id.index_list_item_head_photo);
+            ImageView headPhoto = itemView.findViewById(R.id.index_list_item_head_photo);
             // The row, the like icon and the avatar all go to the same onClick; the listener tells
             // them apart by the view passed in.
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
 
-            ImageView like = (ImageView) itemView.findViewById(R.id.index_list_item_like);
+            ImageView like = itemView.findViewById(R.id.index_list_item_like);
             itemView.setOnClickListener(this);
             like.setOnClickListener(this);
             headPhoto.setOnClickListener(this);

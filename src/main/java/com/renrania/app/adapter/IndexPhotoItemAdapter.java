@@ -34,7 +34,7 @@ public class IndexPhotoItemAdapter extends RecyclerView.Adapter<IndexPhotoItemAd
      */
     private int pageNo = 1; //当前页数 从1开始
     private int totalSize = 0; //总数
-    private int pageSize = 10; //每页显示数量
+    private int pageSize = AppConstant.DEFAULT_PAGE_SIZE; //每页显示数量
     private int pages;
 
     public List<IndexPhoto> datas = new ArrayList<IndexPhoto>();
@@ -279,11 +279,11 @@ public class IndexPhotoItemAdapter extends RecyclerView.Adapter<IndexPhotoItemAd
             this.mListener = listener;
             // 绑定监听事件
             // 注册监听器
-            ImageView headPhoto = (ImageView) itemView.findViewById(R.id.index_list_item_head_photo);
+            ImageView headPhoto = itemView.findViewById(R.id.index_list_item_head_photo);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
 
-            ImageView like = (ImageView) itemView.findViewById(R.id.index_list_item_like);
+            ImageView like = itemView.findViewById(R.id.index_list_item_like);
             itemView.setOnClickListener(this);
             like.setOnClickListener(this);
             headPhoto.setOnClickListener(this);

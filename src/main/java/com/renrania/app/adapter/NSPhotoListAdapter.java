@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.renrania.app.R;
 import com.renrania.app.base.BaseImage;
+import com.renrania.app.common.AppConstant;
 import com.renrania.app.event.OnItemClickListener;
 import com.renrania.app.model.NSPhoto;
 import com.renrania.app.utils.StringUtils;
@@ -30,7 +31,7 @@ public class NSPhotoListAdapter extends RecyclerView.Adapter<NSPhotoListAdapter.
 
     private int pageNo = 1;
     private int totalSize = 0;
-    private int pageSize = 10;
+    private int pageSize = AppConstant.DEFAULT_PAGE_SIZE;
     private int pages;
     public List<NSPhoto> datas = new ArrayList<>();
 
@@ -122,8 +123,7 @@ public class NSPhotoListAdapter extends RecyclerView.Adapter<NSPhotoListAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_discovery_ns_list, parent, false);
-        ViewHolder vh = new ViewHolder(view, mClickListener);
-        return vh;
+        return new ViewHolder(view, mClickListener);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class NSPhotoListAdapter extends RecyclerView.Adapter<NSPhotoListAdapter.
             this.mListener = mListener;
             // The head photo is looked up directly because the click listener is attached before
             // ButterKnife binds the fields.
-            ImageView headPhoto = (ImageView) itemView
+            ImageView headPhoto = itemView
                     .findViewById(R.id.item_discovery_ns_head_photo);
             itemView.setOnClickListener(this);
             headPhoto.setOnClickListener(this);

@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -57,7 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.activity_base);
-        getLayoutInflater().inflate(setLayoutResourceID(), (ViewGroup) findViewById(R.id.ly_base_content), true);
+        getLayoutInflater().inflate(setLayoutResourceID(), findViewById(R.id.ly_base_content), true);
         titleBar = findViewById(R.id.ly_base_bar);
         backBtn = findViewById(R.id.ly_base_back);
         leftBtn = findViewById(R.id.ly_base_left_btn);
@@ -175,12 +174,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         return str == null || "".equals(str) || "null".equalsIgnoreCase(str);
     }
 
-    public boolean isNull(EditText str) {
-        return "".equals(str.getText().toString().trim()) || "null".equalsIgnoreCase(str.getText().toString());
+    public boolean isNull(EditText editText) {
+        return "".equals(editText.getText().toString().trim()) || "null".equalsIgnoreCase(editText.getText().toString());
     }
 
-    public boolean isNull(TextView str) {
-        return "".equals(str.getText().toString().trim()) || "null".equalsIgnoreCase(str.getText().toString());
+    public boolean isNull(TextView textView) {
+        return "".equals(textView.getText().toString().trim()) || "null".equalsIgnoreCase(textView.getText().toString());
     }
 
     public void hideInput() {
@@ -254,7 +253,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 登录用户id，未登录为null
      */
-    public Integer getUserId_2() {
+    public Integer getLoginUserId() {
         String userId = getStringSp("userId");
         return isNull(userId) ? null : Integer.valueOf(userId);
     }

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.renrania.app.R;
 import com.renrania.app.base.BaseActivity;
+import com.renrania.app.common.AppConstant;
 import com.renrania.app.model.UpdateUserInfo;
 import com.renrania.app.service.LoginService;
 import com.renrania.app.service.UserService;
@@ -21,6 +22,7 @@ import com.renrania.app.utils.StringUtils;
 import com.renrania.app.utils.TimeCountUtil;
 import com.renrania.app.widget.areacode.AreaCodeModel;
 import com.renrania.app.widget.areacode.SelectPhoneCode;
+import com.renrania.app.widget.areacode.SelectPhoneCodeActivity;
 
 /**
  * 更换手机号，成功后以resultCode 200返回"phone"
@@ -113,7 +115,7 @@ public class UpdatePhoneActivity extends BaseActivity {
 
             public void onSuccess(String code) {
                 super.onSuccess(code);
-                if ("200".equals(code)) {
+                if (AppConstant.SUCCESS_STATUS_CODE.equals(code)) {
                     UpdatePhoneActivity.this.showToast("更新成功!");
                     UpdatePhoneActivity.this.putSp("phoneNo", phoneNo);
                     Intent data = new Intent();
@@ -144,10 +146,10 @@ public class UpdatePhoneActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int j, @Nullable Intent intent) {
-        super.onActivityResult(i, j, intent);
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // 4368 is the result code returned by the area code picker
-        if (j == 4368 && intent != null) {
+        if (resultCode == SelectPhoneCodeActivity.RESULT_CODE && intent != null) {
             AreaCodeModel data = (AreaCodeModel) intent.getSerializableExtra("AreaCodeModel");
             this.areaCode.setText("+" + data.getTel());
         }

@@ -63,8 +63,8 @@ public class WalletDetailActivity extends BaseActivity {
         fragments.add(walletPayFragment);
         // Fragments are added in the same order as CHANNELS, with income at index 0 and expenses
         // at index 1.
-        SectionsPagerAdapter bannerPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager(), fragments);
-        viewPager.setAdapter(bannerPagerAdapter);
+        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager(), fragments);
+        viewPager.setAdapter(sectionsPagerAdapter);
         //顶部tab
         magicIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(this);
@@ -83,7 +83,7 @@ public class WalletDetailActivity extends BaseActivity {
                 // A custom title view with text and an underline is used instead of an indicator.
                 // That is why getIndicator returns null and no sliding bar is drawn.
                 View customLayout = LayoutInflater.from(context).inflate(R.layout.discovery_tab_layout, null);
-                final TextView title_text = (TextView) customLayout.findViewById(R.id.title_text);
+                final TextView title_text = customLayout.findViewById(R.id.title_text);
                 final View title_line = customLayout.findViewById(R.id.title_line);
 
                 title_text.setText(mDataList.get(index));
