@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mylhyl.circledialog.CircleDialog;
 import com.renrania.app.R;
@@ -354,7 +355,7 @@ public class AddPhotoActivity extends BaseActivity {
             this.circleId = data.getIntExtra("circleId", -1);
             String circleName = data.getStringExtra("circleName");
             circleNameTextView.setText("同时发布到[" + circleName + "]国景号");
-        } else if (resultCode == RESULT_OK && requestCode == 188) {
+        } else if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             selectList = PictureSelector.obtainMultipleResult(data);
             EventBus.getDefault().post(new MessageEvent(TAG, selectList));
         }

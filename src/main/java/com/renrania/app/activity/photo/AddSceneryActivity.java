@@ -211,7 +211,7 @@ public class AddSceneryActivity extends BaseActivity {
       @Override
       public void onSuccess(String result, String userSettingJsonStr) {
         super.onSuccess(result, userSettingJsonStr);
-        if (result.equals("200")) {
+        if (result.equals(AppConstant.SUCCESS_STATUS_CODE)) {
           String maps = "";
           if (!isNull(userSettingJsonStr)) {
             List<Map> list = JsonUtils.toList(userSettingJsonStr, Map.class);
@@ -241,7 +241,7 @@ public class AddSceneryActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
               super.onSuccess(result);
-              showToast("200".equals(result) ? "成功保存草稿" : "数据错误，请稍后重试");
+              showToast(AppConstant.SUCCESS_STATUS_CODE.equals(result) ? "成功保存草稿" : "数据错误，请稍后重试");
             }
           });
 

@@ -148,7 +148,7 @@ public class CommentActivity extends BaseActivity {
                 adapter.setPageNo(1);
                 CommentService.findComment(CommentActivity.this,
                         AppConstant.REFRESH_TYPE, photoId,
-                        getStringSp("userId"), 1, 10, new CallBack());
+                        getStringSp("userId"), 1, AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -158,7 +158,7 @@ public class CommentActivity extends BaseActivity {
                 // that getPageNo() then returns.
                 if (adapter.next()) {
                     CommentService.findComment(CommentActivity.this, AppConstant.LOADMORE_TYPE, photoId,
-                            getStringSp("userId"), adapter.getPageNo(), 10, new CallBack());
+                            getStringSp("userId"), adapter.getPageNo(), AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
                 } else {
                     refreshlayout.finishLoadMoreWithNoMoreData();
                 }
@@ -285,7 +285,7 @@ public class CommentActivity extends BaseActivity {
             }
         });
         CommentService.findComment(this, AppConstant.REFRESH_TYPE, photoId,
-                getStringSp("userId"), 1, 10, new CallBack());
+                getStringSp("userId"), 1, AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
         // showContent runs before the asynchronous reply arrives; CallBack later switches to the
         // empty or error state.
         loading.showContent();

@@ -189,7 +189,7 @@ public class CommentReplyActivity extends BaseActivity {
                         comment.getId(),
                         getStringSp("userId"),
                         1,
-                        10,
+                        AppConstant.DEFAULT_PAGE_SIZE,
                         new CallBack()
                 );
             }
@@ -207,7 +207,7 @@ public class CommentReplyActivity extends BaseActivity {
                             comment.getId(),
                             getStringSp("userId"),
                             adapter.getPageNo(),
-                            10,
+                            AppConstant.DEFAULT_PAGE_SIZE,
                             new CallBack()
                     );
                 } else {
@@ -410,7 +410,7 @@ public class CommentReplyActivity extends BaseActivity {
                 comment.getId(),
                 getStringSp("userId"),
                 1,
-                10,
+                AppConstant.DEFAULT_PAGE_SIZE,
                 new CallBack()
         );
         // Runs right after the request starts, not when it finishes; CallBack switches to empty,

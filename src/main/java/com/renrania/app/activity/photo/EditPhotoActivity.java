@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.mylhyl.circledialog.CircleDialog;
 import com.renrania.app.R;
 import com.renrania.app.activity.circle.CircleNameListActivity;
@@ -487,7 +488,7 @@ public class EditPhotoActivity extends BaseActivity {
             circleNameTextView.setText("同时发布到[" + selectedCircleName + "]国景号");
         } else if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
 

@@ -63,7 +63,7 @@ public class NSListActivity extends BaseActivity {
 				refreshLayout.setNoMoreData(false);
 				photoAdapter.setPageNo(1);
 				UserService.findUserNSPhotos(NSListActivity.this, AppConstant.REFRESH_TYPE, userId, 1,
-						10, new CallBack());
+						AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
 			}
 		});
 		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -74,7 +74,7 @@ public class NSListActivity extends BaseActivity {
 				// request is made.
 				if (photoAdapter.next()) {
 					UserService.findUserNSPhotos(NSListActivity.this, AppConstant.LOADMORE_TYPE, userId, photoAdapter.getPageNo(),
-							10, new CallBack());
+							AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
 				} else {
 					refreshLayout.finishLoadMoreWithNoMoreData();
 				}
@@ -110,7 +110,7 @@ public class NSListActivity extends BaseActivity {
 	}
 
 	public void getData() {
-		UserService.findUserNSPhotos(this, AppConstant.REFRESH_TYPE, userId, 1, 10,
+		UserService.findUserNSPhotos(this, AppConstant.REFRESH_TYPE, userId, 1, AppConstant.DEFAULT_PAGE_SIZE,
 				new CallBack());
 	}
 

@@ -102,9 +102,9 @@ public class OpusListActivity extends BaseActivity {
                 refreshlayout.setNoMoreData(false);
                 photoAdapter.setPageNo(1);
                 if (type == 1) {
-                    CircleService.findCirclePhoto(OpusListActivity.this, AppConstant.REFRESH_TYPE, objectId, getStringSp("userId", ""), 1, 10, orderType, new CallBack());
+                    CircleService.findCirclePhoto(OpusListActivity.this, AppConstant.REFRESH_TYPE, objectId, getStringSp("userId", ""), 1, AppConstant.DEFAULT_PAGE_SIZE, orderType, new CallBack());
                 } else if (type == 2) {
-                    UserService.findUserPhoto(OpusListActivity.this, AppConstant.REFRESH_TYPE, objectId, getStringSp("userId", ""), 1, 10, orderType, new CallBack());
+                    UserService.findUserPhoto(OpusListActivity.this, AppConstant.REFRESH_TYPE, objectId, getStringSp("userId", ""), 1, AppConstant.DEFAULT_PAGE_SIZE, orderType, new CallBack());
                 } else {
                     // Unlike the circle and user branches, search passes no page size and reads
                     // userId without a default.
@@ -120,9 +120,9 @@ public class OpusListActivity extends BaseActivity {
                 // loading stops and the footer shows that no more data is left.
                 if (photoAdapter.next()) {
                     if (type == 1) {
-                        CircleService.findCirclePhoto(OpusListActivity.this, AppConstant.LOADMORE_TYPE, objectId, getStringSp("userId", ""), photoAdapter.getPageNo(), 10, orderType, new CallBack());
+                        CircleService.findCirclePhoto(OpusListActivity.this, AppConstant.LOADMORE_TYPE, objectId, getStringSp("userId", ""), photoAdapter.getPageNo(), AppConstant.DEFAULT_PAGE_SIZE, orderType, new CallBack());
                     } else if (type == 2) {
-                        UserService.findUserPhoto(OpusListActivity.this, AppConstant.LOADMORE_TYPE, objectId, getStringSp("userId", ""), photoAdapter.getPageNo(), 10, orderType, new CallBack());
+                        UserService.findUserPhoto(OpusListActivity.this, AppConstant.LOADMORE_TYPE, objectId, getStringSp("userId", ""), photoAdapter.getPageNo(), AppConstant.DEFAULT_PAGE_SIZE, orderType, new CallBack());
                     } else {
                         PhotoService.searchPhoto(OpusListActivity.this, AppConstant.LOADMORE_TYPE, getStringSp("userId"), searchContent, photoAdapter.getPageNo(), new CallBack());
                     }
@@ -294,9 +294,9 @@ public class OpusListActivity extends BaseActivity {
         refreshLayout.setNoMoreData(false);
         photoAdapter.setPageNo(1);
         if (type == 1) {
-            CircleService.findCirclePhoto(OpusListActivity.this, AppConstant.REFRESH_TYPE, objectId, getStringSp("userId", ""), 1, 10, orderType, new CallBack());
+            CircleService.findCirclePhoto(OpusListActivity.this, AppConstant.REFRESH_TYPE, objectId, getStringSp("userId", ""), 1, AppConstant.DEFAULT_PAGE_SIZE, orderType, new CallBack());
         } else if (type == 2) {
-            UserService.findUserPhoto(OpusListActivity.this, AppConstant.REFRESH_TYPE, objectId, getStringSp("userId", ""), 1, 10, orderType, new CallBack());
+            UserService.findUserPhoto(OpusListActivity.this, AppConstant.REFRESH_TYPE, objectId, getStringSp("userId", ""), 1, AppConstant.DEFAULT_PAGE_SIZE, orderType, new CallBack());
         } else {
             PhotoService.searchPhoto(OpusListActivity.this, AppConstant.REFRESH_TYPE, getStringSp("userId"), searchContent, 1, new CallBack());
         }

@@ -403,7 +403,7 @@ public class PhotoNSPreViewActivity extends BaseActivity{
         super.onSuccess(result, resData);
         // Nothing is posted and no pages close when the lookup fails or returns empty data. In
         // that case the screen stays open after the success toast.
-        if (result.equals("200") && !isNull(resData)) {
+        if (result.equals(AppConstant.SUCCESS_STATUS_CODE) && !isNull(resData)) {
           List<Map<String,Object>> list = (List) JsonUtils.toList(resData,Map.class);
           List<Map<String,Object>> newList = new ArrayList<>();
           for(Map<String,Object> map:list){
