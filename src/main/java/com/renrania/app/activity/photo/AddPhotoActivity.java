@@ -190,14 +190,14 @@ public class AddPhotoActivity extends BaseActivity {
                 // The adapter stores each row's position as a tag on the clicked view's parent.
                 // The inner buttons do not carry the position themselves.
                 int position = (Integer) parent.getTag(R.id.imagePosition);
-                CommitPhoto item1 = (CommitPhoto) photoAdapter.getItem(position);
+                CommitPhoto item = (CommitPhoto) photoAdapter.getItem(position);
 
                 switch (v.getId()) {
                     case R.id.item_add_photo_img:
                         Intent intent = new Intent(AddPhotoActivity.this, SetPhotoCoverActivity.class);
-                        intent.putExtra("imgPath", item1.getFileName());
-                        intent.putExtra("desc", item1.getPhotoDesc());
-                        intent.putExtra("isCover", item1.getCover());
+                        intent.putExtra("imgPath", item.getFileName());
+                        intent.putExtra("desc", item.getPhotoDesc());
+                        intent.putExtra("isCover", item.getCover());
                         intent.putExtra("isSingle", isSingle);
                         intent.putExtra("position", position);
                         startActivityForResult(intent, REQUESTCODE);
@@ -443,8 +443,8 @@ public class AddPhotoActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(String statusCode, List<Dict> object, Integer currentPage, Integer totalPage) {
-            super.onSuccess(statusCode, object, currentPage, totalPage);
+        public void onSuccess(String statusCode, List<Dict> object, Integer total, Integer pageNo) {
+            super.onSuccess(statusCode, object, total, pageNo);
             // Tags are added only on the success status code. Any other status leaves the tag list
             // empty.
             if (statusCode.equals(AppConstant.SUCCESS_STATUS_CODE)) {
@@ -530,42 +530,42 @@ public class AddPhotoActivity extends BaseActivity {
                             // The adapter's paths must be rewritten before getJsonData is called
                             // below, so that the JSON points at the uploaded files.
                             photoAdapter.upatePhotoPath(object);
-                            CommitPhotoCollection as = new CommitPhotoCollection();
-                            as.setCollectionTitle(title.getText().toString());
-                            as.setCreateUserId(getIntSp("userId"));
-                            as.setStartWord(desc.getText().toString());
-                            as.setTags(StringUtils.toString(selectTags));
+                            CommitPhotoCollection collection = new CommitPhotoCollection();
+                            collection.setCollectionTitle(title.getText().toString());
+                            collection.setCreateUserId(getIntSp("userId"));
+                            collection.setStartWord(desc.getText().toString());
+                            collection.setTags(StringUtils.toString(selectTags));
 
                             String[] tags = tagGroup.getTags();
                             // Custom tags are sent only when at least one exists. Otherwise the
                             // diy tags field is left unset.
                             if (null != tags && tags.length > 0) {
                                 List<String> stringList = new ArrayList<>(Arrays.asList(tags));
-                                as.setDiyTags(StringUtils.toString(stringList));
+                                collection.setDiyTags(StringUtils.toString(stringList));
                             }
-                            as.setIsPrivate(isPrivate ? 1 : 0);
+                            collection.setIsPrivate(isPrivate ? 1 : 0);
                             // Circle and activity ids are attached only when set, meaning not -1.
                             if (circleId != null && circleId != -1) {
-                                as.setCircleId(circleId);
+                                collection.setCircleId(circleId);
                             }
                             if (activityId != null && activityId != -1) {
-                                as.setActivityId(activityId);
+                                collection.setActivityId(activityId);
                             }
 
                             String address = addressView.getText().toString();
                             // The address is sent only when sharing is on. The comparison skips
                             // the same text that getLocation uses as the "cannot locate" message.
                             if (isShare && !"无法定位,请手动填写".equals(address)) {
-                                as.setAddress(address);
+                                collection.setAddress(address);
                             }
                             if (isSingle) {
-                                as.setType(AppConstant.PhotoCollectionType.PHOTO_TYPE);
+                                collection.setType(AppConstant.PhotoCollectionType.PHOTO_TYPE);
                             } else {
-                                as.setType(AppConstant.PhotoCollectionType.PHOTO_COLLECTION_TYPE);
+                                collection.setType(AppConstant.PhotoCollectionType.PHOTO_COLLECTION_TYPE);
                             }
                             String jsonData = photoAdapter.getJsonData();
 
-                            PhotoService.addPhotoCollection(AddPhotoActivity.this, as,
+                            PhotoService.addPhotoCollection(AddPhotoActivity.this, collection,
                                     getStringSp("userId", ""), jsonData, new ServiceCallBack<Map<String, Object>>() {
                                         @Override
                                         public void onError() {

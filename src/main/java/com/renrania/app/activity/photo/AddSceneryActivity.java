@@ -178,10 +178,10 @@ public class AddSceneryActivity extends BaseActivity {
             collection.setCreateUserId(getIntSp("userId"));
             collection.setType(AppConstant.PhotoCollectionType.NS_TYPE);
             collection.setIsDraft(1);
-            String gson=adapter.getJsonData();
+            String photosJson=adapter.getJsonData();
             Map draftMap=new HashMap();
             draftMap.put("collection",collection);
-            draftMap.put("photos",gson);
+            draftMap.put("photos",photosJson);
             draftMap.put("uuid",collection.getUuid());
             editSetting(draftMap);
           }
@@ -299,19 +299,19 @@ public class AddSceneryActivity extends BaseActivity {
     // the result code. 999 carries a photo description and 998 a photo title, each for the entry
     // at "position".
     if (resultCode == 999) {
-      int p = data.getIntExtra("position", 0);
-      String d = data.getStringExtra("desc");
-      CommitPhoto commitPhoto = (CommitPhoto) adapter.getItem(p);
+      int position = data.getIntExtra("position", 0);
+      String text = data.getStringExtra("desc");
+      CommitPhoto commitPhoto = (CommitPhoto) adapter.getItem(position);
       if (commitPhoto != null) {
-        commitPhoto.setPhotoDesc(d);
+        commitPhoto.setPhotoDesc(text);
         adapter.notifyDataSetChanged();
       }
     } else if (resultCode == 998) {
-      int p = data.getIntExtra("position", 0);
-      String d = data.getStringExtra("desc");
-      CommitPhoto commitPhoto = (CommitPhoto) adapter.getItem(p);
+      int position = data.getIntExtra("position", 0);
+      String text = data.getStringExtra("desc");
+      CommitPhoto commitPhoto = (CommitPhoto) adapter.getItem(position);
       if (commitPhoto != null) {
-        commitPhoto.setTitle(d);
+        commitPhoto.setTitle(text);
         adapter.notifyDataSetChanged();
       }
     }
@@ -425,10 +425,10 @@ public class AddSceneryActivity extends BaseActivity {
       collection.setCreateUserId(getIntSp("userId"));
       collection.setType(AppConstant.PhotoCollectionType.NS_TYPE);
       collection.setCoverFile(coverImg);
-      String gson=adapter.getJsonData();
+      String photosJson=adapter.getJsonData();
       Intent intent = new Intent(AddSceneryActivity.this, AddSceneryNextActivity.class);
       intent.putExtra("collection",JsonUtils.toJson(collection));
-      intent.putExtra("photos",gson);
+      intent.putExtra("photos",photosJson);
       startActivity(intent);
     }else{
       ToastUtils.showShort("请至少添加一项");

@@ -35,13 +35,13 @@ public class AddSceneryDescActivity extends BaseActivity {
     // title is set.
     position = intent.getIntExtra("position", -1);
     requestCode = intent.getIntExtra("requestCode", -1);
-    String cnet = intent.getStringExtra("desc");
+    String text = intent.getStringExtra("desc");
 
     desc.setFocusable(true);
     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
         .toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN, InputMethodManager.HIDE_NOT_ALWAYS);
-    if (!StringUtils.isEmpty(cnet)) {
-      desc.setText(cnet);
+    if (!StringUtils.isEmpty(text)) {
+      desc.setText(text);
     }
 
     if (requestCode == 998) {

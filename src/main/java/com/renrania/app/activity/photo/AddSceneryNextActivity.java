@@ -120,11 +120,11 @@ public class AddSceneryNextActivity extends BaseActivity {
 
     class CallBack extends ServiceCallBack<Dict> {
         @Override
-        public void onSuccess(String s, List<Dict> data, Integer total, Integer pageSize) {
-            super.onSuccess(s, data, total, pageSize);
+        public void onSuccess(String statusCode, List<Dict> data, Integer total, Integer pageNo) {
+            super.onSuccess(statusCode, data, total, pageNo);
             // Tags are only added on the success status code; any other status leaves the tag area
             // empty with no message.
-            if (s.equals(AppConstant.SUCCESS_STATUS_CODE)) {
+            if (statusCode.equals(AppConstant.SUCCESS_STATUS_CODE)) {
                 tagAdapter.onlyAddAll(data);
             }
         }

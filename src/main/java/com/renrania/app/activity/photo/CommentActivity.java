@@ -89,9 +89,9 @@ public class CommentActivity extends BaseActivity {
         String key = "comment_" + photoId;
         // Drafts are stored under "comment_<photoId>", so each photo has its own unsent text that
         // survives leaving the screen.
-        String ret = getStringSp(key);
-        if (StringUtils.isNotEmpty(ret)) {
-            content.setText(ret);
+        String draft = getStringSp(key);
+        if (StringUtils.isNotEmpty(draft)) {
+            content.setText(draft);
         }
 
         //加载头像
@@ -234,8 +234,8 @@ public class CommentActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
+            public void onSuccess(String statusCode) {
+                super.onSuccess(statusCode);
                 showToast("成功删除评论!");
                 // After a delete the first page is reloaded, not just one row removed, so counts
                 // and paging stay matched to the server.
@@ -252,8 +252,8 @@ public class CommentActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
+            public void onSuccess(String statusCode) {
+                super.onSuccess(statusCode);
                 Comment comment = (Comment) adapter.getItem(position);
                 // The like call toggles: the local state is inverted and the count changed by 1
                 // without re-reading the server, so it relies on the server flipping as well.
@@ -315,8 +315,8 @@ public class CommentActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
+            public void onSuccess(String statusCode) {
+                super.onSuccess(statusCode);
                 ToastUtils.showShort("成功提交评论!");
                 // The draft is cleared only after the server accepts the comment, so a failed post
                 // keeps the text.
@@ -341,9 +341,9 @@ public class CommentActivity extends BaseActivity {
     class CallBack extends ServiceCallBack<Comment> {
 
         @Override
-        public void onSuccess(String s, List<Comment> data, Integer total, Integer pageSize, Integer type) {
-            super.onSuccess(s, data, total, pageSize, type);
-            if (s.equals(AppConstant.SUCCESS_STATUS_CODE)) {
+        public void onSuccess(String statusCode, List<Comment> data, Integer total, Integer pageNo, Integer type) {
+            super.onSuccess(statusCode, data, total, pageNo, type);
+            if (statusCode.equals(AppConstant.SUCCESS_STATUS_CODE)) {
                 // A refresh replaces the list while load-more appends to it; both use this one
                 // callback and are told apart by type.
                 if (type == AppConstant.REFRESH_TYPE && adapter != null && adapter.datas != null) {

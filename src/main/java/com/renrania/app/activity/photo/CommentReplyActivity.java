@@ -140,16 +140,16 @@ public class CommentReplyActivity extends BaseActivity {
         editContent.setHorizontallyScrolling(false);
         editContent.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println();
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
                 // Every edit overwrites the draft, including the empty text set after a successful
                 // send, so clearing the box leaves an empty entry.
                 putSp("comment_reply_" + comment.getId(), editContent.getText().toString());
@@ -238,11 +238,11 @@ public class CommentReplyActivity extends BaseActivity {
             @Override
             public void itemLongClick(View v) {
                 final Integer position = (Integer) v.getTag(R.id.imagePosition);
-                final Comment c = (Comment) adapter.getItem(position);
+                final Comment item = (Comment) adapter.getItem(position);
                 //当有二级评论时,不允许删除本一级评论,否则删除后,二级评论将会没有父级
-                if (c != null &&
-                        c.getReplyCount() == 0 &&
-                        c.getUserId().equals(getIntSp("userId"))) {
+                if (item != null &&
+                        item.getReplyCount() == 0 &&
+                        item.getUserId().equals(getIntSp("userId"))) {
                     //删除本人评论
                     new CircleDialog.Builder(CommentReplyActivity.this)
                             .setCanceledOnTouchOutside(false)
@@ -253,10 +253,10 @@ public class CommentReplyActivity extends BaseActivity {
                             .setPositive("确定", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // position and c are captured when the dialog opens; after
+                                    // position and item are captured when the dialog opens; after
                                     // confirming, the whole list is reloaded instead of removing
                                     // that one row.
-                                    delComment(position, c.getId());
+                                    delComment(position, item.getId());
                                 }
                             })
                             .show();

@@ -98,8 +98,8 @@ public class DraftListActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onSuccess(String s) {
-                                        super.onSuccess(s);
+                                    public void onSuccess(String statusCode) {
+                                        super.onSuccess(statusCode);
 
                                         // Items are cleared before reloading because CallBack
                                         // appends with addItems rather than replacing.
@@ -143,10 +143,10 @@ public class DraftListActivity extends BaseActivity {
 
     class CallBack extends ServiceCallBack<String> {
         @Override
-        public void onSuccess(String s, String data) {
-            super.onSuccess(s, data);
+        public void onSuccess(String statusCode, String data) {
+            super.onSuccess(statusCode, data);
             // Only the success status code fills the list; any other code shows the error view.
-            if (s.equals(AppConstant.SUCCESS_STATUS_CODE)) {
+            if (statusCode.equals(AppConstant.SUCCESS_STATUS_CODE)) {
                 // No stored setting, or an empty one, means no drafts, shown as the empty view.
                 if (!isNull(data)) {
                     draft = JsonUtils.toList(data, Map.class);

@@ -222,27 +222,27 @@ public class EditPhotoActivity extends BaseActivity {
         }
 
         photoCollection.getPhotos();
-        List<CommitPhoto> photos2 = new ArrayList<>();
+        List<CommitPhoto> loadedPhotos = new ArrayList<>();
         if (photoCollection.getPhotos() != null && photoCollection.getPhotos().size() > 0) {
             for (int i = 0; i < photoCollection.getPhotos().size(); i++) {
-                Map x = (Map) photoCollection.getPhotos().get(i);
+                Map photoMap = (Map) photoCollection.getPhotos().get(i);
                 // String concatenation turns a missing map value into the text "null" rather than
                 // a null reference.
-                String photoPath = "" + x.get("photoMiniPath");
-                String desc = "" + x.get("desc");
+                String photoPath = "" + photoMap.get("photoMiniPath");
+                String desc = "" + photoMap.get("desc");
 
-                CommitPhoto photo2 = new CommitPhoto();
-                photo2.setPhotoPath(photoPath);
-                photo2.setPhotoDesc(desc);
+                CommitPhoto photo = new CommitPhoto();
+                photo.setPhotoPath(photoPath);
+                photo.setPhotoDesc(desc);
                 // The cover flag is set only for collections, when the photo path equals the
                 // stored cover, and its index is remembered. Single photos always get 0.
                 if (photoPath.equals(photoCollection.getCover()) && AppConstant.PhotoCollectionType.PHOTO_COLLECTION_TYPE == photoCollection.getType()) {
-                    photo2.setCover(1);
+                    photo.setCover(1);
                     coverIndex = i;
                 } else {
-                    photo2.setCover(0);
+                    photo.setCover(0);
                 }
-                photos2.add(photo2);
+                loadedPhotos.add(photo);
             }
         }
 
@@ -253,7 +253,7 @@ public class EditPhotoActivity extends BaseActivity {
             isSingle = false;
         }
 
-        this.photos.addAll(photos2);
+        this.photos.addAll(loadedPhotos);
         // Registration happens only after the detail has loaded and the form is built. onDestroy
         // unregisters it.
         EventBus.getDefault().register(this);
@@ -370,8 +370,8 @@ public class EditPhotoActivity extends BaseActivity {
                 // selected index, not just the latest change.
                 selectTags = new ArrayList<>();
                 for (Integer index : selectedList) {
-                    Dict t = (Dict) tagAdapter.getItem((int) index);
-                    selectTags.add(t.getName());
+                    Dict item = (Dict) tagAdapter.getItem((int) index);
+                    selectTags.add(item.getName());
                 }
 
             }
@@ -390,11 +390,11 @@ public class EditPhotoActivity extends BaseActivity {
 
     class CallBack extends ServiceCallBack<Dict> {
         @Override
-        public void onSuccess(String code, List<Dict> lst, Integer total, Integer itemCount) {
-            super.onSuccess(code, lst, total, itemCount);
+        public void onSuccess(String code, List<Dict> list, Integer total, Integer pageNo) {
+            super.onSuccess(code, list, total, pageNo);
             if (code.equals(AppConstant.SUCCESS_STATUS_CODE)) {
                 // Fetched tags are appended to those already in the adapter from the photo detail.
-                tagAdapter.onlyAddAll(lst);
+                tagAdapter.onlyAddAll(list);
                 tagAdapter.notifyDataSetChanged();
             }
         }
@@ -507,12 +507,12 @@ public class EditPhotoActivity extends BaseActivity {
     public void onselectMain(MessageEvent messageEvent) {
         if (TAG.equals(messageEvent.getKey())) {
 
-            List selectList2 = (List) messageEvent.eventObject;
+            List selectList = (List) messageEvent.eventObject;
             // A fresh selection replaces the whole photo list, so the cover index goes back to the
             // first photo.
             coverIndex = 0;
             photoAdapter.clear();
-            photoAdapter.addItems(selectList2);
+            photoAdapter.addItems(selectList);
             setListViewHeightBasedOnChildren(photosRecyclerView);
         }
 

@@ -308,8 +308,8 @@ public class OpusListActivity extends BaseActivity {
      */
     class CallBack extends ServiceCallBack<IndexPhoto> {
         @Override
-        public void onSuccess(String status, List<IndexPhoto> datas, Integer totalSize, Integer pageSize, Integer action) {
-            super.onSuccess(status, datas, totalSize, pageSize, action);
+        public void onSuccess(String status, List<IndexPhoto> datas, Integer totalSize, Integer pageNo, Integer action) {
+            super.onSuccess(status, datas, totalSize, pageNo, action);
             if (status.equals(AppConstant.SUCCESS_STATUS_CODE)) {
                 // The datas null check guards only the clear; addItems and the size check below
                 // still use datas and photoAdapter directly.

@@ -168,7 +168,7 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
                         // ImageView must match that photo's slot in mThumbViewInfoList, and both
                         // are set in the same pass so they stay aligned.
                         Integer index = 0;
-                        for (Map obj : data.getPhotos()) {
+                        for (Map photo : data.getPhotos()) {
                             ImageView imageView = new ImageView(PhotoCollectionDetailActivity.this);
                             LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                             lp.setMargins(StringUtils.dp2px(PhotoCollectionDetailActivity.this,5),StringUtils.dp2px(PhotoCollectionDetailActivity.this,5),StringUtils.dp2px(PhotoCollectionDetailActivity.this,5),0);
@@ -185,14 +185,14 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
                                     imageClickEvent((ImageView) view);
                                 }
                             });
-                            BaseImage.getInstance().displayNormalImage(PhotoCollectionDetailActivity.this, obj.get("photoMiniPath") + "", imageView);
+                            BaseImage.getInstance().displayNormalImage(PhotoCollectionDetailActivity.this, photo.get("photoMiniPath") + "", imageView);
                             imageView.setTag(R.id.imagePosition, index);
                             // The viewer popup pages through this list. The same mini path that
                             // the inline view shows is what opens full-screen.
-                            mThumbViewInfoList.add(obj.get("photoMiniPath") + "");
+                            mThumbViewInfoList.add(photo.get("photoMiniPath") + "");
                             photosLayout.addView(imageView);
 
-                            String desc = obj.get("desc") + "";
+                            String desc = photo.get("desc") + "";
                             // A description row is added only for non-empty text, directly under
                             // its image, so the layout alternates image and optional caption.
                             if (!StringUtils.isEmpty(desc)) {
@@ -262,7 +262,7 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
      * Builds one caption row with 20dp side margins, 10dp below it and 3dp extra line spacing, so
      * captions sit indented under the full-width photos.
      */
-    private TextView getDescView(String obj) {
+    private TextView getDescView(String text) {
 
         TextView descView = new TextView(this);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -271,7 +271,7 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
         descView.setPadding(0, StringUtils.dp2px(this, 5), 0, StringUtils.dp2px(this, 10));
         descView.setTextColor(Color.parseColor("#000000"));
         descView.setLineSpacing(StringUtils.dp2px(this, 3), (float) 1.0);
-        descView.setText(obj);
+        descView.setText(text);
         return descView;
     }
 
@@ -304,7 +304,7 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
         Integer pos = (Integer) imageView.getTag(R.id.imagePosition);
         new XPopup.Builder(this).asImageViewer(imageView, pos, mThumbViewInfoList, new OnSrcViewUpdateListener() {
             @Override
-            public void onSrcViewUpdate(ImageViewerPopupView popupView, int i) {
+            public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
             }
         }, new XpopupImageLoader()).show();
     }

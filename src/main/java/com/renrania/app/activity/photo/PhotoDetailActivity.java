@@ -223,55 +223,55 @@ public class PhotoDetailActivity extends BaseActivity {
                             likeBtn.setImageResource(R.mipmap.xin);
                         }
                         if(collection.getPhotos() != null && collection.getPhotos().size() > 0 ){
-                            Map<String,Object> photoPath = collection.getPhotos().get(0);
+                            Map<String,Object> firstPhoto = collection.getPhotos().get(0);
                             // The first photo's mini path is kept for the full-screen viewer and
                             // the album download. When the value is null, concatenating it with ""
                             // gives the string "null".
-                            PhotoDetailActivity.this.photoPath = photoPath.get("photoMiniPath")+"";
-                            BaseImage.getInstance().displayNormalImage(PhotoDetailActivity.this,photoPath.get("photoMiniPath")+"",photoImg);
-                            Object mName = photoPath.get("modelNo");
-                            Object eName = photoPath.get("exposure");
-                            Object fName = photoPath.get("focal");
+                            PhotoDetailActivity.this.photoPath = firstPhoto.get("photoMiniPath")+"";
+                            BaseImage.getInstance().displayNormalImage(PhotoDetailActivity.this,firstPhoto.get("photoMiniPath")+"",photoImg);
+                            Object modelNo = firstPhoto.get("modelNo");
+                            Object exposure = firstPhoto.get("exposure");
+                            Object focal = firstPhoto.get("focal");
                             // Each camera field hides its row when the key is absent or null.
-                            if(mName == null){
+                            if(modelNo == null){
                                 modeLayout.setVisibility(View.GONE);
                             }else{
-                                modeName.setText(mName+"");
+                                modeName.setText(modelNo+"");
                             }
-                            if(eName == null){
+                            if(exposure == null){
                                 exposureLayout.setVisibility(View.GONE);
                             }else{
-                                exposureName.setText(eName+"");
+                                exposureName.setText(exposure+"");
                             }
-                            if(fName == null){
+                            if(focal == null){
                                 focalLayout.setVisibility(View.GONE);
                             }else{
-                                focalName.setText(fName+"");
+                                focalName.setText(focal+"");
                             }
                         }
                         if(!StringUtils.isEmpty(collection.getTags())){
 
                             String tag = collection.getTags();
-                            String[] tagJson = null;
+                            String[] tagArray = null;
 
                             // Tags are split on the first separator found, checked in this order:
                             // space, full-width comma, ASCII comma. A string with mixed separators
                             // is only split on the first one that appears.
                             if(tag.indexOf(" ") != -1){
-                                tagJson = tag.split(" ");
+                                tagArray = tag.split(" ");
                             }else if(tag.indexOf("，") != -1){
-                                tagJson = tag.split("，");
+                                tagArray = tag.split("，");
                             }else if(tag.indexOf(",") != -1){
-                                tagJson = tag.split(",");
+                                tagArray = tag.split(",");
                             }
-                            if(tagJson != null && tagJson.length > 0){
+                            if(tagArray != null && tagArray.length > 0){
                                 // show at most five tags
-                                Integer tagLen = 4;
-                                if(tagJson.length < 5){
-                                    tagLen = tagJson.length - 1;
+                                Integer lastIndex = 4;
+                                if(tagArray.length < 5){
+                                    lastIndex = tagArray.length - 1;
                                 }
-                                for (int i = 0; i <= tagLen; i++) {
-                                    TextView tagView = getView(tagJson[i]);
+                                for (int i = 0; i <= lastIndex; i++) {
+                                    TextView tagView = getView(tagArray[i]);
                                     tagsLayout.addView(tagView);
                                 }
                             }else{
@@ -634,11 +634,11 @@ public class PhotoDetailActivity extends BaseActivity {
         va.start();
     }
 
-    public void imageClickEvent(ImageView popupView) {
+    public void imageClickEvent(ImageView imageView) {
         // The position tag is read but not passed to the viewer; only photoPath is shown.
-        final Integer position = (Integer) popupView.getTag(R.id.imagePosition);
+        final Integer position = (Integer) imageView.getTag(R.id.imagePosition);
         new XPopup.Builder(this)
-                .asImageViewer(popupView, photoPath, new XpopupImageLoader())
+                .asImageViewer(imageView, photoPath, new XpopupImageLoader())
                 .show();
     }
 

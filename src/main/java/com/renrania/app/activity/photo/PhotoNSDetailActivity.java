@@ -156,7 +156,7 @@ public class PhotoNSDetailActivity extends BaseActivity {
                             // The index of this photo among those actually shown. It counts only
                             // entries with a path, so it matches the slots in mThumbViewInfoList
                             // that the viewer uses.
-                            Integer position= 0;
+                            Integer index= 0;
                             for(Map<String,Object> map:photoCollection.getPhotos()){
                                  Object title = map.get("title");
                                  Object desc = map.get("desc");
@@ -186,12 +186,12 @@ public class PhotoNSDetailActivity extends BaseActivity {
                                       });
                                       BaseImage.getInstance().displayNormalImage(PhotoNSDetailActivity.this
                                               ,""+map.get("photoMiniPath"),photo);
-                                      photo.setTag(R.id.imagePosition,position);
+                                      photo.setTag(R.id.imagePosition,index);
                                       // The list grows at the same time as the tag, so the image
                                       // at tag n is always entry n of the list.
                                       mThumbViewInfoList.add(""+map.get("photoMiniPath"));
                                       photosLayout.addView(photo);
-                                      position = position + 1;
+                                      index = index + 1;
                                   }
                                  if(desc != null && desc.toString().trim().length()>0){
                                      TextView descView = getDescView(desc.toString());
@@ -215,14 +215,14 @@ public class PhotoNSDetailActivity extends BaseActivity {
                           }
 
                             if(split != null && split.length > 0){
-                                // At most five tags are shown: splits is the last index used. For
-                                // 3 parts splits = 2, giving indexes 0 to 2; for 8 parts splits =
-                                // 4, giving indexes 0 to 4.
-                                Integer splits = 4;
+                                // At most five tags are shown: lastIndex is the last index used.
+                                // For 3 parts lastIndex = 2, giving indexes 0 to 2; for 8 parts
+                                // lastIndex = 4, giving indexes 0 to 4.
+                                Integer lastIndex = 4;
                                 if(split.length < 5){
-                                   splits = split.length - 1;
+                                   lastIndex = split.length - 1;
                                 }
-                                for (int i = 0; i <= splits; i++) {
+                                for (int i = 0; i <= lastIndex; i++) {
                                     TextView textView = getView(split[i]);
                                     tagsLayout.addView(textView);
                                 }

@@ -208,10 +208,10 @@ public class PhotoNSPreViewActivity extends BaseActivity{
       }
       Integer i = 0;
       if(tagsArr != null && tagsArr.length > 0){
-        // Shows at most five tags. For example, 3 tags give size 2, so indices 0 to 2 are shown,
-        // while 8 tags give size 4, so indices 0 to 4 are shown.
-        Integer size = tagsArr.length < 5 ? (tagsArr.length-1):4;
-        for(int j=i;j<=size;j++){
+        // Shows at most five tags. For example, 3 tags give lastIndex 2, so indices 0 to 2 are
+        // shown, while 8 tags give lastIndex 4, so indices 0 to 4 are shown.
+        Integer lastIndex = tagsArr.length < 5 ? (tagsArr.length-1):4;
+        for(int j=i;j<=lastIndex;j++){
           TextView view = getView(tagsArr[j]);
           tagsLayout.addView(view);
         }
@@ -226,15 +226,15 @@ public class PhotoNSPreViewActivity extends BaseActivity{
   }
   private TextView getSplitView(){
     TextView view = new TextView(this);
-    LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,  StringUtils.dp2px(this,1));
-    params1.setMargins(StringUtils.dp2px(this,0), 0,0, 0);
-    view.setLayoutParams(params1);
+    params.setMargins(StringUtils.dp2px(this,0), 0,0, 0);
+    view.setLayoutParams(params);
     view.setPadding(StringUtils.dp2px(this,0),StringUtils.dp2px(this,0),StringUtils.dp2px(this,0),StringUtils.dp2px(this,0));
     view.setBackgroundColor(Color.parseColor("#E8E8E9"));
     return view;
   }
-  private TextView getView(String str){
+  private TextView getView(String tag){
     TextView view = new TextView(this);
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT,  LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -242,21 +242,21 @@ public class PhotoNSPreViewActivity extends BaseActivity{
     view.setLayoutParams(params);
     view.setPadding(StringUtils.dp2px(this,10),StringUtils.dp2px(this,3),StringUtils.dp2px(this,10),StringUtils.dp2px(this,3));
     view.setTextColor(Color.parseColor("#FFFFFF"));
-    view.setText(str);
+    view.setText(tag);
     view.setBackgroundColor(Color.parseColor("#50FFFFFF"));
     return view;
   }
 
-  private TextView getDescView(String str){
+  private TextView getDescView(String text){
     TextView view = new TextView(this);
-    LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,  LinearLayout.LayoutParams.WRAP_CONTENT);
-    params1.setMargins(StringUtils.dp2px(this,20), StringUtils.dp2px(this,10),StringUtils.dp2px(this,20), StringUtils.dp2px(this,5));
-    view.setLayoutParams(params1);
+    params.setMargins(StringUtils.dp2px(this,20), StringUtils.dp2px(this,10),StringUtils.dp2px(this,20), StringUtils.dp2px(this,5));
+    view.setLayoutParams(params);
     view.setPadding(0,StringUtils.dp2px(this,5),0,StringUtils.dp2px(this,10));
     view.setTextColor(Color.parseColor("#000000"));
     view.setLineSpacing(StringUtils.dp2px(this,3), 1);
-    view.setText(str);
+    view.setText(text);
     return view;
   }
 

@@ -117,8 +117,8 @@ public class PhotoTipOffPopup extends BasePopupWindow implements View.OnClickLis
                 tipOffContent,
                 new ServiceCallBack<Map<String, Object>>() {
                     @Override
-                    public void onSuccess(String msg) {
-                        super.onSuccess(msg);
+                    public void onSuccess(String statusCode) {
+                        super.onSuccess(statusCode);
                         Toast.makeText(context,"我们已经收到您的举报,请继续关注国家风景",Toast.LENGTH_SHORT).show();
                         // The popup is dismissed on both success and error, so one report attempt
                         // always closes the sheet.

@@ -48,15 +48,15 @@ public class SetPhotoCoverActivity extends BaseActivity {
 
         // Every extra is optional: missing strings come back null, position falls back to -1 and
         // isSingle to false.
-        Intent currntIntent = getIntent();
-        imagePath = currntIntent.getStringExtra("imgPath");
-        photoPath = currntIntent.getStringExtra("photoPath");
-        String desc = currntIntent.getStringExtra("desc");
-        position = currntIntent.getIntExtra("position", -1);
-        isSingle = currntIntent.getBooleanExtra("isSingle", false);
+        Intent intent = getIntent();
+        imagePath = intent.getStringExtra("imgPath");
+        photoPath = intent.getStringExtra("photoPath");
+        String desc = intent.getStringExtra("desc");
+        position = intent.getIntExtra("position", -1);
+        isSingle = intent.getBooleanExtra("isSingle", false);
         // Only the value 1 pre-selects the cover toggle; -1 (absent) or any other value leaves it
         // off.
-        Integer isCoverImg = currntIntent.getIntExtra("isCover", -1);
+        Integer isCoverImg = intent.getIntExtra("isCover", -1);
         // This runs after super.onCreate, which is expected to have bound the views settingCover
         // touches.
         if (isCoverImg == 1){
