@@ -72,7 +72,7 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
     private String shareTitle;
     private String shareImg;
 
-    private Integer LikeCountVal;
+    private Integer likeCountVal;
     private boolean isLike;
     private ArrayList<Object> mThumbViewInfoList = new ArrayList<>();
 
@@ -140,9 +140,9 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
 
                     commentCount.setText(""+data.getCommentCount());
                     likeCount.setText("" + data.getLikeCount());
-                    // LikeCountVal and isLike keep the liked state locally, so addLike() can flip
+                    // likeCountVal and isLike keep the liked state locally, so addLike() can flip
                     // the icon and count without fetching the detail again.
-                    LikeCountVal = data.getLikeCount();
+                    likeCountVal = data.getLikeCount();
                     isLike = data.isLike();
                     if (data.isLike()) {
                         likeBtn.setImageResource(R.mipmap.xin1);
@@ -230,7 +230,7 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
         // A single call serves both like and unlike. The local state flips only on success, so a
         // failed request leaves the icon and count unchanged. Until the detail has loaded, the
         // liked state and count are unknown.
-        if (LikeCountVal == null) return;
+        if (likeCountVal == null) return;
         UserLikeService.addUserLike(this, getIntSp("userId"), photoId, new ServiceCallBack<Map<String, Object>>() {
             @Override
             public void onError() {
@@ -244,13 +244,13 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
                 // from false it becomes 13 with the filled heart.
                 if (isLike) {
                     likeBtn.setImageResource(R.mipmap.xin);
-                    LikeCountVal--;
-                    likeCount.setText("" + String.valueOf(LikeCountVal));
+                    likeCountVal--;
+                    likeCount.setText("" + String.valueOf(likeCountVal));
                     isLike = false;
                 } else {
                     likeBtn.setImageResource(R.mipmap.xin1);
-                    LikeCountVal++;
-                    likeCount.setText("" + String.valueOf(LikeCountVal));
+                    likeCountVal++;
+                    likeCount.setText("" + String.valueOf(likeCountVal));
                     isLike = true;
                 }
 

@@ -126,7 +126,7 @@ public class PhotoDetailActivity extends BaseActivity {
     private boolean isLike;
     private String shareImg;
     private String shareTitle;
-    private Integer LikeCountVal;
+    private Integer likeCountVal;
 
     private boolean photoInfoOpen = false;
     private boolean photoImageOpen = false;
@@ -215,7 +215,7 @@ public class PhotoDetailActivity extends BaseActivity {
                         }
                         commentCount.setText(collection.getCommentCount()+"");
                         likeCount.setText(collection.getLikeCount()+"");
-                        LikeCountVal = collection.getLikeCount();
+                        likeCountVal = collection.getLikeCount();
                         isLike = collection.isLike();
                         if(collection.isLike()){
                             likeBtn.setImageResource(R.mipmap.xin1);
@@ -372,7 +372,7 @@ public class PhotoDetailActivity extends BaseActivity {
     @OnClick(R.id.photo_detail_like_btn)
     public void addLike(){
         // Until the detail has loaded, the liked state and count are unknown.
-        if (LikeCountVal == null) return;
+        if (likeCountVal == null) return;
         UserLikeService.addUserLike(this, getIntSp("userId"), photoId, new ServiceCallBack<Map<String, Object>>() {
             @Override
             public void onError() {
@@ -387,13 +387,13 @@ public class PhotoDetailActivity extends BaseActivity {
                 // same endpoint is used for both like and unlike.
                 if(isLike){
                     likeBtn.setImageResource(R.mipmap.xin);
-                    LikeCountVal = LikeCountVal - 1;
-                    likeCount.setText(String.valueOf(LikeCountVal)+"");
+                    likeCountVal = likeCountVal - 1;
+                    likeCount.setText(String.valueOf(likeCountVal)+"");
                     isLike = false;
                 }else{
                     likeBtn.setImageResource(R.mipmap.xin1);
-                    LikeCountVal = LikeCountVal + 1;
-                    likeCount.setText(String.valueOf(LikeCountVal)+"");
+                    likeCountVal = likeCountVal + 1;
+                    likeCount.setText(String.valueOf(likeCountVal)+"");
                     isLike = true;
                 }
             }

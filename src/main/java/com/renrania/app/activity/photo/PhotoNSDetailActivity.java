@@ -75,7 +75,7 @@ public class PhotoNSDetailActivity extends BaseActivity {
 
     private Integer isLock;
 
-    private Integer LikeCountVal;
+    private Integer likeCountVal;
 
     private boolean isLike;
 
@@ -128,7 +128,7 @@ public class PhotoNSDetailActivity extends BaseActivity {
                         likeCount.setText(""+photoCollection.getLikeCount());
                         // Kept apart from the text so that addLike can count up or down without
                         // parsing the label.
-                        LikeCountVal = photoCollection.getLikeCount();
+                        likeCountVal = photoCollection.getLikeCount();
                         isLike = photoCollection.isLike();
                         if(photoCollection.isLike()){
                             likeBtn.setImageResource(R.mipmap.xin1);
@@ -315,10 +315,10 @@ public class PhotoNSDetailActivity extends BaseActivity {
     @OnClick(R.id.photo_ns_detail_like_btn)
     public void addLike(){
         // Until the detail has loaded, the liked state and count are unknown.
-        if (LikeCountVal == null) return;
+        if (likeCountVal == null) return;
         Integer userId = getIntSp("userId");
         // The request has no like or unlike flag. On success the local state is simply flipped and
-        // the count moved by one, so isLike and LikeCountVal must already match the server.
+        // the count moved by one, so isLike and likeCountVal must already match the server.
         UserLikeService.addUserLike(this,userId,photoId,new ServiceCallBack<Map<String,Object>>(){
             @Override
             public void onError() {
@@ -330,13 +330,13 @@ public class PhotoNSDetailActivity extends BaseActivity {
                 super.onSuccess(result);
                 if(isLike){
                     likeBtn.setImageResource(R.mipmap.xin);
-                    LikeCountVal = LikeCountVal - 1;
-                    likeCount.setText(""+String.valueOf(LikeCountVal));
+                    likeCountVal = likeCountVal - 1;
+                    likeCount.setText(""+String.valueOf(likeCountVal));
                     isLike = false;
                 }else {
                     likeBtn.setImageResource(R.mipmap.xin1);
-                    LikeCountVal = LikeCountVal + 1;
-                    likeCount.setText(""+String.valueOf(LikeCountVal));
+                    likeCountVal = likeCountVal + 1;
+                    likeCount.setText(""+String.valueOf(likeCountVal));
                     isLike = true;
                 }
             }
