@@ -337,17 +337,14 @@ public class AddPhotoActivity extends BaseActivity {
                 // Only one photo is the cover. The previous cover is cleared only when a
                 // different, valid position takes its place.
                 if (position != coverIndex && coverIndex != -1) {
-                    CommitPhoto p = (CommitPhoto) photoAdapter.getItem(coverIndex);
-                    p.setCover(0);
+                    ((CommitPhoto) photoAdapter.getItem(coverIndex)).setCover(0);
                 }
-                CommitPhoto p = (CommitPhoto) photoAdapter.getItem(position);
-                p.setCover(1);
+                ((CommitPhoto) photoAdapter.getItem(position)).setCover(1);
                 // Remembering the new cover lets the next cover change find and clear it.
                 coverIndex = position;
             }
             if (!StringUtils.isEmpty(photoDesc)) {
-                CommitPhoto item = (CommitPhoto) photoAdapter.getItem(position);
-                item.setPhotoDesc(photoDesc);
+                ((CommitPhoto) photoAdapter.getItem(position)).setPhotoDesc(photoDesc);
             }
 
             photoAdapter.notifyDataSetChanged();
@@ -540,8 +537,7 @@ public class AddPhotoActivity extends BaseActivity {
                             // Custom tags are sent only when at least one exists. Otherwise the
                             // diy tags field is left unset.
                             if (null != tags && tags.length > 0) {
-                                List<String> stringList = new ArrayList<>(Arrays.asList(tags));
-                                collection.setDiyTags(StringUtils.toString(stringList));
+                                collection.setDiyTags(StringUtils.toString(new ArrayList<>(Arrays.asList(tags))));
                             }
                             collection.setIsPrivate(isPrivate ? 1 : 0);
                             // Circle and activity ids are attached only when set, meaning not -1.
@@ -563,10 +559,9 @@ public class AddPhotoActivity extends BaseActivity {
                             } else {
                                 collection.setType(AppConstant.PhotoCollectionType.PHOTO_COLLECTION_TYPE);
                             }
-                            String jsonData = photoAdapter.getJsonData();
 
                             PhotoService.addPhotoCollection(AddPhotoActivity.this, collection,
-                                    getStringSp("userId", ""), jsonData, new ServiceCallBack<Map<String, Object>>() {
+                                    getStringSp("userId", ""), photoAdapter.getJsonData(), new ServiceCallBack<Map<String, Object>>() {
                                         @Override
                                         public void onError() {
                                             super.onError();

@@ -336,8 +336,7 @@ public class AddSceneryActivity extends BaseActivity {
         BaseImage.getInstance().displayNormalImage(this, selectList.get(0).getCompressPath(), imgCover);
         colorCover.setVisibility(View.GONE);
       }else{
-        CommitPhoto bean=(CommitPhoto)adapter.getItem(takeIndex);
-        bean.setFileName(selectList.get(0).getCompressPath());
+        ((CommitPhoto)adapter.getItem(takeIndex)).setFileName(selectList.get(0).getCompressPath());
         adapter.notifyDataSetChanged();
       }
 

@@ -114,8 +114,7 @@ public class AddSceneryNextActivity extends BaseActivity {
     }
 
     private void initTagData() {
-        String userId = getStringSp("userId", "");
-        DictService.findDictByType(this, userId, "photo_tag", new CallBack());
+        DictService.findDictByType(this, getStringSp("userId", ""), "photo_tag", new CallBack());
     }
 
     class CallBack extends ServiceCallBack<Dict> {
@@ -183,14 +182,12 @@ public class AddSceneryNextActivity extends BaseActivity {
      */
     public void toPreview() {
         // Selected dictionary tags are always written, even when nothing is selected.
-        String tagName = StringUtils.toString(selectTags);
-        collection.setTags(tagName);
+        collection.setTags(StringUtils.toString(selectTags));
         String[] labels = tagGroup.getTags();
         // Custom tags are written only when at least one exists, so diyTags keeps whatever value
         // it already had otherwise.
         if (labels != null && labels.length > 0) {
-            List<String> labelList = new ArrayList<>(Arrays.asList(labels));
-            collection.setDiyTags(StringUtils.toString(labelList));
+            collection.setDiyTags(StringUtils.toString(new ArrayList<>(Arrays.asList(labels))));
         }
         //如果分享地址
         if (isShare) collection.setAddress(addressView.getText().toString());

@@ -95,8 +95,7 @@ public class CommentActivity extends BaseActivity {
         }
 
         //加载头像
-        String src = getStringSp("headPhoto");
-        BaseImage.getInstance().displayNormalImage(this, "" + src, headPhoto);
+        BaseImage.getInstance().displayNormalImage(this, "" + getStringSp("headPhoto"), headPhoto);
         //作品锁定状态处理
         if (isLock == 1) {
             content.setFocusable(false);

@@ -159,8 +159,7 @@ public class EditPhotoActivity extends BaseActivity {
 
     private void initView() {
         startProgressDialog();
-        String uerId = getStringSp("userId", "");
-        PhotoService.findPhotoDetail(this, photoId, uerId, new ServiceCallBack<PhotoCollection>() {
+        PhotoService.findPhotoDetail(this, photoId, getStringSp("userId", ""), new ServiceCallBack<PhotoCollection>() {
             @Override
             public void onError() {
                 super.onError();
@@ -495,8 +494,7 @@ public class EditPhotoActivity extends BaseActivity {
                     // Picker results are sent back through EventBus and keyed by TAG. Only
                     // onselectMain in this class acts on them, and events with other keys are
                     // ignored there.
-                    MessageEvent messageEvent = new MessageEvent(TAG, selectList);
-                    EventBus.getDefault().post(messageEvent);
+                    EventBus.getDefault().post(new MessageEvent(TAG, selectList));
                     break;
             }
         }
@@ -561,8 +559,7 @@ public class EditPhotoActivity extends BaseActivity {
             ToastUtils.showShort("抱歉，私有作品不能转发到国景号。");
         } else {
             if (isShowList) {
-                Intent intent = new Intent(this, CircleNameListActivity.class);
-                startActivityForResult(intent, TO_CIRCLE_REQUESTCODE);
+                startActivityForResult(new Intent(this, CircleNameListActivity.class), TO_CIRCLE_REQUESTCODE);
             }
         }
     }
@@ -655,10 +652,9 @@ public class EditPhotoActivity extends BaseActivity {
             } else {
                 collection.setType(AppConstant.PhotoCollectionType.PHOTO_COLLECTION_TYPE);
             }
-            String photos = photoAdapter.getJsonData();
 
 
-            PhotoService.editPhotoCollection(this, collection, getStringSp("userId", ""), photos, new ServiceCallBack<Map<String, Object>>() {
+            PhotoService.editPhotoCollection(this, collection, getStringSp("userId", ""), photoAdapter.getJsonData(), new ServiceCallBack<Map<String, Object>>() {
                 @Override
                 public void onError() {
                     super.onError();
@@ -676,8 +672,7 @@ public class EditPhotoActivity extends BaseActivity {
                         // dialog is skipped. The caller receives result code 999.
                         completed = true;
 
-                        Intent intent = new Intent();
-                        setResult(999, intent);
+                        setResult(999, new Intent());
                         finish();
                     } else {
                         ToastUtils.showShort("数据错误，请稍后重试");

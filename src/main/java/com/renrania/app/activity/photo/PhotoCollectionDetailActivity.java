@@ -197,8 +197,7 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
                             // its image, so the layout alternates image and optional caption.
                             if (!StringUtils.isEmpty(desc)) {
                                 //设置图片备注
-                                TextView descView = getDescView(desc);
-                                photosLayout.addView(descView);
+                                photosLayout.addView(getDescView(desc));
                             }
                             index++;
                         }
@@ -294,8 +293,7 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // If the result carries no commentCount extra, the default of -1 is what gets displayed.
-        Integer total = data.getIntExtra("commentCount",-1);
-        commentCount.setText(""+total);
+        commentCount.setText(""+data.getIntExtra("commentCount",-1));
     }
 
     public void imageClickEvent(ImageView imageView) {
@@ -319,8 +317,7 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
     public void share() {
         // The share link is the collection base URL with the numeric photoId appended. Title and
         // image stay null until the detail has loaded.
-        String shareUrl = ShareUtil.shareCollectionUrl + photoId;
-        ShareUtil.sharePage(this, shareUrl, shareTitle, shareImg);
+        ShareUtil.sharePage(this, ShareUtil.shareCollectionUrl + photoId, shareTitle, shareImg);
     }
 
     @Override

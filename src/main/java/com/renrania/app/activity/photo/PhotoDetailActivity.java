@@ -271,12 +271,10 @@ public class PhotoDetailActivity extends BaseActivity {
                                     lastIndex = tagArray.length - 1;
                                 }
                                 for (int i = 0; i <= lastIndex; i++) {
-                                    TextView tagView = getView(tagArray[i]);
-                                    tagsLayout.addView(tagView);
+                                    tagsLayout.addView(getView(tagArray[i]));
                                 }
                             }else{
-                                TextView tagView = getView(tag);
-                                tagsLayout.addView(tagView);
+                                tagsLayout.addView(getView(tag));
                             }
                         }
                     }
@@ -338,8 +336,7 @@ public class PhotoDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // data is dereferenced whatever requestCode or resultCode arrive with, so a child closed
         // without a result Intent would throw here. A missing "commentCount" extra shows as -1.
-        Integer count = data.getIntExtra("commentCount",-1);
-        commentCount.setText(count+"");
+        commentCount.setText(data.getIntExtra("commentCount",-1)+"");
     }
 
     @OnClick(R.id.photo_detail_follow_btn)
@@ -551,8 +548,7 @@ public class PhotoDetailActivity extends BaseActivity {
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                Integer value = (Integer) animation.getAnimatedValue();
-                params.height = value;
+                params.height = (Integer) animation.getAnimatedValue();
                 photoInfoLayout.setLayoutParams(params);
             }
         });
@@ -604,8 +600,7 @@ public class PhotoDetailActivity extends BaseActivity {
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                Integer value = (Integer) animation.getAnimatedValue();
-                imgParams.height = value;
+                imgParams.height = (Integer) animation.getAnimatedValue();
                 photoImg.setLayoutParams(imgParams);
             }
         });

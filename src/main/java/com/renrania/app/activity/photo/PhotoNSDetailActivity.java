@@ -194,8 +194,7 @@ public class PhotoNSDetailActivity extends BaseActivity {
                                       index = index + 1;
                                   }
                                  if(desc != null && desc.toString().trim().length()>0){
-                                     TextView descView = getDescView(desc.toString());
-                                     photosLayout.addView(descView);
+                                     photosLayout.addView(getDescView(desc.toString()));
                                  }
                                  photosLayout.addView(getSplitView());
                             }
@@ -223,14 +222,12 @@ public class PhotoNSDetailActivity extends BaseActivity {
                                    lastIndex = split.length - 1;
                                 }
                                 for (int i = 0; i <= lastIndex; i++) {
-                                    TextView textView = getView(split[i]);
-                                    tagsLayout.addView(textView);
+                                    tagsLayout.addView(getView(split[i]));
                                 }
                             }else {
                                 // When no separator is found, the whole string is shown as one
                                 // tag.
-                                TextView textView = getView(tagStr);
-                                tagsLayout.addView(textView);
+                                tagsLayout.addView(getView(tagStr));
                             }
                         }
                     }
@@ -271,8 +268,7 @@ public class PhotoNSDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Any returned result updates the comment count, and -1 is shown when the extra is
         // missing.
-        Integer countVal = data.getIntExtra("commentCount",-1);
-        commentCount.setText(""+countVal);
+        commentCount.setText(""+data.getIntExtra("commentCount",-1));
     }
 
     @OnClick(R.id.photo_ns_detail_head_photo)
@@ -316,10 +312,9 @@ public class PhotoNSDetailActivity extends BaseActivity {
     public void addLike(){
         // Until the detail has loaded, the liked state and count are unknown.
         if (likeCountVal == null) return;
-        Integer userId = getIntSp("userId");
         // The request has no like or unlike flag. On success the local state is simply flipped and
         // the count moved by one, so isLike and likeCountVal must already match the server.
-        UserLikeService.addUserLike(this,userId,photoId,new ServiceCallBack<Map<String,Object>>(){
+        UserLikeService.addUserLike(this,getIntSp("userId"),photoId,new ServiceCallBack<Map<String,Object>>(){
             @Override
             public void onError() {
                 super.onError();
@@ -372,8 +367,7 @@ public class PhotoNSDetailActivity extends BaseActivity {
     public void share(){
         // The share link is shareNSUrl with photoId appended, for example photoId 42 gives
         // shareNSUrl + "42".
-        String url = ShareUtil.shareNSUrl + photoId;
-        ShareUtil.sharePage(this,url,shareTitle,shareImg);
+        ShareUtil.sharePage(this,ShareUtil.shareNSUrl + photoId,shareTitle,shareImg);
     }
 
     //在返回前回传点赞的状态

@@ -187,8 +187,7 @@ public class PhotoNSPreViewActivity extends BaseActivity{
         }
 
         if(!StringUtils.isEmpty(model.getPhotoDesc())){
-          TextView view = getDescView(model.getPhotoDesc());
-          photosLayout.addView(view);
+          photosLayout.addView(getDescView(model.getPhotoDesc()));
         }
 
         photosLayout.addView(getSplitView());
@@ -206,18 +205,15 @@ public class PhotoNSPreViewActivity extends BaseActivity{
       }else if(tags.indexOf(",") != -1){
         tagsArr = tags.split(",");
       }
-      Integer i = 0;
       if(tagsArr != null && tagsArr.length > 0){
         // Shows at most five tags. For example, 3 tags give lastIndex 2, so indices 0 to 2 are
         // shown, while 8 tags give lastIndex 4, so indices 0 to 4 are shown.
         Integer lastIndex = tagsArr.length < 5 ? (tagsArr.length-1):4;
-        for(int j=i;j<=lastIndex;j++){
-          TextView view = getView(tagsArr[j]);
-          tagsLayout.addView(view);
+        for(int j=0;j<=lastIndex;j++){
+          tagsLayout.addView(getView(tagsArr[j]));
         }
       }else{
-        TextView view = getView(tags);
-        tagsLayout.addView(view);
+        tagsLayout.addView(getView(tags));
       }
 
     }
@@ -298,8 +294,7 @@ public class PhotoNSPreViewActivity extends BaseActivity{
         if(AppConstant.SUCCESS_STATUS_CODE.equals(result)){
           upatePhotoPath(response);
           startProgressDialog("数据提交中...");
-          String commitPhoto = getJsonData();
-          PhotoService.addPhotoCollection(PhotoNSPreViewActivity.this, collection,getStringSp("userId",""),commitPhoto, new ServiceCallBack<Map<String, Object>>() {
+          PhotoService.addPhotoCollection(PhotoNSPreViewActivity.this, collection,getStringSp("userId",""),getJsonData(), new ServiceCallBack<Map<String, Object>>() {
             @Override
             public void onError() {
               super.onError();
