@@ -224,7 +224,7 @@ public class EditPhotoActivity extends BaseActivity {
         List<CommitPhoto> loadedPhotos = new ArrayList<>();
         if (photoCollection.getPhotos() != null && photoCollection.getPhotos().size() > 0) {
             for (int i = 0; i < photoCollection.getPhotos().size(); i++) {
-                Map photoMap = (Map) photoCollection.getPhotos().get(i);
+                Map photoMap = photoCollection.getPhotos().get(i);
                 // String concatenation turns a missing map value into the text "null" rather than
                 // a null reference.
                 String photoPath = "" + photoMap.get("photoMiniPath");
@@ -369,7 +369,7 @@ public class EditPhotoActivity extends BaseActivity {
                 // selected index, not just the latest change.
                 selectTags = new ArrayList<>();
                 for (Integer index : selectedList) {
-                    Dict item = (Dict) tagAdapter.getItem((int) index);
+                    Dict item = (Dict) tagAdapter.getItem(index);
                     selectTags.add(item.getName());
                 }
 
