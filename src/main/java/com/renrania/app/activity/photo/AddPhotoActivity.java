@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mylhyl.circledialog.CircleDialog;
 import com.renrania.app.R;
@@ -189,14 +190,14 @@ public class AddPhotoActivity extends BaseActivity {
                 // The adapter stores each row's position as a tag on the clicked view's parent.
                 // The inner buttons do not carry the position themselves.
                 int position = (Integer) parent.getTag(R.id.imagePosition);
-                CommitPhoto item1 = (CommitPhoto) photoAdapter.getItem(position);
+                CommitPhoto item = (CommitPhoto) photoAdapter.getItem(position);
 
                 switch (v.getId()) {
                     case R.id.item_add_photo_img:
                         Intent intent = new Intent(AddPhotoActivity.this, SetPhotoCoverActivity.class);
-                        intent.putExtra("imgPath", item1.getFileName());
-                        intent.putExtra("desc", item1.getPhotoDesc());
-                        intent.putExtra("isCover", item1.getCover());
+                        intent.putExtra("imgPath", item.getFileName());
+                        intent.putExtra("desc", item.getPhotoDesc());
+                        intent.putExtra("isCover", item.getCover());
                         intent.putExtra("isSingle", isSingle);
                         intent.putExtra("position", position);
                         startActivityForResult(intent, REQUESTCODE);
@@ -336,17 +337,14 @@ public class AddPhotoActivity extends BaseActivity {
                 // Only one photo is the cover. The previous cover is cleared only when a
                 // different, valid position takes its place.
                 if (position != coverIndex && coverIndex != -1) {
-                    CommitPhoto p = (CommitPhoto) photoAdapter.getItem(coverIndex);
-                    p.setCover(0);
+                    ((CommitPhoto) photoAdapter.getItem(coverIndex)).setCover(0);
                 }
-                CommitPhoto p = (CommitPhoto) photoAdapter.getItem(position);
-                p.setCover(1);
+                ((CommitPhoto) photoAdapter.getItem(position)).setCover(1);
                 // Remembering the new cover lets the next cover change find and clear it.
                 coverIndex = position;
             }
             if (!StringUtils.isEmpty(photoDesc)) {
-                CommitPhoto item = (CommitPhoto) photoAdapter.getItem(position);
-                item.setPhotoDesc(photoDesc);
+                ((CommitPhoto) photoAdapter.getItem(position)).setPhotoDesc(photoDesc);
             }
 
             photoAdapter.notifyDataSetChanged();
@@ -354,7 +352,7 @@ public class AddPhotoActivity extends BaseActivity {
             this.circleId = data.getIntExtra("circleId", -1);
             String circleName = data.getStringExtra("circleName");
             circleNameTextView.setText("同时发布到[" + circleName + "]国景号");
-        } else if (resultCode == RESULT_OK && requestCode == 188) {
+        } else if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             selectList = PictureSelector.obtainMultipleResult(data);
             EventBus.getDefault().post(new MessageEvent(TAG, selectList));
         }
@@ -442,8 +440,8 @@ public class AddPhotoActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(String statusCode, List<Dict> object, Integer currentPage, Integer totalPage) {
-            super.onSuccess(statusCode, object, currentPage, totalPage);
+        public void onSuccess(String statusCode, List<Dict> object, Integer total, Integer pageNo) {
+            super.onSuccess(statusCode, object, total, pageNo);
             // Tags are added only on the success status code. Any other status leaves the tag list
             // empty.
             if (statusCode.equals(AppConstant.SUCCESS_STATUS_CODE)) {
@@ -529,43 +527,41 @@ public class AddPhotoActivity extends BaseActivity {
                             // The adapter's paths must be rewritten before getJsonData is called
                             // below, so that the JSON points at the uploaded files.
                             photoAdapter.upatePhotoPath(object);
-                            CommitPhotoCollection as = new CommitPhotoCollection();
-                            as.setCollectionTitle(title.getText().toString());
-                            as.setCreateUserId(getIntSp("userId"));
-                            as.setStartWord(desc.getText().toString());
-                            as.setTags(StringUtils.toString(selectTags));
+                            CommitPhotoCollection collection = new CommitPhotoCollection();
+                            collection.setCollectionTitle(title.getText().toString());
+                            collection.setCreateUserId(getIntSp("userId"));
+                            collection.setStartWord(desc.getText().toString());
+                            collection.setTags(StringUtils.toString(selectTags));
 
                             String[] tags = tagGroup.getTags();
                             // Custom tags are sent only when at least one exists. Otherwise the
                             // diy tags field is left unset.
                             if (null != tags && tags.length > 0) {
-                                List<String> stringList = new ArrayList<>(Arrays.asList(tags));
-                                as.setDiyTags(StringUtils.toString(stringList));
+                                collection.setDiyTags(StringUtils.toString(new ArrayList<>(Arrays.asList(tags))));
                             }
-                            as.setIsPrivate(isPrivate ? 1 : 0);
+                            collection.setIsPrivate(isPrivate ? 1 : 0);
                             // Circle and activity ids are attached only when set, meaning not -1.
                             if (circleId != null && circleId != -1) {
-                                as.setCircleId(circleId);
+                                collection.setCircleId(circleId);
                             }
                             if (activityId != null && activityId != -1) {
-                                as.setActivityId(activityId);
+                                collection.setActivityId(activityId);
                             }
 
                             String address = addressView.getText().toString();
                             // The address is sent only when sharing is on. The comparison skips
                             // the same text that getLocation uses as the "cannot locate" message.
                             if (isShare && !"无法定位,请手动填写".equals(address)) {
-                                as.setAddress(address);
+                                collection.setAddress(address);
                             }
                             if (isSingle) {
-                                as.setType(AppConstant.PhotoCollectionType.PHOTO_TYPE);
+                                collection.setType(AppConstant.PhotoCollectionType.PHOTO_TYPE);
                             } else {
-                                as.setType(AppConstant.PhotoCollectionType.PHOTO_COLLECTION_TYPE);
+                                collection.setType(AppConstant.PhotoCollectionType.PHOTO_COLLECTION_TYPE);
                             }
-                            String jsonData = photoAdapter.getJsonData();
 
-                            PhotoService.addPhotoCollection(AddPhotoActivity.this, as,
-                                    getStringSp("userId", ""), jsonData, new ServiceCallBack<Map<String, Object>>() {
+                            PhotoService.addPhotoCollection(AddPhotoActivity.this, collection,
+                                    getStringSp("userId", ""), photoAdapter.getJsonData(), new ServiceCallBack<Map<String, Object>>() {
                                         @Override
                                         public void onError() {
                                             super.onError();

@@ -89,14 +89,13 @@ public class CommentActivity extends BaseActivity {
         String key = "comment_" + photoId;
         // Drafts are stored under "comment_<photoId>", so each photo has its own unsent text that
         // survives leaving the screen.
-        String ret = getStringSp(key);
-        if (StringUtils.isNotEmpty(ret)) {
-            content.setText(ret);
+        String draft = getStringSp(key);
+        if (StringUtils.isNotEmpty(draft)) {
+            content.setText(draft);
         }
 
         //加载头像
-        String src = getStringSp("headPhoto");
-        BaseImage.getInstance().displayNormalImage(this, "" + src, headPhoto);
+        BaseImage.getInstance().displayNormalImage(this, "" + getStringSp("headPhoto"), headPhoto);
         //作品锁定状态处理
         if (isLock == 1) {
             content.setFocusable(false);
@@ -148,7 +147,7 @@ public class CommentActivity extends BaseActivity {
                 adapter.setPageNo(1);
                 CommentService.findComment(CommentActivity.this,
                         AppConstant.REFRESH_TYPE, photoId,
-                        getStringSp("userId"), 1, 10, new CallBack());
+                        getStringSp("userId"), 1, AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -158,7 +157,7 @@ public class CommentActivity extends BaseActivity {
                 // that getPageNo() then returns.
                 if (adapter.next()) {
                     CommentService.findComment(CommentActivity.this, AppConstant.LOADMORE_TYPE, photoId,
-                            getStringSp("userId"), adapter.getPageNo(), 10, new CallBack());
+                            getStringSp("userId"), adapter.getPageNo(), AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
                 } else {
                     refreshlayout.finishLoadMoreWithNoMoreData();
                 }
@@ -234,8 +233,8 @@ public class CommentActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
+            public void onSuccess(String statusCode) {
+                super.onSuccess(statusCode);
                 showToast("成功删除评论!");
                 // After a delete the first page is reloaded, not just one row removed, so counts
                 // and paging stay matched to the server.
@@ -252,8 +251,8 @@ public class CommentActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
+            public void onSuccess(String statusCode) {
+                super.onSuccess(statusCode);
                 Comment comment = (Comment) adapter.getItem(position);
                 // The like call toggles: the local state is inverted and the count changed by 1
                 // without re-reading the server, so it relies on the server flipping as well.
@@ -285,7 +284,7 @@ public class CommentActivity extends BaseActivity {
             }
         });
         CommentService.findComment(this, AppConstant.REFRESH_TYPE, photoId,
-                getStringSp("userId"), 1, 10, new CallBack());
+                getStringSp("userId"), 1, AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
         // showContent runs before the asynchronous reply arrives; CallBack later switches to the
         // empty or error state.
         loading.showContent();
@@ -315,8 +314,8 @@ public class CommentActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
+            public void onSuccess(String statusCode) {
+                super.onSuccess(statusCode);
                 ToastUtils.showShort("成功提交评论!");
                 // The draft is cleared only after the server accepts the comment, so a failed post
                 // keeps the text.
@@ -341,9 +340,9 @@ public class CommentActivity extends BaseActivity {
     class CallBack extends ServiceCallBack<Comment> {
 
         @Override
-        public void onSuccess(String s, List<Comment> data, Integer total, Integer pageSize, Integer type) {
-            super.onSuccess(s, data, total, pageSize, type);
-            if (s.equals(AppConstant.SUCCESS_STATUS_CODE)) {
+        public void onSuccess(String statusCode, List<Comment> data, Integer total, Integer pageNo, Integer type) {
+            super.onSuccess(statusCode, data, total, pageNo, type);
+            if (statusCode.equals(AppConstant.SUCCESS_STATUS_CODE)) {
                 // A refresh replaces the list while load-more appends to it; both use this one
                 // callback and are told apart by type.
                 if (type == AppConstant.REFRESH_TYPE && adapter != null && adapter.datas != null) {

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.mylhyl.circledialog.CircleDialog;
 import com.renrania.app.R;
 import com.renrania.app.activity.circle.CircleNameListActivity;
@@ -158,8 +159,7 @@ public class EditPhotoActivity extends BaseActivity {
 
     private void initView() {
         startProgressDialog();
-        String uerId = getStringSp("userId", "");
-        PhotoService.findPhotoDetail(this, photoId, uerId, new ServiceCallBack<PhotoCollection>() {
+        PhotoService.findPhotoDetail(this, photoId, getStringSp("userId", ""), new ServiceCallBack<PhotoCollection>() {
             @Override
             public void onError() {
                 super.onError();
@@ -221,27 +221,27 @@ public class EditPhotoActivity extends BaseActivity {
         }
 
         photoCollection.getPhotos();
-        List<CommitPhoto> photos2 = new ArrayList<>();
+        List<CommitPhoto> loadedPhotos = new ArrayList<>();
         if (photoCollection.getPhotos() != null && photoCollection.getPhotos().size() > 0) {
             for (int i = 0; i < photoCollection.getPhotos().size(); i++) {
-                Map x = (Map) photoCollection.getPhotos().get(i);
+                Map photoMap = photoCollection.getPhotos().get(i);
                 // String concatenation turns a missing map value into the text "null" rather than
                 // a null reference.
-                String photoPath = "" + x.get("photoMiniPath");
-                String desc = "" + x.get("desc");
+                String photoPath = "" + photoMap.get("photoMiniPath");
+                String desc = "" + photoMap.get("desc");
 
-                CommitPhoto photo2 = new CommitPhoto();
-                photo2.setPhotoPath(photoPath);
-                photo2.setPhotoDesc(desc);
+                CommitPhoto photo = new CommitPhoto();
+                photo.setPhotoPath(photoPath);
+                photo.setPhotoDesc(desc);
                 // The cover flag is set only for collections, when the photo path equals the
                 // stored cover, and its index is remembered. Single photos always get 0.
                 if (photoPath.equals(photoCollection.getCover()) && AppConstant.PhotoCollectionType.PHOTO_COLLECTION_TYPE == photoCollection.getType()) {
-                    photo2.setCover(1);
+                    photo.setCover(1);
                     coverIndex = i;
                 } else {
-                    photo2.setCover(0);
+                    photo.setCover(0);
                 }
-                photos2.add(photo2);
+                loadedPhotos.add(photo);
             }
         }
 
@@ -252,7 +252,7 @@ public class EditPhotoActivity extends BaseActivity {
             isSingle = false;
         }
 
-        this.photos.addAll(photos2);
+        this.photos.addAll(loadedPhotos);
         // Registration happens only after the detail has loaded and the form is built. onDestroy
         // unregisters it.
         EventBus.getDefault().register(this);
@@ -369,8 +369,8 @@ public class EditPhotoActivity extends BaseActivity {
                 // selected index, not just the latest change.
                 selectTags = new ArrayList<>();
                 for (Integer index : selectedList) {
-                    Dict t = (Dict) tagAdapter.getItem((int) index);
-                    selectTags.add(t.getName());
+                    Dict item = (Dict) tagAdapter.getItem(index);
+                    selectTags.add(item.getName());
                 }
 
             }
@@ -389,11 +389,11 @@ public class EditPhotoActivity extends BaseActivity {
 
     class CallBack extends ServiceCallBack<Dict> {
         @Override
-        public void onSuccess(String code, List<Dict> lst, Integer total, Integer itemCount) {
-            super.onSuccess(code, lst, total, itemCount);
+        public void onSuccess(String code, List<Dict> list, Integer total, Integer pageNo) {
+            super.onSuccess(code, list, total, pageNo);
             if (code.equals(AppConstant.SUCCESS_STATUS_CODE)) {
                 // Fetched tags are appended to those already in the adapter from the photo detail.
-                tagAdapter.onlyAddAll(lst);
+                tagAdapter.onlyAddAll(list);
                 tagAdapter.notifyDataSetChanged();
             }
         }
@@ -487,15 +487,14 @@ public class EditPhotoActivity extends BaseActivity {
             circleNameTextView.setText("同时发布到[" + selectedCircleName + "]国景号");
         } else if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
 
                     // Picker results are sent back through EventBus and keyed by TAG. Only
                     // onselectMain in this class acts on them, and events with other keys are
                     // ignored there.
-                    MessageEvent messageEvent = new MessageEvent(TAG, selectList);
-                    EventBus.getDefault().post(messageEvent);
+                    EventBus.getDefault().post(new MessageEvent(TAG, selectList));
                     break;
             }
         }
@@ -506,12 +505,12 @@ public class EditPhotoActivity extends BaseActivity {
     public void onselectMain(MessageEvent messageEvent) {
         if (TAG.equals(messageEvent.getKey())) {
 
-            List selectList2 = (List) messageEvent.eventObject;
+            List selectList = (List) messageEvent.eventObject;
             // A fresh selection replaces the whole photo list, so the cover index goes back to the
             // first photo.
             coverIndex = 0;
             photoAdapter.clear();
-            photoAdapter.addItems(selectList2);
+            photoAdapter.addItems(selectList);
             setListViewHeightBasedOnChildren(photosRecyclerView);
         }
 
@@ -560,8 +559,7 @@ public class EditPhotoActivity extends BaseActivity {
             ToastUtils.showShort("抱歉，私有作品不能转发到国景号。");
         } else {
             if (isShowList) {
-                Intent intent = new Intent(this, CircleNameListActivity.class);
-                startActivityForResult(intent, TO_CIRCLE_REQUESTCODE);
+                startActivityForResult(new Intent(this, CircleNameListActivity.class), TO_CIRCLE_REQUESTCODE);
             }
         }
     }
@@ -654,10 +652,9 @@ public class EditPhotoActivity extends BaseActivity {
             } else {
                 collection.setType(AppConstant.PhotoCollectionType.PHOTO_COLLECTION_TYPE);
             }
-            String photos = photoAdapter.getJsonData();
 
 
-            PhotoService.editPhotoCollection(this, collection, getStringSp("userId", ""), photos, new ServiceCallBack<Map<String, Object>>() {
+            PhotoService.editPhotoCollection(this, collection, getStringSp("userId", ""), photoAdapter.getJsonData(), new ServiceCallBack<Map<String, Object>>() {
                 @Override
                 public void onError() {
                     super.onError();
@@ -675,8 +672,7 @@ public class EditPhotoActivity extends BaseActivity {
                         // dialog is skipped. The caller receives result code 999.
                         completed = true;
 
-                        Intent intent = new Intent();
-                        setResult(999, intent);
+                        setResult(999, new Intent());
                         finish();
                     } else {
                         ToastUtils.showShort("数据错误，请稍后重试");

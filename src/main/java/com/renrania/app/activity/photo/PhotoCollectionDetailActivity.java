@@ -72,7 +72,7 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
     private String shareTitle;
     private String shareImg;
 
-    private Integer LikeCountVal;
+    private Integer likeCountVal;
     private boolean isLike;
     private ArrayList<Object> mThumbViewInfoList = new ArrayList<>();
 
@@ -140,9 +140,9 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
 
                     commentCount.setText(""+data.getCommentCount());
                     likeCount.setText("" + data.getLikeCount());
-                    // LikeCountVal and isLike keep the liked state locally, so addLike() can flip
+                    // likeCountVal and isLike keep the liked state locally, so addLike() can flip
                     // the icon and count without fetching the detail again.
-                    LikeCountVal = data.getLikeCount();
+                    likeCountVal = data.getLikeCount();
                     isLike = data.isLike();
                     if (data.isLike()) {
                         likeBtn.setImageResource(R.mipmap.xin1);
@@ -168,7 +168,7 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
                         // ImageView must match that photo's slot in mThumbViewInfoList, and both
                         // are set in the same pass so they stay aligned.
                         Integer index = 0;
-                        for (Map obj : data.getPhotos()) {
+                        for (Map photo : data.getPhotos()) {
                             ImageView imageView = new ImageView(PhotoCollectionDetailActivity.this);
                             LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                             lp.setMargins(StringUtils.dp2px(PhotoCollectionDetailActivity.this,5),StringUtils.dp2px(PhotoCollectionDetailActivity.this,5),StringUtils.dp2px(PhotoCollectionDetailActivity.this,5),0);
@@ -185,20 +185,19 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
                                     imageClickEvent((ImageView) view);
                                 }
                             });
-                            BaseImage.getInstance().displayNormalImage(PhotoCollectionDetailActivity.this, obj.get("photoMiniPath") + "", imageView);
+                            BaseImage.getInstance().displayNormalImage(PhotoCollectionDetailActivity.this, photo.get("photoMiniPath") + "", imageView);
                             imageView.setTag(R.id.imagePosition, index);
                             // The viewer popup pages through this list. The same mini path that
                             // the inline view shows is what opens full-screen.
-                            mThumbViewInfoList.add(obj.get("photoMiniPath") + "");
+                            mThumbViewInfoList.add(photo.get("photoMiniPath") + "");
                             photosLayout.addView(imageView);
 
-                            String desc = obj.get("desc") + "";
+                            String desc = photo.get("desc") + "";
                             // A description row is added only for non-empty text, directly under
                             // its image, so the layout alternates image and optional caption.
                             if (!StringUtils.isEmpty(desc)) {
                                 //设置图片备注
-                                TextView descView = getDescView(desc);
-                                photosLayout.addView(descView);
+                                photosLayout.addView(getDescView(desc));
                             }
                             index++;
                         }
@@ -230,7 +229,7 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
         // A single call serves both like and unlike. The local state flips only on success, so a
         // failed request leaves the icon and count unchanged. Until the detail has loaded, the
         // liked state and count are unknown.
-        if (LikeCountVal == null) return;
+        if (likeCountVal == null) return;
         UserLikeService.addUserLike(this, getIntSp("userId"), photoId, new ServiceCallBack<Map<String, Object>>() {
             @Override
             public void onError() {
@@ -244,13 +243,13 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
                 // from false it becomes 13 with the filled heart.
                 if (isLike) {
                     likeBtn.setImageResource(R.mipmap.xin);
-                    LikeCountVal--;
-                    likeCount.setText("" + String.valueOf(LikeCountVal));
+                    likeCountVal--;
+                    likeCount.setText("" + String.valueOf(likeCountVal));
                     isLike = false;
                 } else {
                     likeBtn.setImageResource(R.mipmap.xin1);
-                    LikeCountVal++;
-                    likeCount.setText("" + String.valueOf(LikeCountVal));
+                    likeCountVal++;
+                    likeCount.setText("" + String.valueOf(likeCountVal));
                     isLike = true;
                 }
 
@@ -262,7 +261,7 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
      * Builds one caption row with 20dp side margins, 10dp below it and 3dp extra line spacing, so
      * captions sit indented under the full-width photos.
      */
-    private TextView getDescView(String obj) {
+    private TextView getDescView(String text) {
 
         TextView descView = new TextView(this);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -271,7 +270,7 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
         descView.setPadding(0, StringUtils.dp2px(this, 5), 0, StringUtils.dp2px(this, 10));
         descView.setTextColor(Color.parseColor("#000000"));
         descView.setLineSpacing(StringUtils.dp2px(this, 3), (float) 1.0);
-        descView.setText(obj);
+        descView.setText(text);
         return descView;
     }
 
@@ -294,8 +293,7 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // If the result carries no commentCount extra, the default of -1 is what gets displayed.
-        Integer total = data.getIntExtra("commentCount",-1);
-        commentCount.setText(""+total);
+        commentCount.setText(""+data.getIntExtra("commentCount",-1));
     }
 
     public void imageClickEvent(ImageView imageView) {
@@ -304,7 +302,7 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
         Integer pos = (Integer) imageView.getTag(R.id.imagePosition);
         new XPopup.Builder(this).asImageViewer(imageView, pos, mThumbViewInfoList, new OnSrcViewUpdateListener() {
             @Override
-            public void onSrcViewUpdate(ImageViewerPopupView popupView, int i) {
+            public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
             }
         }, new XpopupImageLoader()).show();
     }
@@ -319,8 +317,7 @@ public class PhotoCollectionDetailActivity extends BaseActivity {
     public void share() {
         // The share link is the collection base URL with the numeric photoId appended. Title and
         // image stay null until the detail has loaded.
-        String shareUrl = ShareUtil.shareCollectionUrl + photoId;
-        ShareUtil.sharePage(this, shareUrl, shareTitle, shareImg);
+        ShareUtil.sharePage(this, ShareUtil.shareCollectionUrl + photoId, shareTitle, shareImg);
     }
 
     @Override

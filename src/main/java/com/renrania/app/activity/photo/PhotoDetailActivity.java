@@ -126,7 +126,7 @@ public class PhotoDetailActivity extends BaseActivity {
     private boolean isLike;
     private String shareImg;
     private String shareTitle;
-    private Integer LikeCountVal;
+    private Integer likeCountVal;
 
     private boolean photoInfoOpen = false;
     private boolean photoImageOpen = false;
@@ -215,7 +215,7 @@ public class PhotoDetailActivity extends BaseActivity {
                         }
                         commentCount.setText(collection.getCommentCount()+"");
                         likeCount.setText(collection.getLikeCount()+"");
-                        LikeCountVal = collection.getLikeCount();
+                        likeCountVal = collection.getLikeCount();
                         isLike = collection.isLike();
                         if(collection.isLike()){
                             likeBtn.setImageResource(R.mipmap.xin1);
@@ -223,60 +223,58 @@ public class PhotoDetailActivity extends BaseActivity {
                             likeBtn.setImageResource(R.mipmap.xin);
                         }
                         if(collection.getPhotos() != null && collection.getPhotos().size() > 0 ){
-                            Map<String,Object> photoPath = collection.getPhotos().get(0);
+                            Map<String,Object> firstPhoto = collection.getPhotos().get(0);
                             // The first photo's mini path is kept for the full-screen viewer and
                             // the album download. When the value is null, concatenating it with ""
                             // gives the string "null".
-                            PhotoDetailActivity.this.photoPath = photoPath.get("photoMiniPath")+"";
-                            BaseImage.getInstance().displayNormalImage(PhotoDetailActivity.this,photoPath.get("photoMiniPath")+"",photoImg);
-                            Object mName = photoPath.get("modelNo");
-                            Object eName = photoPath.get("exposure");
-                            Object fName = photoPath.get("focal");
+                            PhotoDetailActivity.this.photoPath = firstPhoto.get("photoMiniPath")+"";
+                            BaseImage.getInstance().displayNormalImage(PhotoDetailActivity.this,firstPhoto.get("photoMiniPath")+"",photoImg);
+                            Object modelNo = firstPhoto.get("modelNo");
+                            Object exposure = firstPhoto.get("exposure");
+                            Object focal = firstPhoto.get("focal");
                             // Each camera field hides its row when the key is absent or null.
-                            if(mName == null){
+                            if(modelNo == null){
                                 modeLayout.setVisibility(View.GONE);
                             }else{
-                                modeName.setText(mName+"");
+                                modeName.setText(modelNo+"");
                             }
-                            if(eName == null){
+                            if(exposure == null){
                                 exposureLayout.setVisibility(View.GONE);
                             }else{
-                                exposureName.setText(eName+"");
+                                exposureName.setText(exposure+"");
                             }
-                            if(fName == null){
+                            if(focal == null){
                                 focalLayout.setVisibility(View.GONE);
                             }else{
-                                focalName.setText(fName+"");
+                                focalName.setText(focal+"");
                             }
                         }
                         if(!StringUtils.isEmpty(collection.getTags())){
 
                             String tag = collection.getTags();
-                            String[] tagJson = null;
+                            String[] tagArray = null;
 
                             // Tags are split on the first separator found, checked in this order:
                             // space, full-width comma, ASCII comma. A string with mixed separators
                             // is only split on the first one that appears.
                             if(tag.indexOf(" ") != -1){
-                                tagJson = tag.split(" ");
+                                tagArray = tag.split(" ");
                             }else if(tag.indexOf("，") != -1){
-                                tagJson = tag.split("，");
+                                tagArray = tag.split("，");
                             }else if(tag.indexOf(",") != -1){
-                                tagJson = tag.split(",");
+                                tagArray = tag.split(",");
                             }
-                            if(tagJson != null && tagJson.length > 0){
+                            if(tagArray != null && tagArray.length > 0){
                                 // show at most five tags
-                                Integer tagLen = 4;
-                                if(tagJson.length < 5){
-                                    tagLen = tagJson.length - 1;
+                                Integer lastIndex = 4;
+                                if(tagArray.length < 5){
+                                    lastIndex = tagArray.length - 1;
                                 }
-                                for (int i = 0; i <= tagLen; i++) {
-                                    TextView tagView = getView(tagJson[i]);
-                                    tagsLayout.addView(tagView);
+                                for (int i = 0; i <= lastIndex; i++) {
+                                    tagsLayout.addView(getView(tagArray[i]));
                                 }
                             }else{
-                                TextView tagView = getView(tag);
-                                tagsLayout.addView(tagView);
+                                tagsLayout.addView(getView(tag));
                             }
                         }
                     }
@@ -338,8 +336,7 @@ public class PhotoDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // data is dereferenced whatever requestCode or resultCode arrive with, so a child closed
         // without a result Intent would throw here. A missing "commentCount" extra shows as -1.
-        Integer count = data.getIntExtra("commentCount",-1);
-        commentCount.setText(count+"");
+        commentCount.setText(data.getIntExtra("commentCount",-1)+"");
     }
 
     @OnClick(R.id.photo_detail_follow_btn)
@@ -372,7 +369,7 @@ public class PhotoDetailActivity extends BaseActivity {
     @OnClick(R.id.photo_detail_like_btn)
     public void addLike(){
         // Until the detail has loaded, the liked state and count are unknown.
-        if (LikeCountVal == null) return;
+        if (likeCountVal == null) return;
         UserLikeService.addUserLike(this, getIntSp("userId"), photoId, new ServiceCallBack<Map<String, Object>>() {
             @Override
             public void onError() {
@@ -387,13 +384,13 @@ public class PhotoDetailActivity extends BaseActivity {
                 // same endpoint is used for both like and unlike.
                 if(isLike){
                     likeBtn.setImageResource(R.mipmap.xin);
-                    LikeCountVal = LikeCountVal - 1;
-                    likeCount.setText(String.valueOf(LikeCountVal)+"");
+                    likeCountVal = likeCountVal - 1;
+                    likeCount.setText(String.valueOf(likeCountVal)+"");
                     isLike = false;
                 }else{
                     likeBtn.setImageResource(R.mipmap.xin1);
-                    LikeCountVal = LikeCountVal + 1;
-                    likeCount.setText(String.valueOf(LikeCountVal)+"");
+                    likeCountVal = likeCountVal + 1;
+                    likeCount.setText(String.valueOf(likeCountVal)+"");
                     isLike = true;
                 }
             }
@@ -551,8 +548,7 @@ public class PhotoDetailActivity extends BaseActivity {
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                Integer value = (Integer) animation.getAnimatedValue();
-                params.height = value;
+                params.height = (Integer) animation.getAnimatedValue();
                 photoInfoLayout.setLayoutParams(params);
             }
         });
@@ -604,8 +600,7 @@ public class PhotoDetailActivity extends BaseActivity {
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                Integer value = (Integer) animation.getAnimatedValue();
-                imgParams.height = value;
+                imgParams.height = (Integer) animation.getAnimatedValue();
                 photoImg.setLayoutParams(imgParams);
             }
         });
@@ -634,11 +629,11 @@ public class PhotoDetailActivity extends BaseActivity {
         va.start();
     }
 
-    public void imageClickEvent(ImageView popupView) {
+    public void imageClickEvent(ImageView imageView) {
         // The position tag is read but not passed to the viewer; only photoPath is shown.
-        final Integer position = (Integer) popupView.getTag(R.id.imagePosition);
+        final Integer position = (Integer) imageView.getTag(R.id.imagePosition);
         new XPopup.Builder(this)
-                .asImageViewer(popupView, photoPath, new XpopupImageLoader())
+                .asImageViewer(imageView, photoPath, new XpopupImageLoader())
                 .show();
     }
 

@@ -75,7 +75,7 @@ public class PhotoNSDetailActivity extends BaseActivity {
 
     private Integer isLock;
 
-    private Integer LikeCountVal;
+    private Integer likeCountVal;
 
     private boolean isLike;
 
@@ -128,7 +128,7 @@ public class PhotoNSDetailActivity extends BaseActivity {
                         likeCount.setText(""+photoCollection.getLikeCount());
                         // Kept apart from the text so that addLike can count up or down without
                         // parsing the label.
-                        LikeCountVal = photoCollection.getLikeCount();
+                        likeCountVal = photoCollection.getLikeCount();
                         isLike = photoCollection.isLike();
                         if(photoCollection.isLike()){
                             likeBtn.setImageResource(R.mipmap.xin1);
@@ -156,7 +156,7 @@ public class PhotoNSDetailActivity extends BaseActivity {
                             // The index of this photo among those actually shown. It counts only
                             // entries with a path, so it matches the slots in mThumbViewInfoList
                             // that the viewer uses.
-                            Integer position= 0;
+                            Integer index= 0;
                             for(Map<String,Object> map:photoCollection.getPhotos()){
                                  Object title = map.get("title");
                                  Object desc = map.get("desc");
@@ -186,16 +186,15 @@ public class PhotoNSDetailActivity extends BaseActivity {
                                       });
                                       BaseImage.getInstance().displayNormalImage(PhotoNSDetailActivity.this
                                               ,""+map.get("photoMiniPath"),photo);
-                                      photo.setTag(R.id.imagePosition,position);
+                                      photo.setTag(R.id.imagePosition,index);
                                       // The list grows at the same time as the tag, so the image
                                       // at tag n is always entry n of the list.
                                       mThumbViewInfoList.add(""+map.get("photoMiniPath"));
                                       photosLayout.addView(photo);
-                                      position = position + 1;
+                                      index = index + 1;
                                   }
                                  if(desc != null && desc.toString().trim().length()>0){
-                                     TextView descView = getDescView(desc.toString());
-                                     photosLayout.addView(descView);
+                                     photosLayout.addView(getDescView(desc.toString()));
                                  }
                                  photosLayout.addView(getSplitView());
                             }
@@ -215,22 +214,20 @@ public class PhotoNSDetailActivity extends BaseActivity {
                           }
 
                             if(split != null && split.length > 0){
-                                // At most five tags are shown: splits is the last index used. For
-                                // 3 parts splits = 2, giving indexes 0 to 2; for 8 parts splits =
-                                // 4, giving indexes 0 to 4.
-                                Integer splits = 4;
+                                // At most five tags are shown: lastIndex is the last index used.
+                                // For 3 parts lastIndex = 2, giving indexes 0 to 2; for 8 parts
+                                // lastIndex = 4, giving indexes 0 to 4.
+                                Integer lastIndex = 4;
                                 if(split.length < 5){
-                                   splits = split.length - 1;
+                                   lastIndex = split.length - 1;
                                 }
-                                for (int i = 0; i <= splits; i++) {
-                                    TextView textView = getView(split[i]);
-                                    tagsLayout.addView(textView);
+                                for (int i = 0; i <= lastIndex; i++) {
+                                    tagsLayout.addView(getView(split[i]));
                                 }
                             }else {
                                 // When no separator is found, the whole string is shown as one
                                 // tag.
-                                TextView textView = getView(tagStr);
-                                tagsLayout.addView(textView);
+                                tagsLayout.addView(getView(tagStr));
                             }
                         }
                     }
@@ -271,8 +268,7 @@ public class PhotoNSDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Any returned result updates the comment count, and -1 is shown when the extra is
         // missing.
-        Integer countVal = data.getIntExtra("commentCount",-1);
-        commentCount.setText(""+countVal);
+        commentCount.setText(""+data.getIntExtra("commentCount",-1));
     }
 
     @OnClick(R.id.photo_ns_detail_head_photo)
@@ -315,11 +311,10 @@ public class PhotoNSDetailActivity extends BaseActivity {
     @OnClick(R.id.photo_ns_detail_like_btn)
     public void addLike(){
         // Until the detail has loaded, the liked state and count are unknown.
-        if (LikeCountVal == null) return;
-        Integer userId = getIntSp("userId");
+        if (likeCountVal == null) return;
         // The request has no like or unlike flag. On success the local state is simply flipped and
-        // the count moved by one, so isLike and LikeCountVal must already match the server.
-        UserLikeService.addUserLike(this,userId,photoId,new ServiceCallBack<Map<String,Object>>(){
+        // the count moved by one, so isLike and likeCountVal must already match the server.
+        UserLikeService.addUserLike(this,getIntSp("userId"),photoId,new ServiceCallBack<Map<String,Object>>(){
             @Override
             public void onError() {
                 super.onError();
@@ -330,13 +325,13 @@ public class PhotoNSDetailActivity extends BaseActivity {
                 super.onSuccess(result);
                 if(isLike){
                     likeBtn.setImageResource(R.mipmap.xin);
-                    LikeCountVal = LikeCountVal - 1;
-                    likeCount.setText(""+String.valueOf(LikeCountVal));
+                    likeCountVal = likeCountVal - 1;
+                    likeCount.setText(""+String.valueOf(likeCountVal));
                     isLike = false;
                 }else {
                     likeBtn.setImageResource(R.mipmap.xin1);
-                    LikeCountVal = LikeCountVal + 1;
-                    likeCount.setText(""+String.valueOf(LikeCountVal));
+                    likeCountVal = likeCountVal + 1;
+                    likeCount.setText(""+String.valueOf(likeCountVal));
                     isLike = true;
                 }
             }
@@ -372,8 +367,7 @@ public class PhotoNSDetailActivity extends BaseActivity {
     public void share(){
         // The share link is shareNSUrl with photoId appended, for example photoId 42 gives
         // shareNSUrl + "42".
-        String url = ShareUtil.shareNSUrl + photoId;
-        ShareUtil.sharePage(this,url,shareTitle,shareImg);
+        ShareUtil.sharePage(this,ShareUtil.shareNSUrl + photoId,shareTitle,shareImg);
     }
 
     //在返回前回传点赞的状态
