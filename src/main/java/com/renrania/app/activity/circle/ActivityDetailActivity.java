@@ -394,7 +394,7 @@ public class ActivityDetailActivity extends BaseActivity {
     }
 
     public void joinCircle() {
-        // Only a body equal to SUCCESS counts as joined. After that it opens the add screen with
+        // Only the success status code counts as joined. After that it opens the add screen with
         // the same isSingle rule as above.
         CircleService.joinCircle(this, this.circleId, getUserId_2(), "", new ServiceCallBack<String>() {
             @Override
@@ -406,7 +406,7 @@ public class ActivityDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
-                if (SUCCESS.equals(data)) {
+                if (AppConstant.SUCCESS_STATUS_CODE.equals(data)) {
                     showToast("感谢您的加入并成为我们的一员，期待您的精彩作品！");
                     Intent intent = new Intent(ActivityDetailActivity.this, AddActivity.class);
                     intent.putExtra("activityId", activityId);

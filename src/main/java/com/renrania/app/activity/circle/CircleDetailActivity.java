@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.mylhyl.circledialog.CircleDialog;
@@ -233,7 +234,7 @@ public class CircleDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
-                if (SUCCESS.equals(s)) {
+                if (AppConstant.SUCCESS_STATUS_CODE.equals(s)) {
                     showToast("感谢您的加入并成为我们的一员，期待您的精彩作品！");
                     getCircleData();
                 } else {
@@ -701,7 +702,7 @@ public class CircleDetailActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String s) {
                     super.onSuccess(s);
-                    if (s.equals("200")) {
+                    if (s.equals(AppConstant.SUCCESS_STATUS_CODE)) {
                         showToast("成功操作");
                         desc.setText(descStr);
                     }
@@ -713,7 +714,7 @@ public class CircleDetailActivity extends BaseActivity {
             circleNameStr = name;
             editNameBtn.setVisibility(View.GONE);
         } else {
-            if (resultCode == RESULT_OK && requestCode == 188) {
+            if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
                 selectList = PictureSelector.obtainMultipleResult(data);
                 EventBus.getDefault().post(new MessageEvent(TAG, selectList));
             }
@@ -767,7 +768,7 @@ public class CircleDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(String s, Map<String, String> m) {
                 super.onSuccess(s);
-                if ("200".equals(s)) {
+                if (AppConstant.SUCCESS_STATUS_CODE.equals(s)) {
                     showToast("更新成功!");
                     BaseImage.getInstance().displayNormalImage(CircleDetailActivity.this, m.get("circleImg"), cover);
                 } else {

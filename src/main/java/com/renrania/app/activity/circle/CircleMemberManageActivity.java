@@ -177,7 +177,7 @@ public class CircleMemberManageActivity extends BaseActivity {
             @Override
             public void onSuccess(String statusCode) {
                 super.onSuccess(statusCode);
-                if(statusCode.equals("200")){
+                if(statusCode.equals(AppConstant.SUCCESS_STATUS_CODE)){
                     showToast("成功操作");
                     refreshLayout.autoRefresh();
                 }else if(statusCode.equals("-5")){

@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.renrania.app.R;
 import com.renrania.app.base.BaseActivity;
+import com.renrania.app.common.AppConstant;
 import com.renrania.app.service.CircleService;
 import com.renrania.app.service.base.ServiceCallBack;
 
@@ -52,7 +53,7 @@ public class UpdateCircleNameActivity extends BaseActivity {
             @Override
             public void onSuccess(String status) {
                 super.onSuccess(status);
-                if ("200".equals(status)) {
+                if (AppConstant.SUCCESS_STATUS_CODE.equals(status)) {
                     showToast("更新成功!");
                     Intent data = new Intent();
                     data.putExtra("circleName", name);
