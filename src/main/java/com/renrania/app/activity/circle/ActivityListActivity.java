@@ -74,12 +74,12 @@ public class ActivityListActivity extends BaseActivity {
                 refreshLayout.setNoMoreData(false);
                 adapter.setPageNo(1);
                 if (type == 1)
-                    UserService.findUserActivity(ActivityListActivity.this, AppConstant.REFRESH_TYPE, objectId, 1, 10, new CallBack());
+                    UserService.findUserActivity(ActivityListActivity.this, AppConstant.REFRESH_TYPE, objectId, 1, AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
                 else if (type == 2)
-                    CircleService.findCircleActivity(ActivityListActivity.this, AppConstant.REFRESH_TYPE, objectId, getStringSp("userId", ""), 1, 10, new CallBack());
+                    CircleService.findCircleActivity(ActivityListActivity.this, AppConstant.REFRESH_TYPE, objectId, getStringSp("userId", ""), 1, AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
                 else if (type == 3) {
                     if (!StringUtils.isEmpty(searchContent))
-                        ActivityService.searchActivity(ActivityListActivity.this, searchContent, AppConstant.REFRESH_TYPE, getStringSp("userId", ""), 1, 10, new CallBack());
+                        ActivityService.searchActivity(ActivityListActivity.this, searchContent, AppConstant.REFRESH_TYPE, getStringSp("userId", ""), 1, AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
                     else
                         refreshLayout.finishRefresh();
                 }
@@ -92,12 +92,12 @@ public class ActivityListActivity extends BaseActivity {
                 // request asks for whatever page next() leaves.
                 if (adapter.next()) {
                     if (type == 1)
-                        UserService.findUserActivity(ActivityListActivity.this, AppConstant.LOADMORE_TYPE, objectId, adapter.getPageNo(), 10, new CallBack());
+                        UserService.findUserActivity(ActivityListActivity.this, AppConstant.LOADMORE_TYPE, objectId, adapter.getPageNo(), AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
                     else if (type == 2)
-                        CircleService.findCircleActivity(ActivityListActivity.this, AppConstant.LOADMORE_TYPE, objectId, getStringSp("userId", ""), adapter.getPageNo(), 10, new CallBack());
+                        CircleService.findCircleActivity(ActivityListActivity.this, AppConstant.LOADMORE_TYPE, objectId, getStringSp("userId", ""), adapter.getPageNo(), AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
                     else if (type == 3) {
                         if (!StringUtils.isEmpty(searchContent))
-                            ActivityService.searchActivity(ActivityListActivity.this, searchContent, AppConstant.LOADMORE_TYPE, getStringSp("userId", ""), adapter.getPageNo(), 10, new CallBack());
+                            ActivityService.searchActivity(ActivityListActivity.this, searchContent, AppConstant.LOADMORE_TYPE, getStringSp("userId", ""), adapter.getPageNo(), AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
                     }
                 } else
                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -116,12 +116,12 @@ public class ActivityListActivity extends BaseActivity {
         });
         // The first load is the same page-1 request the refresh listener makes.
         if (type == 1) {
-            UserService.findUserActivity(ActivityListActivity.this, AppConstant.REFRESH_TYPE, objectId, 1, 10, new CallBack());
+            UserService.findUserActivity(ActivityListActivity.this, AppConstant.REFRESH_TYPE, objectId, 1, AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
         } else if (type == 2)
-            CircleService.findCircleActivity(ActivityListActivity.this, AppConstant.REFRESH_TYPE, objectId, getStringSp("userId", ""), 1, 10, new CallBack());
+            CircleService.findCircleActivity(ActivityListActivity.this, AppConstant.REFRESH_TYPE, objectId, getStringSp("userId", ""), 1, AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
         else if (type == 3) {
             if (!StringUtils.isEmpty(searchContent))
-                ActivityService.searchActivity(ActivityListActivity.this, searchContent, AppConstant.REFRESH_TYPE, getStringSp("userId", ""), 1, 10, new CallBack());
+                ActivityService.searchActivity(ActivityListActivity.this, searchContent, AppConstant.REFRESH_TYPE, getStringSp("userId", ""), 1, AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
         }
         // The request is asynchronous, so this runs before any response arrives. CallBack later
         // switches to the empty or error view.

@@ -114,7 +114,7 @@ public class ActivityManageActivity extends BaseActivity {
                 refreshLayout.setNoMoreData(false);
                 // Resetting to page 1 lets load-more continue correctly after a refresh.
                 adapter.setPageNo(1);
-                CircleService.findCircleActivity(ActivityManageActivity.this, AppConstant.REFRESH_TYPE, circleId, getStringSp("userId", ""), 1, 10, new CallBack());
+                CircleService.findCircleActivity(ActivityManageActivity.this, AppConstant.REFRESH_TYPE, circleId, getStringSp("userId", ""), 1, AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -123,7 +123,7 @@ public class ActivityManageActivity extends BaseActivity {
                 // next() decides whether another page exists. getPageNo() is read after it, so the
                 // request asks for whatever page next() leaves.
                 if (adapter.next()) {
-                    CircleService.findCircleActivity(ActivityManageActivity.this, AppConstant.LOADMORE_TYPE, circleId, getStringSp("userId", ""), adapter.getPageNo(), 10, new CallBack());
+                    CircleService.findCircleActivity(ActivityManageActivity.this, AppConstant.LOADMORE_TYPE, circleId, getStringSp("userId", ""), adapter.getPageNo(), AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
                 } else
                     refreshLayout.finishLoadMoreWithNoMoreData();
             }
@@ -144,7 +144,7 @@ public class ActivityManageActivity extends BaseActivity {
                 refreshLayout.autoRefresh();
             }
         });
-        CircleService.findCircleActivity(ActivityManageActivity.this, AppConstant.REFRESH_TYPE, circleId, getStringSp("userId", ""), 1, 10, new CallBack());
+        CircleService.findCircleActivity(ActivityManageActivity.this, AppConstant.REFRESH_TYPE, circleId, getStringSp("userId", ""), 1, AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
 
         // Runs before the asynchronous response, which then picks the empty or error view.
         loading.showContent();

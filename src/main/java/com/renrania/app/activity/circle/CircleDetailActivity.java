@@ -621,10 +621,10 @@ public class CircleDetailActivity extends BaseActivity {
                 }
             }
         };
-        CircleService.findCirclePhoto(this, 1, circleId, getStringSp("userId", ""),
+        CircleService.findCirclePhoto(this, AppConstant.REFRESH_TYPE, circleId, getStringSp("userId", ""),
                 1, 5, null, callBack);
 
-        CircleService.findCircleActivity(this, 1, circleId, getStringSp("userId", ""), 1, 5, new ServiceCallBack<Activity>() {
+        CircleService.findCircleActivity(this, AppConstant.REFRESH_TYPE, circleId, getStringSp("userId", ""), 1, 5, new ServiceCallBack<Activity>() {
             @Override
             public void onError() {
                 super.onError();
@@ -644,7 +644,7 @@ public class CircleDetailActivity extends BaseActivity {
     }
 
     private void getCircleMember() {
-        CircleService.findCircleMember(this, 1, circleId, getStringSp("userId", ""),
+        CircleService.findCircleMember(this, AppConstant.REFRESH_TYPE, circleId, getStringSp("userId", ""),
                 2, 1, 10, new ServiceCallBack<UserInfo>() {
                     @Override
                     public void onError() {

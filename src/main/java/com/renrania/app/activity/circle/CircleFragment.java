@@ -218,7 +218,7 @@ public class CircleFragment extends BaseFragment {
         });
         // Arguments ask for the first page of 5 circles for the stored userId, an empty string
         // when none is saved.
-        CircleService.findCircleInfo(getActivity(), CircleService.RECOMMEND, 1, getStringSp("userId", ""), 1, 5, new CallBack(CircleService.RECOMMEND));
+        CircleService.findCircleInfo(getActivity(), CircleService.RECOMMEND, AppConstant.REFRESH_TYPE, getStringSp("userId", ""), 1, 5, new CallBack(CircleService.RECOMMEND));
     }
 
     private void loadNew() {
@@ -249,7 +249,7 @@ public class CircleFragment extends BaseFragment {
 
             }
         });
-        CircleService.findCircleInfo(getActivity(), CircleService.NEW, 1, getStringSp("userId", ""), 1, 5, new CallBack(CircleService.NEW));
+        CircleService.findCircleInfo(getActivity(), CircleService.NEW, AppConstant.REFRESH_TYPE, getStringSp("userId", ""), 1, 5, new CallBack(CircleService.NEW));
     }
 
     private void loadHot() {
@@ -280,7 +280,7 @@ public class CircleFragment extends BaseFragment {
 
             }
         });
-        CircleService.findCircleInfo(getActivity(), CircleService.HOT, 1, getStringSp("userId", ""), 1, 5, new CallBack(CircleService.HOT));
+        CircleService.findCircleInfo(getActivity(), CircleService.HOT, AppConstant.REFRESH_TYPE, getStringSp("userId", ""), 1, 5, new CallBack(CircleService.HOT));
     }
 
     /**

@@ -85,14 +85,14 @@ public class CircleListActivity extends BaseActivity {
                 // the three copies in step or the modes will page differently.
                 if (type == 4 && userId != 0) {
                     //指定用户的国景号列表
-                    UserService.findUserCircleInfo(CircleListActivity.this, AppConstant.REFRESH_TYPE, userId,1, 10, new CallBack(type));
+                    UserService.findUserCircleInfo(CircleListActivity.this, AppConstant.REFRESH_TYPE, userId,1, AppConstant.DEFAULT_PAGE_SIZE, new CallBack(type));
                 } else if (type > 0 && type < 4) {
                     // The stored "userId" preference is sent as a string, empty when unset; it is
                     // separate from the userId field, which is only used for type 4.
-                    CircleService.findCircleInfo(CircleListActivity.this, type, AppConstant.REFRESH_TYPE, getStringSp("userId", ""), 1, 10,new CallBack(type));
+                    CircleService.findCircleInfo(CircleListActivity.this, type, AppConstant.REFRESH_TYPE, getStringSp("userId", ""), 1, AppConstant.DEFAULT_PAGE_SIZE,new CallBack(type));
                 } else if (!StringUtils.isEmpty(searchContent)) {
                     //按搜索内容查询
-                    CircleService.searchCircleInfo(CircleListActivity.this, searchContent, AppConstant.REFRESH_TYPE, getStringSp("userId", ""), 1, 10,new CallBack(type));
+                    CircleService.searchCircleInfo(CircleListActivity.this, searchContent, AppConstant.REFRESH_TYPE, getStringSp("userId", ""), 1, AppConstant.DEFAULT_PAGE_SIZE,new CallBack(type));
                 }
             }
 
@@ -106,12 +106,12 @@ public class CircleListActivity extends BaseActivity {
                 if (adapter.next()) {
                     if (type == 4 && userId != 0) {
                         //指定用户的国景号列表
-                        UserService.findUserCircleInfo(CircleListActivity.this, AppConstant.LOADMORE_TYPE, userId, adapter.getPageNo(), 10, new CallBack(type));
+                        UserService.findUserCircleInfo(CircleListActivity.this, AppConstant.LOADMORE_TYPE, userId, adapter.getPageNo(), AppConstant.DEFAULT_PAGE_SIZE, new CallBack(type));
                     } else if (type > 0 && type < 4) {
-                        CircleService.findCircleInfo(CircleListActivity.this, type, AppConstant.LOADMORE_TYPE, getStringSp("userId", ""), adapter.getPageNo(), 10,new CallBack(type));
+                        CircleService.findCircleInfo(CircleListActivity.this, type, AppConstant.LOADMORE_TYPE, getStringSp("userId", ""), adapter.getPageNo(), AppConstant.DEFAULT_PAGE_SIZE,new CallBack(type));
                     } else if (!StringUtils.isEmpty(searchContent)) {
                         //按搜索内容查询
-                        CircleService.searchCircleInfo(CircleListActivity.this, searchContent, AppConstant.LOADMORE_TYPE, getStringSp("userId", ""), adapter.getPageNo(), 10,new CallBack(type));
+                        CircleService.searchCircleInfo(CircleListActivity.this, searchContent, AppConstant.LOADMORE_TYPE, getStringSp("userId", ""), adapter.getPageNo(), AppConstant.DEFAULT_PAGE_SIZE,new CallBack(type));
                     }
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -131,12 +131,12 @@ public class CircleListActivity extends BaseActivity {
         // finishRefresh in the callback runs without a refresh in progress.
         if (type == 4 && userId != 0) {
             //指定用户的国景号列表
-            UserService.findUserCircleInfo(CircleListActivity.this, AppConstant.REFRESH_TYPE, userId, 1, 10,new CallBack(type));
+            UserService.findUserCircleInfo(CircleListActivity.this, AppConstant.REFRESH_TYPE, userId, 1, AppConstant.DEFAULT_PAGE_SIZE,new CallBack(type));
         } else if (type > 0 && type < 4) {
-            CircleService.findCircleInfo(CircleListActivity.this, type, AppConstant.REFRESH_TYPE, getStringSp("userId", ""), 1, 10,new CallBack(type));
+            CircleService.findCircleInfo(CircleListActivity.this, type, AppConstant.REFRESH_TYPE, getStringSp("userId", ""), 1, AppConstant.DEFAULT_PAGE_SIZE,new CallBack(type));
         } else if (!StringUtils.isEmpty(searchContent)) {
             //按搜索内容查询
-            CircleService.searchCircleInfo(CircleListActivity.this, searchContent, AppConstant.REFRESH_TYPE, getStringSp("userId", ""), 1, 10,new CallBack(type));
+            CircleService.searchCircleInfo(CircleListActivity.this, searchContent, AppConstant.REFRESH_TYPE, getStringSp("userId", ""), 1, AppConstant.DEFAULT_PAGE_SIZE,new CallBack(type));
         }
         // This runs right after the request is queued, before any reply, so the loading view is
         // replaced at once and the callback sets the final state.

@@ -113,7 +113,7 @@ public class CircleMemberListActivity extends BaseActivity {
                 adapter.setPageNo(1);
                 if(type == 1){
                     // The member query asks for page 1 with a page size of 10.
-                    CircleService.findCircleMember(CircleMemberListActivity.this, AppConstant.REFRESH_TYPE,circleId, getStringSp("userId", ""),1,1,10,new CallBack());
+                    CircleService.findCircleMember(CircleMemberListActivity.this, AppConstant.REFRESH_TYPE,circleId, getStringSp("userId", ""),1,1,AppConstant.DEFAULT_PAGE_SIZE,new CallBack());
                 }else if(type == 3){
                     // The search call passes no page size, and its userId lookup uses the overload
                     // without a default.
@@ -129,7 +129,7 @@ public class CircleMemberListActivity extends BaseActivity {
                 // getPageNo() for the request.
                 if (adapter.next()) {
                     if(type == 1){
-                        CircleService.findCircleMember(CircleMemberListActivity.this,AppConstant.LOADMORE_TYPE,circleId,getStringSp("userId",""),1,adapter.getPageNo(),10,new CallBack());
+                        CircleService.findCircleMember(CircleMemberListActivity.this,AppConstant.LOADMORE_TYPE,circleId,getStringSp("userId",""),1,adapter.getPageNo(),AppConstant.DEFAULT_PAGE_SIZE,new CallBack());
                     }else if(type == 3){
                         UserService.searchUser(CircleMemberListActivity.this,AppConstant.LOADMORE_TYPE,searchContent,getStringSp("userId"),adapter.getPageNo(),new CallBack());
                     }
@@ -150,7 +150,7 @@ public class CircleMemberListActivity extends BaseActivity {
         // The first load is sent directly instead of through autoRefresh, so the refresh header is
         // not shown.
         if(type == 1){
-            CircleService.findCircleMember(CircleMemberListActivity.this, AppConstant.REFRESH_TYPE,circleId, getStringSp("userId", ""),1,1,10,new CallBack());
+            CircleService.findCircleMember(CircleMemberListActivity.this, AppConstant.REFRESH_TYPE,circleId, getStringSp("userId", ""),1,1,AppConstant.DEFAULT_PAGE_SIZE,new CallBack());
         }else if(type == 3){
             UserService.searchUser(CircleMemberListActivity.this,AppConstant.REFRESH_TYPE,searchContent,getStringSp("userId"),1,new CallBack());
         }

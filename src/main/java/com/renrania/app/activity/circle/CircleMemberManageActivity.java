@@ -91,7 +91,7 @@ public class CircleMemberManageActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 }
                 //刷新和加载更多为管理员
-                CircleService.findCircleManageMemberById(CircleMemberManageActivity.this, AppConstant.REFRESH_TYPE,circleId, getStringSp("userId", ""),1,10,new CallBack());
+                CircleService.findCircleManageMemberById(CircleMemberManageActivity.this, AppConstant.REFRESH_TYPE,circleId, getStringSp("userId", ""),1,AppConstant.DEFAULT_PAGE_SIZE,new CallBack());
             }
         });
 
@@ -102,7 +102,7 @@ public class CircleMemberManageActivity extends BaseActivity {
                 // the request.
                 if (adapter.next()) {
                     //刷新和加载更多为管理员
-                    CircleService.findCircleManageMemberById(CircleMemberManageActivity.this,AppConstant.LOADMORE_TYPE,circleId,getStringSp("userId",""),adapter.getPageNo(),10,new CallBack());
+                    CircleService.findCircleManageMemberById(CircleMemberManageActivity.this,AppConstant.LOADMORE_TYPE,circleId,getStringSp("userId",""),adapter.getPageNo(),AppConstant.DEFAULT_PAGE_SIZE,new CallBack());
                 } else {
                     refreshlayout.finishLoadMoreWithNoMoreData();
                 }
@@ -122,7 +122,7 @@ public class CircleMemberManageActivity extends BaseActivity {
                 refreshLayout.autoRefresh();
             }
         });
-        CircleService.findCircleManageMemberById(CircleMemberManageActivity.this, AppConstant.REFRESH_TYPE,circleId, getStringSp("userId", ""),1,10,new CallBack());
+        CircleService.findCircleManageMemberById(CircleMemberManageActivity.this, AppConstant.REFRESH_TYPE,circleId, getStringSp("userId", ""),1,AppConstant.DEFAULT_PAGE_SIZE,new CallBack());
         // This runs before the reply. The callback sets the final state.
         loading.showContent();
     }
