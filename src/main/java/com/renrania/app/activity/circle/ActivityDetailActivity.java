@@ -404,9 +404,9 @@ public class ActivityDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String data) {
-                super.onSuccess(data);
-                if (AppConstant.SUCCESS_STATUS_CODE.equals(data)) {
+            public void onSuccess(String statusCode) {
+                super.onSuccess(statusCode);
+                if (AppConstant.SUCCESS_STATUS_CODE.equals(statusCode)) {
                     showToast("感谢您的加入并成为我们的一员，期待您的精彩作品！");
                     Intent intent = new Intent(ActivityDetailActivity.this, AddActivity.class);
                     intent.putExtra("activityId", activityId);

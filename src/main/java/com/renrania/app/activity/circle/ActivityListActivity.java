@@ -161,11 +161,11 @@ public class ActivityListActivity extends BaseActivity {
      */
     class CallBack extends ServiceCallBack<Activity> {
         @Override
-        public void onSuccess(String statusCode, List<Activity> list, Integer totalSize, Integer pageNo, Integer REFRESH_TYPE) {
-            super.onSuccess(statusCode, list, totalSize, pageNo, REFRESH_TYPE);
+        public void onSuccess(String statusCode, List<Activity> list, Integer totalSize, Integer pageNo, Integer flag) {
+            super.onSuccess(statusCode, list, totalSize, pageNo, flag);
             if (statusCode.equals(AppConstant.SUCCESS_STATUS_CODE)) {
                 // A refresh replaces the list, while load-more appends to it.
-                if (REFRESH_TYPE == AppConstant.REFRESH_TYPE && adapter != null && adapter.datas != null) {
+                if (flag == AppConstant.REFRESH_TYPE && adapter != null && adapter.datas != null) {
                     adapter.datas.clear();
                     adapter.notifyDataSetChanged();
                 }
@@ -179,7 +179,7 @@ public class ActivityListActivity extends BaseActivity {
                     loading.showContent();
                     adapter.notifyDataSetChanged();
                 }
-                if (REFRESH_TYPE == AppConstant.REFRESH_TYPE)
+                if (flag == AppConstant.REFRESH_TYPE)
                     refreshLayout.finishRefresh();
                 else
                     refreshLayout.finishLoadMore();

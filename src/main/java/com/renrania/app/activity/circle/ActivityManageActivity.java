@@ -160,8 +160,8 @@ public class ActivityManageActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String entity) {
-                super.onSuccess(entity);
+            public void onSuccess(String statusCode) {
+                super.onSuccess(statusCode);
                 showToast("成功停用活动!");
                 // Reloading shows the stopped activity's new state.
                 refresh();
@@ -174,10 +174,10 @@ public class ActivityManageActivity extends BaseActivity {
      */
     class CallBack extends ServiceCallBack<Activity> {
         @Override
-        public void onSuccess(String statusCode, List<Activity> list, Integer totalSize, Integer pageNo, Integer REFRESH_TYPE) {
-            super.onSuccess(statusCode, list, totalSize, pageNo, REFRESH_TYPE);
+        public void onSuccess(String statusCode, List<Activity> list, Integer totalSize, Integer pageNo, Integer flag) {
+            super.onSuccess(statusCode, list, totalSize, pageNo, flag);
             if (statusCode.equals(AppConstant.SUCCESS_STATUS_CODE)) {
-                if (REFRESH_TYPE == AppConstant.REFRESH_TYPE && adapter != null && adapter.datas != null) {
+                if (flag == AppConstant.REFRESH_TYPE && adapter != null && adapter.datas != null) {
                     adapter.datas.clear();
                     adapter.notifyDataSetChanged();
                 }
@@ -189,7 +189,7 @@ public class ActivityManageActivity extends BaseActivity {
                     loading.showContent();
                     adapter.notifyDataSetChanged();
                 }
-                if (REFRESH_TYPE == AppConstant.REFRESH_TYPE)
+                if (flag == AppConstant.REFRESH_TYPE)
                     refreshLayout.finishRefresh();
                 else
                     refreshLayout.finishLoadMore();

@@ -113,10 +113,10 @@ public class AddCircleActivity extends BaseActivity {
         });
         DictService.findDictByType(this, getStringSp("userId", ""), "photo_tag", new ServiceCallBack<Dict>() {
             @Override
-            public void onSuccess(String statusCode, List<Dict> object, Integer currentPage, Integer totalPage) {
-                super.onSuccess(statusCode, object, currentPage, totalPage);
+            public void onSuccess(String statusCode, List<Dict> list, Integer total, Integer pageNo) {
+                super.onSuccess(statusCode, list, total, pageNo);
                 if (AppConstant.SUCCESS_STATUS_CODE.equals(statusCode)) {
-                    tagAdapter.onlyAddAll(object);
+                    tagAdapter.onlyAddAll(list);
                 }
             }
         });
@@ -244,10 +244,10 @@ public class AddCircleActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s, Map<String, Object> res) {
-                super.onSuccess(s, res);
+            public void onSuccess(String statusCode, Map<String, Object> res) {
+                super.onSuccess(statusCode, res);
                 stopProgressDialog();
-                if (AppConstant.SUCCESS_STATUS_CODE.equals(s)) {
+                if (AppConstant.SUCCESS_STATUS_CODE.equals(statusCode)) {
                     Map<String, Object> imageInfo = (Map<String, Object>) res.get(key);
                     coverPath = imageInfo.get("path") + "";
                     BaseImage.getInstance().displayNormalImage(AddCircleActivity.this, coverPath, imgCover);

@@ -47,13 +47,13 @@ public class AddCircleAuthorized extends BaseActivity {
                 super.onError();
             }
             @Override
-            public void onSuccess(String message, Integer param) {
-                // The Integer is unboxed for the comparison, so a null param would throw here.
+            public void onSuccess(String statusCode, Integer status) {
+                // The Integer is unboxed for the comparison, so a null status would throw here.
                 // Status 3 only shows a toast and keeps this screen open.
-                if( param == 3) {
+                if( status == 3) {
                     //提示正在审核
                     showToast("认证审核中,请耐心等待...");
-                }else if(param == 1){
+                }else if(status == 1){
                     //打开协议界面
                     openActivity(CircleAgreementActivity.class);
                 }else {

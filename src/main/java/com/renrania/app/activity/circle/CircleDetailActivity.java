@@ -232,9 +232,9 @@ public class CircleDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
-                if (AppConstant.SUCCESS_STATUS_CODE.equals(s)) {
+            public void onSuccess(String statusCode) {
+                super.onSuccess(statusCode);
+                if (AppConstant.SUCCESS_STATUS_CODE.equals(statusCode)) {
                     showToast("感谢您的加入并成为我们的一员，期待您的精彩作品！");
                     getCircleData();
                 } else {
@@ -362,9 +362,9 @@ public class CircleDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
-                if (!AppConstant.SUCCESS_STATUS_CODE.equals(s)) {
+            public void onSuccess(String statusCode) {
+                super.onSuccess(statusCode);
+                if (!AppConstant.SUCCESS_STATUS_CODE.equals(statusCode)) {
                     showToast("操作失败");
                 } else if (privilegeStatus == 1) {
                     showToast("成功解锁国景号!");
@@ -384,9 +384,9 @@ public class CircleDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
-                showToast(AppConstant.SUCCESS_STATUS_CODE.equals(s) ? "成功退出国景号!" : "操作失败");
+            public void onSuccess(String statusCode) {
+                super.onSuccess(statusCode);
+                showToast(AppConstant.SUCCESS_STATUS_CODE.equals(statusCode) ? "成功退出国景号!" : "操作失败");
                 getCircleData();
             }
         });
@@ -610,8 +610,8 @@ public class CircleDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s, List<IndexPhoto> photos, Integer pageIndex, Integer pageSize, Integer totalRecord) {
-                super.onSuccess(s, photos, pageIndex, pageSize);
+            public void onSuccess(String statusCode, List<IndexPhoto> photos, Integer total, Integer pageNo, Integer flag) {
+                super.onSuccess(statusCode, photos, total, pageNo);
                 if (photos != null && photos.size() > 0) {
                     photoAdapter.datas.clear();
                     photoAdapter.addItems(photos);
@@ -631,8 +631,8 @@ public class CircleDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s, List<Activity> activities, Integer pageIndex, Integer pageSize, Integer totalRecord) {
-                super.onSuccess(s, activities, pageIndex, pageSize);
+            public void onSuccess(String statusCode, List<Activity> activities, Integer total, Integer pageNo, Integer flag) {
+                super.onSuccess(statusCode, activities, total, pageNo);
                 if (activities != null && activities.size() > 0) {
                     activityListAdapter.datas.clear();
                     activityLayout.setVisibility(View.VISIBLE);
@@ -652,8 +652,8 @@ public class CircleDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(String s, List<UserInfo> userInfos, Integer pageIndex, Integer pageSize, Integer totalRecord) {
-                        super.onSuccess(s, userInfos, pageIndex, pageSize);
+                    public void onSuccess(String statusCode, List<UserInfo> userInfos, Integer total, Integer pageNo, Integer flag) {
+                        super.onSuccess(statusCode, userInfos, total, pageNo);
                         adapter.datas.clear();
                         adapter.addItems(userInfos);
                         adapter.notifyDataSetChanged();
@@ -670,10 +670,10 @@ public class CircleDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(String s, String s2) {
-                    super.onSuccess(s, s2);
-                    if (!StringUtils.isEmpty(s2)) {
-                        applyCount.setText("(" + s2 + "人待审核)");
+                public void onSuccess(String statusCode, String count) {
+                    super.onSuccess(statusCode, count);
+                    if (!StringUtils.isEmpty(count)) {
+                        applyCount.setText("(" + count + "人待审核)");
                         applyCount.setVisibility(View.VISIBLE);
                         applyCount.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -700,9 +700,9 @@ public class CircleDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(String s) {
-                    super.onSuccess(s);
-                    if (s.equals(AppConstant.SUCCESS_STATUS_CODE)) {
+                public void onSuccess(String statusCode) {
+                    super.onSuccess(statusCode);
+                    if (statusCode.equals(AppConstant.SUCCESS_STATUS_CODE)) {
                         showToast("成功操作");
                         desc.setText(descStr);
                     }
@@ -746,10 +746,10 @@ public class CircleDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s, Map<String, Object> map) {
-                super.onSuccess(s, map);
-                if (AppConstant.SUCCESS_STATUS_CODE.equals(s)) {
-                    Map<String, String> imageInfo = (Map<String, String>) map.get(key);
+            public void onSuccess(String statusCode, Map<String, Object> res) {
+                super.onSuccess(statusCode, res);
+                if (AppConstant.SUCCESS_STATUS_CODE.equals(statusCode)) {
+                    Map<String, String> imageInfo = (Map<String, String>) res.get(key);
                     updateCircleImg(imageInfo.get("path"));
                 } else {
                     ToastUtils.showShort("数据错误，请稍后重试");
@@ -766,11 +766,11 @@ public class CircleDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s, Map<String, String> m) {
-                super.onSuccess(s);
-                if (AppConstant.SUCCESS_STATUS_CODE.equals(s)) {
+            public void onSuccess(String statusCode, Map<String, String> data) {
+                super.onSuccess(statusCode);
+                if (AppConstant.SUCCESS_STATUS_CODE.equals(statusCode)) {
                     showToast("更新成功!");
-                    BaseImage.getInstance().displayNormalImage(CircleDetailActivity.this, m.get("circleImg"), cover);
+                    BaseImage.getInstance().displayNormalImage(CircleDetailActivity.this, data.get("circleImg"), cover);
                 } else {
                     showToast("更新失败!");
                 }

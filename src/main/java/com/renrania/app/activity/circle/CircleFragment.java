@@ -152,8 +152,8 @@ public class CircleFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(String status, List<FocusImg> list, Integer total, Integer pageSize) {
-                super.onSuccess(status, list, total, pageSize);
+            public void onSuccess(String status, List<FocusImg> list, Integer total, Integer pageNo) {
+                super.onSuccess(status, list, total, pageNo);
                 // The banner and focusImgs are only touched on success, so after an error the
                 // previous images and click targets stay in place.
                 if(status.equals(AppConstant.SUCCESS_STATUS_CODE)){
@@ -311,8 +311,8 @@ public class CircleFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess(String status, List<Circle> data, Integer pageNo, Integer pageSize, Integer dataCount) {
-            super.onSuccess(status, data, pageNo, pageSize, dataCount);
+        public void onSuccess(String status, List<Circle> data, Integer total, Integer pageNo, Integer flag) {
+            super.onSuccess(status, data, total, pageNo, flag);
             if (status.equals(AppConstant.SUCCESS_STATUS_CODE)) {
                 // Integer is compared with ==, which works only while the constants are boxed from
                 // the same cached value; small values in the Integer cache pass this test.

@@ -154,8 +154,8 @@ public class CircleMemberApplyActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(String data) {
-                        super.onSuccess(data);
+                    public void onSuccess(String statusCode) {
+                        super.onSuccess(statusCode);
                         //审核成功后自动刷新页面
                         refreshLayout.autoRefresh();
                     }

@@ -173,8 +173,8 @@ public class CircleMemberListActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(String statusCode, List<UserInfo> t, Integer totalSize, Integer roleId, Integer type) {
-            super.onSuccess(statusCode, t, totalSize, roleId, type);
+        public void onSuccess(String statusCode, List<UserInfo> data, Integer totalSize, Integer pageNo, Integer type) {
+            super.onSuccess(statusCode, data, totalSize, pageNo, type);
             if (statusCode.equals(AppConstant.SUCCESS_STATUS_CODE)) {
                 // Only a refresh reply replaces the list. A load-more reply is appended to the
                 // current rows.
@@ -182,7 +182,7 @@ public class CircleMemberListActivity extends BaseActivity {
                     adapter.datas.clear();
                     adapter.notifyDataSetChanged();
                 }
-                adapter.addItems(t);
+                adapter.addItems(data);
                 adapter.setTotalSize(totalSize);
                 // An empty result after a refresh shows the empty state.
                 if (adapter.datas.size() == 0) {

@@ -137,12 +137,12 @@ public class CircleMemberManageActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(String statusCode, List<UserInfo> t, Integer totalSize, Integer roleId, Integer type) {
-            super.onSuccess(statusCode, t, totalSize, roleId, type);
+        public void onSuccess(String statusCode, List<UserInfo> data, Integer totalSize, Integer pageNo, Integer type) {
+            super.onSuccess(statusCode, data, totalSize, pageNo, type);
             if (statusCode.equals(AppConstant.SUCCESS_STATUS_CODE)) {
                 // This always appends. Any clearing must happen before the request, as onRefresh
                 // does.
-                adapter.addItems(t);
+                adapter.addItems(data);
                 adapter.setTotalSize(totalSize);
                 if (adapter.datas.size() == 0) {
                     loading.showEmpty();

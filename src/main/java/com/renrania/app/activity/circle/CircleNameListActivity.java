@@ -139,15 +139,15 @@ public class CircleNameListActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(String statusCode, List<Circle> t, Integer totalSize, Integer roleId, Integer type) {
-            super.onSuccess(statusCode, t, totalSize, roleId, type);
+        public void onSuccess(String statusCode, List<Circle> data, Integer totalSize, Integer pageNo, Integer type) {
+            super.onSuccess(statusCode, data, totalSize, pageNo, type);
             if (statusCode.equals(AppConstant.SUCCESS_STATUS_CODE)) {
                 // A refresh (the retry button) replaces the rows, a load-more appends to them.
                 if (type == AppConstant.REFRESH_TYPE) {
                     adapter.datas.clear();
                     adapter.notifyDataSetChanged();
                 }
-                adapter.addItems(t);
+                adapter.addItems(data);
                 adapter.setTotalSize(totalSize);
                 if (adapter.datas.size() == 0) {
                     loading.showEmpty();

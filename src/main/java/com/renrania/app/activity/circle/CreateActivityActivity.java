@@ -179,9 +179,9 @@ public class CreateActivityActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String success, ActivityDetail activityDetail) {
-                super.onSuccess(success, activityDetail);
-                if (AppConstant.SUCCESS_STATUS_CODE.equals(success) && activityDetail != null){
+            public void onSuccess(String statusCode, ActivityDetail activityDetail) {
+                super.onSuccess(statusCode, activityDetail);
+                if (AppConstant.SUCCESS_STATUS_CODE.equals(statusCode) && activityDetail != null){
                     name.setText(activityDetail.getTitle());
                     // The loaded detail replaces the circleId from the intent, and any modeId
                     // other than 1 switches to the multi style.
@@ -351,10 +351,10 @@ public class CreateActivityActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(String success, Map<String, Object> res) {
-                    super.onSuccess(success, res);
+                public void onSuccess(String statusCode, Map<String, Object> res) {
+                    super.onSuccess(statusCode, res);
                     stopProgressDialog();
-                    if (AppConstant.SUCCESS_STATUS_CODE.equals(success)) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(statusCode)) {
                         // This must run before getJsonData so the submitted rows carry the
                         // uploaded paths.
                         upatePhotoPath(res, commitActivity);
@@ -384,10 +384,10 @@ public class CreateActivityActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
+            public void onSuccess(String statusCode) {
+                super.onSuccess(statusCode);
                 stopProgressDialog();
-                if (AppConstant.SUCCESS_STATUS_CODE.equals(s)) {
+                if (AppConstant.SUCCESS_STATUS_CODE.equals(statusCode)) {
                     ToastUtils.showShort("提交成功");
                     // Set before finish() so the override closes the screen without asking.
                     completed = true;

@@ -102,11 +102,11 @@ public class OrgCircleAuthorizedNext extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s, Map<String, Object> photoMap) {
-                super.onSuccess(s, photoMap);
+            public void onSuccess(String statusCode, Map<String, Object> photoMap) {
+                super.onSuccess(statusCode, photoMap);
                 // Two steps run in order: the photos are uploaded first, then the application is
                 // submitted with their server paths. A failed upload never submits.
-                if(AppConstant.SUCCESS_STATUS_CODE.equals(s)){//更新用户照片和路径
+                if(AppConstant.SUCCESS_STATUS_CODE.equals(statusCode)){//更新用户照片和路径
                     upatePhotoPath(photoMap);
                     stopProgressDialog();
                     startProgressDialog("数据提交中...");
@@ -120,10 +120,10 @@ public class OrgCircleAuthorizedNext extends BaseActivity {
                         }
 
                         @Override
-                        public void onSuccess(String s) {
-                            super.onSuccess(s);
+                        public void onSuccess(String statusCode) {
+                            super.onSuccess(statusCode);
                             stopProgressDialog();
-                            if(AppConstant.SUCCESS_STATUS_CODE.equals(s)){
+                            if(AppConstant.SUCCESS_STATUS_CODE.equals(statusCode)){
                                 ToastUtils.showShort("提交成功");
                                 // On success the whole activity stack is closed, not just this
                                 // screen.
