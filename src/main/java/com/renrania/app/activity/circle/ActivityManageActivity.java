@@ -36,7 +36,7 @@ public class ActivityManageActivity extends BaseActivity {
      * Lists one circle's activities, with edit and stop buttons on each row, in pages of 10.
      */
     @BindView(R.id.activity_manage_listView)
-    ListView activityListVIew;
+    ListView activityListView;
     @BindView(R.id.activity_manage_refreshLayout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.activity_manage_loading)
@@ -63,7 +63,7 @@ public class ActivityManageActivity extends BaseActivity {
 
     private void initView() {
         adapter = new ActivityManageAdapter(this);
-        activityListVIew.setAdapter(adapter);
+        activityListView.setAdapter(adapter);
 
 
         adapter.setOnInnerItemOnClickListener(new InnerItemOnclickListener() {

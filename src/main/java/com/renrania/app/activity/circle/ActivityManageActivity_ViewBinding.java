@@ -20,7 +20,7 @@ public class ActivityManageActivity_ViewBinding<T extends ActivityManageActivity
   public ActivityManageActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.activityListVIew = Utils.findRequiredViewAsType(source, R.id.activity_manage_listView, "field 'activityListVIew'", ListView.class);
+    target.activityListView = Utils.findRequiredViewAsType(source, R.id.activity_manage_listView, "field 'activityListView'", ListView.class);
     target.loading = Utils.findRequiredViewAsType(source, R.id.activity_manage_loading, "field 'loading'", LoadingLayout.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.activity_manage_refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
@@ -33,7 +33,7 @@ public class ActivityManageActivity_ViewBinding<T extends ActivityManageActivity
     // here.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.activityListVIew = null;
+    target.activityListView = null;
     target.loading = null;
     target.refreshLayout = null;
 

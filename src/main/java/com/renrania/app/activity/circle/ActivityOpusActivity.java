@@ -86,19 +86,19 @@ public class ActivityOpusActivity extends BaseActivity {
 
         // Each fragment is configured through setters before it is handed to the pager adapter.
         fragments = new ArrayList<>();
-        ActivityOpusListFragment opusListFragment1 = new ActivityOpusListFragment();
-        opusListFragment1.setActivityId(activityId);
-        opusListFragment1.setQueryType(1);
-        opusListFragment1.setActivityResultId(activityResultId);
-        opusListFragment1.setActivityResultType(activityResultType);
+        ActivityOpusListFragment allOpusFragment = new ActivityOpusListFragment();
+        allOpusFragment.setActivityId(activityId);
+        allOpusFragment.setQueryType(1);
+        allOpusFragment.setActivityResultId(activityResultId);
+        allOpusFragment.setActivityResultType(activityResultType);
 
-        fragments.add(opusListFragment1);
-        ActivityOpusListFragment opusListFragment2 = new ActivityOpusListFragment();
-        opusListFragment2.setActivityId(activityId);
-        opusListFragment2.setQueryType(2);
-        opusListFragment2.setActivityResultId(activityResultId);
-        opusListFragment2.setActivityResultType(activityResultType);
-        fragments.add(opusListFragment2);
+        fragments.add(allOpusFragment);
+        ActivityOpusListFragment selectedOpusFragment = new ActivityOpusListFragment();
+        selectedOpusFragment.setActivityId(activityId);
+        selectedOpusFragment.setQueryType(2);
+        selectedOpusFragment.setActivityResultId(activityResultId);
+        selectedOpusFragment.setActivityResultType(activityResultType);
+        fragments.add(selectedOpusFragment);
 
         SectionsPagerAdapter pagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager(), fragments);
         // With only two pages, a limit of 2 keeps both fragments alive, so switching tabs does not

@@ -105,8 +105,8 @@ public class AddCircleActivity extends BaseActivity {
             @Override
             public void onItemSelect(FlowTagLayout parent, List<Integer> selectedList) {
                 selectTags = new ArrayList<>();
-                for (Integer integer : selectedList) {
-                    Dict item = (Dict) tagAdapter.getItem(integer);
+                for (Integer position : selectedList) {
+                    Dict item = (Dict) tagAdapter.getItem(position);
                     selectTags.add(item.getName());
                 }
             }

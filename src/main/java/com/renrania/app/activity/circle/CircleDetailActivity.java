@@ -495,13 +495,13 @@ public class CircleDetailActivity extends BaseActivity {
         activityListView.setAdapter(activityListAdapter);
         photoListView.setAdapter(photoAdapter);
         memberListView.setAdapter(adapter);
-        LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        memberListView.setLayoutManager(manager);
+        LinearLayoutManager memberManager = new LinearLayoutManager(this);
+        memberManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        memberListView.setLayoutManager(memberManager);
 
-        LinearLayoutManager manager1 = new LinearLayoutManager(this);
-        manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        photoListView.setLayoutManager(manager1);
+        LinearLayoutManager photoManager = new LinearLayoutManager(this);
+        photoManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        photoListView.setLayoutManager(photoManager);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

@@ -526,11 +526,11 @@ public class CreateActivityActivity extends BaseActivity {
         timeOptions = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                String str = getTime(date);
+                String time = getTime(date);
                 if (selectTimeIndex == 1) {
-                    startTime.setText(str);
+                    startTime.setText(time);
                 } else {
-                    endTime.setText(str);
+                    endTime.setText(time);
                 }
             }
         }).setDate(selectedDate)
