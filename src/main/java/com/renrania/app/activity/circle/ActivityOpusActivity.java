@@ -123,7 +123,7 @@ public class ActivityOpusActivity extends BaseActivity {
 
                 // load custom layout
                 View customLayout = LayoutInflater.from(context).inflate(R.layout.discovery_tab_layout, null);
-                final TextView titleText = (TextView) customLayout.findViewById(R.id.title_text);
+                final TextView titleText = customLayout.findViewById(R.id.title_text);
                 final View line = customLayout.findViewById(R.id.title_line);
 
                 titleText.setText(mDataList.get(index));

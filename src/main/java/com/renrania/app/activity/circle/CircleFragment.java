@@ -107,8 +107,7 @@ public class CircleFragment extends BaseFragment {
                 RoundedImageView roundedImageView = new RoundedImageView(context);
                 roundedImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 //设置圆角大小
-                float dp = StringUtils.dp2px(context, 10.0F);
-                roundedImageView.setCornerRadius(dp);
+                roundedImageView.setCornerRadius(StringUtils.dp2px(context, 10.0F));
                 return roundedImageView;
             }
         });
@@ -317,25 +316,22 @@ public class CircleFragment extends BaseFragment {
                 // Integer is compared with ==, which works only while the constants are boxed from
                 // the same cached value; small values in the Integer cache pass this test.
                 if (CircleService.RECOMMEND == type) {
-                    CircleFragment fragment = CircleFragment.this;
                     // Clearing before adding means a late response replaces the list rather than
                     // appending to it, so responses may arrive in any order.
-                    fragment.recommedAdapter.datas.clear();
-                    fragment.recommedAdapter.notifyDataSetChanged();
-                    fragment.recommedAdapter.addItems(data);
-                    fragment.recommedAdapter.notifyDataSetChanged();
+                    recommedAdapter.datas.clear();
+                    recommedAdapter.notifyDataSetChanged();
+                    recommedAdapter.addItems(data);
+                    recommedAdapter.notifyDataSetChanged();
                 } else if (CircleService.HOT == type) {
-                    CircleFragment fragment = CircleFragment.this;
-                    fragment.hotAdapter.datas.clear();
-                    fragment.hotAdapter.notifyDataSetChanged();
-                    fragment.hotAdapter.addItems(data);
-                    fragment.hotAdapter.notifyDataSetChanged();
+                    hotAdapter.datas.clear();
+                    hotAdapter.notifyDataSetChanged();
+                    hotAdapter.addItems(data);
+                    hotAdapter.notifyDataSetChanged();
                 } else {
-                    CircleFragment fragment = CircleFragment.this;
-                    fragment.newAdapter.datas.clear();
-                    fragment.newAdapter.notifyDataSetChanged();
-                    fragment.newAdapter.addItems(data);
-                    fragment.newAdapter.notifyDataSetChanged();
+                    newAdapter.datas.clear();
+                    newAdapter.notifyDataSetChanged();
+                    newAdapter.addItems(data);
+                    newAdapter.notifyDataSetChanged();
                 }
             }
         }

@@ -333,8 +333,7 @@ public class CreateActivityActivity extends BaseActivity {
         }
         String[] tags = tagGroup.getTags();
         if (tags != null && tags.length > 0){
-            List<String> tagStr = new ArrayList(Arrays.asList(tags));
-            commitActivity.setTags(StringUtils.toString(tagStr));
+            commitActivity.setTags(StringUtils.toString(new ArrayList<>(Arrays.asList(tags))));
         }
 
         // If there are no local images, the submit happens at once. Otherwise it waits for the
@@ -359,8 +358,7 @@ public class CreateActivityActivity extends BaseActivity {
                         // uploaded paths.
                         upatePhotoPath(res, commitActivity);
                         startProgressDialog("数据提交中...");
-                        String urlEnc = adapter.getJsonData();
-                        addActivityInfo(commitActivity, urlEnc);
+                        addActivityInfo(commitActivity, adapter.getJsonData());
                     } else {
                         ToastUtils.showShort("数据错误，请稍后重试");
                     }
