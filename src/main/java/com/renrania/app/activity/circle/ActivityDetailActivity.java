@@ -201,16 +201,16 @@ public class ActivityDetailActivity extends BaseActivity {
                     // three views.
                     if (data.getPhotos() != null && data.getPhotos().size() > 0){
                         for (Map<String, Object> map : data.getPhotos()) {
-                            Object t = map.get("title");
-                            Object d = map.get("desc");
-                            Object p = map.get("photoMiniPath");
-                            if (t != null && t.toString().trim().length() > 0) {
-                                TextView textView = getDescView(t.toString());
+                            Object photoTitle = map.get("title");
+                            Object photoDesc = map.get("desc");
+                            Object photoPath = map.get("photoMiniPath");
+                            if (photoTitle != null && photoTitle.toString().trim().length() > 0) {
+                                TextView textView = getDescView(photoTitle.toString());
                                 textView.setTextSize(18);
                                 photosLayout.addView(textView);
                             }
 
-                            if (p != null && p.toString().trim().length() > 0) {
+                            if (photoPath != null && photoPath.toString().trim().length() > 0) {
                                 ImageView imageView = new ImageView(ActivityDetailActivity.this);
                                 LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 linearParams.setMargins(0, StringUtils.dp2px(ActivityDetailActivity.this, 5), 0, 0);
@@ -225,8 +225,8 @@ public class ActivityDetailActivity extends BaseActivity {
                                 photosLayout.addView(imageView);
                             }
 
-                            if (d != null && d.toString().trim().length() > 0) {
-                                TextView textView = getDescView(d.toString());
+                            if (photoDesc != null && photoDesc.toString().trim().length() > 0) {
+                                TextView textView = getDescView(photoDesc.toString());
                                 photosLayout.addView(textView);
                             }
                         }
@@ -276,7 +276,7 @@ public class ActivityDetailActivity extends BaseActivity {
      * Builds one tag chip: white 16sp text on a semi-transparent black background, with a 10dp
      * left gap from the previous chip.
      */
-    private TextView getView(String t) {
+    private TextView getView(String text) {
         TextView textView = new TextView(this);
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearParams.setMargins(StringUtils.dp2px(this, 10), 0, 0, 0);
@@ -284,7 +284,7 @@ public class ActivityDetailActivity extends BaseActivity {
         textView.setPadding(StringUtils.dp2px(this, 10), StringUtils.dp2px(this, 3), StringUtils.dp2px(this, 10), StringUtils.dp2px(this, 3));
         textView.setTextColor(Color.parseColor("#FFFFFF"));
         textView.setTextSize(16);
-        textView.setText(t);
+        textView.setText(text);
         textView.setBackgroundColor(Color.parseColor("#50000000"));
         return textView;
     }
@@ -293,7 +293,7 @@ public class ActivityDetailActivity extends BaseActivity {
      * Builds a full-width black text block for photo titles and descriptions, inset 20dp on each
      * side.
      */
-    private TextView getDescView(String t) {
+    private TextView getDescView(String text) {
         TextView textView = new TextView(this);
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearParams.setMargins(StringUtils.dp2px(this, 20), StringUtils.dp2px(this, 10), StringUtils.dp2px(this, 20), StringUtils.dp2px(this, 5));
@@ -301,7 +301,7 @@ public class ActivityDetailActivity extends BaseActivity {
         textView.setPadding(0, StringUtils.dp2px(this, 5), 0, StringUtils.dp2px(this, 10));
         textView.setTextColor(Color.parseColor("#000000"));
         textView.setLineSpacing(StringUtils.dp2px(this, 3), 1);
-        textView.setText(t);
+        textView.setText(text);
         return textView;
     }
 
