@@ -74,12 +74,12 @@ public class ActivityListActivity extends BaseActivity {
                 refreshLayout.setNoMoreData(false);
                 adapter.setPageNo(1);
                 if (type == 1)
-                    UserService.findUserActivity(ActivityListActivity.this, AppConstant.REFRESH_TYPE, objectId, 1, 10, new CallBack());
+                    UserService.findUserActivity(ActivityListActivity.this, AppConstant.REFRESH_TYPE, objectId, 1, AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
                 else if (type == 2)
-                    CircleService.findCircleActivity(ActivityListActivity.this, AppConstant.REFRESH_TYPE, objectId, getStringSp("userId", ""), 1, 10, new CallBack());
+                    CircleService.findCircleActivity(ActivityListActivity.this, AppConstant.REFRESH_TYPE, objectId, getStringSp("userId", ""), 1, AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
                 else if (type == 3) {
                     if (!StringUtils.isEmpty(searchContent))
-                        ActivityService.searchActivity(ActivityListActivity.this, searchContent, AppConstant.REFRESH_TYPE, getStringSp("userId", ""), 1, 10, new CallBack());
+                        ActivityService.searchActivity(ActivityListActivity.this, searchContent, AppConstant.REFRESH_TYPE, getStringSp("userId", ""), 1, AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
                     else
                         refreshLayout.finishRefresh();
                 }
@@ -92,12 +92,12 @@ public class ActivityListActivity extends BaseActivity {
                 // request asks for whatever page next() leaves.
                 if (adapter.next()) {
                     if (type == 1)
-                        UserService.findUserActivity(ActivityListActivity.this, AppConstant.LOADMORE_TYPE, objectId, adapter.getPageNo(), 10, new CallBack());
+                        UserService.findUserActivity(ActivityListActivity.this, AppConstant.LOADMORE_TYPE, objectId, adapter.getPageNo(), AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
                     else if (type == 2)
-                        CircleService.findCircleActivity(ActivityListActivity.this, AppConstant.LOADMORE_TYPE, objectId, getStringSp("userId", ""), adapter.getPageNo(), 10, new CallBack());
+                        CircleService.findCircleActivity(ActivityListActivity.this, AppConstant.LOADMORE_TYPE, objectId, getStringSp("userId", ""), adapter.getPageNo(), AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
                     else if (type == 3) {
                         if (!StringUtils.isEmpty(searchContent))
-                            ActivityService.searchActivity(ActivityListActivity.this, searchContent, AppConstant.LOADMORE_TYPE, getStringSp("userId", ""), adapter.getPageNo(), 10, new CallBack());
+                            ActivityService.searchActivity(ActivityListActivity.this, searchContent, AppConstant.LOADMORE_TYPE, getStringSp("userId", ""), adapter.getPageNo(), AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
                     }
                 } else
                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -116,12 +116,12 @@ public class ActivityListActivity extends BaseActivity {
         });
         // The first load is the same page-1 request the refresh listener makes.
         if (type == 1) {
-            UserService.findUserActivity(ActivityListActivity.this, AppConstant.REFRESH_TYPE, objectId, 1, 10, new CallBack());
+            UserService.findUserActivity(ActivityListActivity.this, AppConstant.REFRESH_TYPE, objectId, 1, AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
         } else if (type == 2)
-            CircleService.findCircleActivity(ActivityListActivity.this, AppConstant.REFRESH_TYPE, objectId, getStringSp("userId", ""), 1, 10, new CallBack());
+            CircleService.findCircleActivity(ActivityListActivity.this, AppConstant.REFRESH_TYPE, objectId, getStringSp("userId", ""), 1, AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
         else if (type == 3) {
             if (!StringUtils.isEmpty(searchContent))
-                ActivityService.searchActivity(ActivityListActivity.this, searchContent, AppConstant.REFRESH_TYPE, getStringSp("userId", ""), 1, 10, new CallBack());
+                ActivityService.searchActivity(ActivityListActivity.this, searchContent, AppConstant.REFRESH_TYPE, getStringSp("userId", ""), 1, AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
         }
         // The request is asynchronous, so this runs before any response arrives. CallBack later
         // switches to the empty or error view.
@@ -161,11 +161,11 @@ public class ActivityListActivity extends BaseActivity {
      */
     class CallBack extends ServiceCallBack<Activity> {
         @Override
-        public void onSuccess(String statusCode, List<Activity> list, Integer totalSize, Integer pageNo, Integer REFRESH_TYPE) {
-            super.onSuccess(statusCode, list, totalSize, pageNo, REFRESH_TYPE);
+        public void onSuccess(String statusCode, List<Activity> list, Integer totalSize, Integer pageNo, Integer flag) {
+            super.onSuccess(statusCode, list, totalSize, pageNo, flag);
             if (statusCode.equals(AppConstant.SUCCESS_STATUS_CODE)) {
                 // A refresh replaces the list, while load-more appends to it.
-                if (REFRESH_TYPE == AppConstant.REFRESH_TYPE && adapter != null && adapter.datas != null) {
+                if (flag == AppConstant.REFRESH_TYPE && adapter != null && adapter.datas != null) {
                     adapter.datas.clear();
                     adapter.notifyDataSetChanged();
                 }
@@ -179,7 +179,7 @@ public class ActivityListActivity extends BaseActivity {
                     loading.showContent();
                     adapter.notifyDataSetChanged();
                 }
-                if (REFRESH_TYPE == AppConstant.REFRESH_TYPE)
+                if (flag == AppConstant.REFRESH_TYPE)
                     refreshLayout.finishRefresh();
                 else
                     refreshLayout.finishLoadMore();

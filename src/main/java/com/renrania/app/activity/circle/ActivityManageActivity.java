@@ -36,7 +36,7 @@ public class ActivityManageActivity extends BaseActivity {
      * Lists one circle's activities, with edit and stop buttons on each row, in pages of 10.
      */
     @BindView(R.id.activity_manage_listView)
-    ListView activityListVIew;
+    ListView activityListView;
     @BindView(R.id.activity_manage_refreshLayout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.activity_manage_loading)
@@ -63,7 +63,7 @@ public class ActivityManageActivity extends BaseActivity {
 
     private void initView() {
         adapter = new ActivityManageAdapter(this);
-        activityListVIew.setAdapter(adapter);
+        activityListView.setAdapter(adapter);
 
 
         adapter.setOnInnerItemOnClickListener(new InnerItemOnclickListener() {
@@ -114,7 +114,7 @@ public class ActivityManageActivity extends BaseActivity {
                 refreshLayout.setNoMoreData(false);
                 // Resetting to page 1 lets load-more continue correctly after a refresh.
                 adapter.setPageNo(1);
-                CircleService.findCircleActivity(ActivityManageActivity.this, AppConstant.REFRESH_TYPE, circleId, getStringSp("userId", ""), 1, 10, new CallBack());
+                CircleService.findCircleActivity(ActivityManageActivity.this, AppConstant.REFRESH_TYPE, circleId, getStringSp("userId", ""), 1, AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -123,7 +123,7 @@ public class ActivityManageActivity extends BaseActivity {
                 // next() decides whether another page exists. getPageNo() is read after it, so the
                 // request asks for whatever page next() leaves.
                 if (adapter.next()) {
-                    CircleService.findCircleActivity(ActivityManageActivity.this, AppConstant.LOADMORE_TYPE, circleId, getStringSp("userId", ""), adapter.getPageNo(), 10, new CallBack());
+                    CircleService.findCircleActivity(ActivityManageActivity.this, AppConstant.LOADMORE_TYPE, circleId, getStringSp("userId", ""), adapter.getPageNo(), AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
                 } else
                     refreshLayout.finishLoadMoreWithNoMoreData();
             }
@@ -144,7 +144,7 @@ public class ActivityManageActivity extends BaseActivity {
                 refreshLayout.autoRefresh();
             }
         });
-        CircleService.findCircleActivity(ActivityManageActivity.this, AppConstant.REFRESH_TYPE, circleId, getStringSp("userId", ""), 1, 10, new CallBack());
+        CircleService.findCircleActivity(ActivityManageActivity.this, AppConstant.REFRESH_TYPE, circleId, getStringSp("userId", ""), 1, AppConstant.DEFAULT_PAGE_SIZE, new CallBack());
 
         // Runs before the asynchronous response, which then picks the empty or error view.
         loading.showContent();
@@ -160,8 +160,8 @@ public class ActivityManageActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String entity) {
-                super.onSuccess(entity);
+            public void onSuccess(String statusCode) {
+                super.onSuccess(statusCode);
                 showToast("成功停用活动!");
                 // Reloading shows the stopped activity's new state.
                 refresh();
@@ -174,10 +174,10 @@ public class ActivityManageActivity extends BaseActivity {
      */
     class CallBack extends ServiceCallBack<Activity> {
         @Override
-        public void onSuccess(String statusCode, List<Activity> list, Integer totalSize, Integer pageNo, Integer REFRESH_TYPE) {
-            super.onSuccess(statusCode, list, totalSize, pageNo, REFRESH_TYPE);
+        public void onSuccess(String statusCode, List<Activity> list, Integer totalSize, Integer pageNo, Integer flag) {
+            super.onSuccess(statusCode, list, totalSize, pageNo, flag);
             if (statusCode.equals(AppConstant.SUCCESS_STATUS_CODE)) {
-                if (REFRESH_TYPE == AppConstant.REFRESH_TYPE && adapter != null && adapter.datas != null) {
+                if (flag == AppConstant.REFRESH_TYPE && adapter != null && adapter.datas != null) {
                     adapter.datas.clear();
                     adapter.notifyDataSetChanged();
                 }
@@ -189,7 +189,7 @@ public class ActivityManageActivity extends BaseActivity {
                     loading.showContent();
                     adapter.notifyDataSetChanged();
                 }
-                if (REFRESH_TYPE == AppConstant.REFRESH_TYPE)
+                if (flag == AppConstant.REFRESH_TYPE)
                     refreshLayout.finishRefresh();
                 else
                     refreshLayout.finishLoadMore();

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.mylhyl.circledialog.CircleDialog;
@@ -231,9 +232,9 @@ public class CircleDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
-                if (AppConstant.SUCCESS_STATUS_CODE.equals(s)) {
+            public void onSuccess(String statusCode) {
+                super.onSuccess(statusCode);
+                if (AppConstant.SUCCESS_STATUS_CODE.equals(statusCode)) {
                     showToast("感谢您的加入并成为我们的一员，期待您的精彩作品！");
                     getCircleData();
                 } else {
@@ -361,9 +362,9 @@ public class CircleDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
-                if (!AppConstant.SUCCESS_STATUS_CODE.equals(s)) {
+            public void onSuccess(String statusCode) {
+                super.onSuccess(statusCode);
+                if (!AppConstant.SUCCESS_STATUS_CODE.equals(statusCode)) {
                     showToast("操作失败");
                 } else if (privilegeStatus == 1) {
                     showToast("成功解锁国景号!");
@@ -383,9 +384,9 @@ public class CircleDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
-                showToast(AppConstant.SUCCESS_STATUS_CODE.equals(s) ? "成功退出国景号!" : "操作失败");
+            public void onSuccess(String statusCode) {
+                super.onSuccess(statusCode);
+                showToast(AppConstant.SUCCESS_STATUS_CODE.equals(statusCode) ? "成功退出国景号!" : "操作失败");
                 getCircleData();
             }
         });
@@ -494,13 +495,13 @@ public class CircleDetailActivity extends BaseActivity {
         activityListView.setAdapter(activityListAdapter);
         photoListView.setAdapter(photoAdapter);
         memberListView.setAdapter(adapter);
-        LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        memberListView.setLayoutManager(manager);
+        LinearLayoutManager memberManager = new LinearLayoutManager(this);
+        memberManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        memberListView.setLayoutManager(memberManager);
 
-        LinearLayoutManager manager1 = new LinearLayoutManager(this);
-        manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        photoListView.setLayoutManager(manager1);
+        LinearLayoutManager photoManager = new LinearLayoutManager(this);
+        photoManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        photoListView.setLayoutManager(photoManager);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -609,8 +610,8 @@ public class CircleDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s, List<IndexPhoto> photos, Integer pageIndex, Integer pageSize, Integer totalRecord) {
-                super.onSuccess(s, photos, pageIndex, pageSize);
+            public void onSuccess(String statusCode, List<IndexPhoto> photos, Integer total, Integer pageNo, Integer flag) {
+                super.onSuccess(statusCode, photos, total, pageNo);
                 if (photos != null && photos.size() > 0) {
                     photoAdapter.datas.clear();
                     photoAdapter.addItems(photos);
@@ -620,18 +621,18 @@ public class CircleDetailActivity extends BaseActivity {
                 }
             }
         };
-        CircleService.findCirclePhoto(this, 1, circleId, getStringSp("userId", ""),
+        CircleService.findCirclePhoto(this, AppConstant.REFRESH_TYPE, circleId, getStringSp("userId", ""),
                 1, 5, null, callBack);
 
-        CircleService.findCircleActivity(this, 1, circleId, getStringSp("userId", ""), 1, 5, new ServiceCallBack<Activity>() {
+        CircleService.findCircleActivity(this, AppConstant.REFRESH_TYPE, circleId, getStringSp("userId", ""), 1, 5, new ServiceCallBack<Activity>() {
             @Override
             public void onError() {
                 super.onError();
             }
 
             @Override
-            public void onSuccess(String s, List<Activity> activities, Integer pageIndex, Integer pageSize, Integer totalRecord) {
-                super.onSuccess(s, activities, pageIndex, pageSize);
+            public void onSuccess(String statusCode, List<Activity> activities, Integer total, Integer pageNo, Integer flag) {
+                super.onSuccess(statusCode, activities, total, pageNo);
                 if (activities != null && activities.size() > 0) {
                     activityListAdapter.datas.clear();
                     activityLayout.setVisibility(View.VISIBLE);
@@ -643,7 +644,7 @@ public class CircleDetailActivity extends BaseActivity {
     }
 
     private void getCircleMember() {
-        CircleService.findCircleMember(this, 1, circleId, getStringSp("userId", ""),
+        CircleService.findCircleMember(this, AppConstant.REFRESH_TYPE, circleId, getStringSp("userId", ""),
                 2, 1, 10, new ServiceCallBack<UserInfo>() {
                     @Override
                     public void onError() {
@@ -651,8 +652,8 @@ public class CircleDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(String s, List<UserInfo> userInfos, Integer pageIndex, Integer pageSize, Integer totalRecord) {
-                        super.onSuccess(s, userInfos, pageIndex, pageSize);
+                    public void onSuccess(String statusCode, List<UserInfo> userInfos, Integer total, Integer pageNo, Integer flag) {
+                        super.onSuccess(statusCode, userInfos, total, pageNo);
                         adapter.datas.clear();
                         adapter.addItems(userInfos);
                         adapter.notifyDataSetChanged();
@@ -669,10 +670,10 @@ public class CircleDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(String s, String s2) {
-                    super.onSuccess(s, s2);
-                    if (!StringUtils.isEmpty(s2)) {
-                        applyCount.setText("(" + s2 + "人待审核)");
+                public void onSuccess(String statusCode, String count) {
+                    super.onSuccess(statusCode, count);
+                    if (!StringUtils.isEmpty(count)) {
+                        applyCount.setText("(" + count + "人待审核)");
                         applyCount.setVisibility(View.VISIBLE);
                         applyCount.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -699,9 +700,9 @@ public class CircleDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(String s) {
-                    super.onSuccess(s);
-                    if (s.equals("200")) {
+                public void onSuccess(String statusCode) {
+                    super.onSuccess(statusCode);
+                    if (statusCode.equals(AppConstant.SUCCESS_STATUS_CODE)) {
                         showToast("成功操作");
                         desc.setText(descStr);
                     }
@@ -713,7 +714,7 @@ public class CircleDetailActivity extends BaseActivity {
             circleNameStr = name;
             editNameBtn.setVisibility(View.GONE);
         } else {
-            if (resultCode == RESULT_OK && requestCode == 188) {
+            if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
                 selectList = PictureSelector.obtainMultipleResult(data);
                 EventBus.getDefault().post(new MessageEvent(TAG, selectList));
             }
@@ -745,10 +746,10 @@ public class CircleDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s, Map<String, Object> map) {
-                super.onSuccess(s, map);
-                if (AppConstant.SUCCESS_STATUS_CODE.equals(s)) {
-                    Map<String, String> imageInfo = (Map<String, String>) map.get(key);
+            public void onSuccess(String statusCode, Map<String, Object> res) {
+                super.onSuccess(statusCode, res);
+                if (AppConstant.SUCCESS_STATUS_CODE.equals(statusCode)) {
+                    Map<String, String> imageInfo = (Map<String, String>) res.get(key);
                     updateCircleImg(imageInfo.get("path"));
                 } else {
                     ToastUtils.showShort("数据错误，请稍后重试");
@@ -765,11 +766,11 @@ public class CircleDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s, Map<String, String> m) {
-                super.onSuccess(s);
-                if ("200".equals(s)) {
+            public void onSuccess(String statusCode, Map<String, String> data) {
+                super.onSuccess(statusCode);
+                if (AppConstant.SUCCESS_STATUS_CODE.equals(statusCode)) {
                     showToast("更新成功!");
-                    BaseImage.getInstance().displayNormalImage(CircleDetailActivity.this, m.get("circleImg"), cover);
+                    BaseImage.getInstance().displayNormalImage(CircleDetailActivity.this, data.get("circleImg"), cover);
                 } else {
                     showToast("更新失败!");
                 }

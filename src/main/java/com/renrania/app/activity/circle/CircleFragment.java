@@ -107,8 +107,7 @@ public class CircleFragment extends BaseFragment {
                 RoundedImageView roundedImageView = new RoundedImageView(context);
                 roundedImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 //设置圆角大小
-                float dp = StringUtils.dp2px(context, 10.0F);
-                roundedImageView.setCornerRadius(dp);
+                roundedImageView.setCornerRadius(StringUtils.dp2px(context, 10.0F));
                 return roundedImageView;
             }
         });
@@ -152,8 +151,8 @@ public class CircleFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(String status, List<FocusImg> list, Integer total, Integer pageSize) {
-                super.onSuccess(status, list, total, pageSize);
+            public void onSuccess(String status, List<FocusImg> list, Integer total, Integer pageNo) {
+                super.onSuccess(status, list, total, pageNo);
                 // The banner and focusImgs are only touched on success, so after an error the
                 // previous images and click targets stay in place.
                 if(status.equals(AppConstant.SUCCESS_STATUS_CODE)){
@@ -218,7 +217,7 @@ public class CircleFragment extends BaseFragment {
         });
         // Arguments ask for the first page of 5 circles for the stored userId, an empty string
         // when none is saved.
-        CircleService.findCircleInfo(getActivity(), CircleService.RECOMMEND, 1, getStringSp("userId", ""), 1, 5, new CallBack(CircleService.RECOMMEND));
+        CircleService.findCircleInfo(getActivity(), CircleService.RECOMMEND, AppConstant.REFRESH_TYPE, getStringSp("userId", ""), 1, 5, new CallBack(CircleService.RECOMMEND));
     }
 
     private void loadNew() {
@@ -249,7 +248,7 @@ public class CircleFragment extends BaseFragment {
 
             }
         });
-        CircleService.findCircleInfo(getActivity(), CircleService.NEW, 1, getStringSp("userId", ""), 1, 5, new CallBack(CircleService.NEW));
+        CircleService.findCircleInfo(getActivity(), CircleService.NEW, AppConstant.REFRESH_TYPE, getStringSp("userId", ""), 1, 5, new CallBack(CircleService.NEW));
     }
 
     private void loadHot() {
@@ -280,7 +279,7 @@ public class CircleFragment extends BaseFragment {
 
             }
         });
-        CircleService.findCircleInfo(getActivity(), CircleService.HOT, 1, getStringSp("userId", ""), 1, 5, new CallBack(CircleService.HOT));
+        CircleService.findCircleInfo(getActivity(), CircleService.HOT, AppConstant.REFRESH_TYPE, getStringSp("userId", ""), 1, 5, new CallBack(CircleService.HOT));
     }
 
     /**
@@ -311,31 +310,28 @@ public class CircleFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess(String status, List<Circle> data, Integer pageNo, Integer pageSize, Integer dataCount) {
-            super.onSuccess(status, data, pageNo, pageSize, dataCount);
+        public void onSuccess(String status, List<Circle> data, Integer total, Integer pageNo, Integer flag) {
+            super.onSuccess(status, data, total, pageNo, flag);
             if (status.equals(AppConstant.SUCCESS_STATUS_CODE)) {
                 // Integer is compared with ==, which works only while the constants are boxed from
                 // the same cached value; small values in the Integer cache pass this test.
                 if (CircleService.RECOMMEND == type) {
-                    CircleFragment fragment = CircleFragment.this;
                     // Clearing before adding means a late response replaces the list rather than
                     // appending to it, so responses may arrive in any order.
-                    fragment.recommedAdapter.datas.clear();
-                    fragment.recommedAdapter.notifyDataSetChanged();
-                    fragment.recommedAdapter.addItems(data);
-                    fragment.recommedAdapter.notifyDataSetChanged();
+                    recommedAdapter.datas.clear();
+                    recommedAdapter.notifyDataSetChanged();
+                    recommedAdapter.addItems(data);
+                    recommedAdapter.notifyDataSetChanged();
                 } else if (CircleService.HOT == type) {
-                    CircleFragment fragment = CircleFragment.this;
-                    fragment.hotAdapter.datas.clear();
-                    fragment.hotAdapter.notifyDataSetChanged();
-                    fragment.hotAdapter.addItems(data);
-                    fragment.hotAdapter.notifyDataSetChanged();
+                    hotAdapter.datas.clear();
+                    hotAdapter.notifyDataSetChanged();
+                    hotAdapter.addItems(data);
+                    hotAdapter.notifyDataSetChanged();
                 } else {
-                    CircleFragment fragment = CircleFragment.this;
-                    fragment.newAdapter.datas.clear();
-                    fragment.newAdapter.notifyDataSetChanged();
-                    fragment.newAdapter.addItems(data);
-                    fragment.newAdapter.notifyDataSetChanged();
+                    newAdapter.datas.clear();
+                    newAdapter.notifyDataSetChanged();
+                    newAdapter.addItems(data);
+                    newAdapter.notifyDataSetChanged();
                 }
             }
         }

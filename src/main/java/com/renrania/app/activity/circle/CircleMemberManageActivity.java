@@ -91,7 +91,7 @@ public class CircleMemberManageActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 }
                 //刷新和加载更多为管理员
-                CircleService.findCircleManageMemberById(CircleMemberManageActivity.this, AppConstant.REFRESH_TYPE,circleId, getStringSp("userId", ""),1,10,new CallBack());
+                CircleService.findCircleManageMemberById(CircleMemberManageActivity.this, AppConstant.REFRESH_TYPE,circleId, getStringSp("userId", ""),1,AppConstant.DEFAULT_PAGE_SIZE,new CallBack());
             }
         });
 
@@ -102,7 +102,7 @@ public class CircleMemberManageActivity extends BaseActivity {
                 // the request.
                 if (adapter.next()) {
                     //刷新和加载更多为管理员
-                    CircleService.findCircleManageMemberById(CircleMemberManageActivity.this,AppConstant.LOADMORE_TYPE,circleId,getStringSp("userId",""),adapter.getPageNo(),10,new CallBack());
+                    CircleService.findCircleManageMemberById(CircleMemberManageActivity.this,AppConstant.LOADMORE_TYPE,circleId,getStringSp("userId",""),adapter.getPageNo(),AppConstant.DEFAULT_PAGE_SIZE,new CallBack());
                 } else {
                     refreshlayout.finishLoadMoreWithNoMoreData();
                 }
@@ -122,7 +122,7 @@ public class CircleMemberManageActivity extends BaseActivity {
                 refreshLayout.autoRefresh();
             }
         });
-        CircleService.findCircleManageMemberById(CircleMemberManageActivity.this, AppConstant.REFRESH_TYPE,circleId, getStringSp("userId", ""),1,10,new CallBack());
+        CircleService.findCircleManageMemberById(CircleMemberManageActivity.this, AppConstant.REFRESH_TYPE,circleId, getStringSp("userId", ""),1,AppConstant.DEFAULT_PAGE_SIZE,new CallBack());
         // This runs before the reply. The callback sets the final state.
         loading.showContent();
     }
@@ -137,12 +137,12 @@ public class CircleMemberManageActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(String statusCode, List<UserInfo> t, Integer totalSize, Integer roleId, Integer type) {
-            super.onSuccess(statusCode, t, totalSize, roleId, type);
+        public void onSuccess(String statusCode, List<UserInfo> data, Integer totalSize, Integer pageNo, Integer type) {
+            super.onSuccess(statusCode, data, totalSize, pageNo, type);
             if (statusCode.equals(AppConstant.SUCCESS_STATUS_CODE)) {
                 // This always appends. Any clearing must happen before the request, as onRefresh
                 // does.
-                adapter.addItems(t);
+                adapter.addItems(data);
                 adapter.setTotalSize(totalSize);
                 if (adapter.datas.size() == 0) {
                     loading.showEmpty();
@@ -177,7 +177,7 @@ public class CircleMemberManageActivity extends BaseActivity {
             @Override
             public void onSuccess(String statusCode) {
                 super.onSuccess(statusCode);
-                if(statusCode.equals("200")){
+                if(statusCode.equals(AppConstant.SUCCESS_STATUS_CODE)){
                     showToast("成功操作");
                     refreshLayout.autoRefresh();
                 }else if(statusCode.equals("-5")){

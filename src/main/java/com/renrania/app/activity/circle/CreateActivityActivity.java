@@ -179,9 +179,9 @@ public class CreateActivityActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String success, ActivityDetail activityDetail) {
-                super.onSuccess(success, activityDetail);
-                if (AppConstant.SUCCESS_STATUS_CODE.equals(success) && activityDetail != null){
+            public void onSuccess(String statusCode, ActivityDetail activityDetail) {
+                super.onSuccess(statusCode, activityDetail);
+                if (AppConstant.SUCCESS_STATUS_CODE.equals(statusCode) && activityDetail != null){
                     name.setText(activityDetail.getTitle());
                     // The loaded detail replaces the circleId from the intent, and any modeId
                     // other than 1 switches to the multi style.
@@ -333,8 +333,7 @@ public class CreateActivityActivity extends BaseActivity {
         }
         String[] tags = tagGroup.getTags();
         if (tags != null && tags.length > 0){
-            List<String> tagStr = new ArrayList(Arrays.asList(tags));
-            commitActivity.setTags(StringUtils.toString(tagStr));
+            commitActivity.setTags(StringUtils.toString(new ArrayList<>(Arrays.asList(tags))));
         }
 
         // If there are no local images, the submit happens at once. Otherwise it waits for the
@@ -351,16 +350,15 @@ public class CreateActivityActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(String success, Map<String, Object> res) {
-                    super.onSuccess(success, res);
+                public void onSuccess(String statusCode, Map<String, Object> res) {
+                    super.onSuccess(statusCode, res);
                     stopProgressDialog();
-                    if (AppConstant.SUCCESS_STATUS_CODE.equals(success)) {
+                    if (AppConstant.SUCCESS_STATUS_CODE.equals(statusCode)) {
                         // This must run before getJsonData so the submitted rows carry the
                         // uploaded paths.
                         upatePhotoPath(res, commitActivity);
                         startProgressDialog("数据提交中...");
-                        String urlEnc = adapter.getJsonData();
-                        addActivityInfo(commitActivity, urlEnc);
+                        addActivityInfo(commitActivity, adapter.getJsonData());
                     } else {
                         ToastUtils.showShort("数据错误，请稍后重试");
                     }
@@ -384,10 +382,10 @@ public class CreateActivityActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
+            public void onSuccess(String statusCode) {
+                super.onSuccess(statusCode);
                 stopProgressDialog();
-                if (AppConstant.SUCCESS_STATUS_CODE.equals(s)) {
+                if (AppConstant.SUCCESS_STATUS_CODE.equals(statusCode)) {
                     ToastUtils.showShort("提交成功");
                     // Set before finish() so the override closes the screen without asking.
                     completed = true;
@@ -526,11 +524,11 @@ public class CreateActivityActivity extends BaseActivity {
         timeOptions = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                String str = getTime(date);
+                String time = getTime(date);
                 if (selectTimeIndex == 1) {
-                    startTime.setText(str);
+                    startTime.setText(time);
                 } else {
-                    endTime.setText(str);
+                    endTime.setText(time);
                 }
             }
         }).setDate(selectedDate)
