@@ -267,8 +267,7 @@ public class ActivityJobsTest extends JobTestBase {
         CreateActivityActivity single = open(CreateActivityActivity.class, "activityId", id);
         waitText(single, R.id.add_activity_name, "新标题");
         assertArrayEquals(new String[]{"风光"}, ((TagGroup) single.findViewById(R.id.add_activity_tag_group)).getTags());
-        click(single, R.id.add_activity_save_btn);
-        waitForToast("提交成功");
+        clickForToast(single, R.id.add_activity_save_btn, "提交成功");
         assertEquals("风光", detail(id).getString("tags"));
     }
 

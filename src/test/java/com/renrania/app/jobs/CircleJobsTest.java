@@ -272,8 +272,7 @@ public class CircleJobsTest extends JobTestBase {
         tags.getChildAt(1).performClick();
         click(again, R.id.circle_add_tag_group_add_btn);
         ownTag(again.findViewById(R.id.circle_add_tag_group), "古城");
-        click(again, R.id.circle_add_save_btn);
-        waitForToast("提交成功");
+        clickForToast(again, R.id.circle_add_save_btn, "提交成功");
         // passed: the circle is made from the form, the applicant its owner
         assertTrue(server.reviewCircleApply(id(user), true));
         JSONObject made = circle(result(call(CIRCLE, "findCircleApplyStatus", "userId", id(user))).getIntValue("circleId"), user);

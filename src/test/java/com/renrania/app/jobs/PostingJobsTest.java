@@ -432,8 +432,7 @@ public class PostingJobsTest extends JobTestBase {
         click(first, R.id.add_scenery_save_draft);
         waitForToast("成功保存草稿");
         AddSceneryActivity second = newScenery("草稿乙");
-        click(second, R.id.add_scenery_save_draft);
-        waitForToast("成功保存草稿");
+        clickForToast(second, R.id.add_scenery_save_draft, "成功保存草稿");
 
         AddNSActivity ns = nsScreen();
         click(ns, R.id.add_ns_list_btn);

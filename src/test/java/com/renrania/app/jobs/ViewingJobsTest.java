@@ -247,8 +247,7 @@ public class ViewingJobsTest extends JobTestBase {
         mine.findViewById(R.id.item_comment_all_layout).performClick();
         CommentReplyActivity reply = next(comments, CommentReplyActivity.class);
         type(reply, R.id.comment_reply_edit_content, "我先回复");
-        click(reply, R.id.comment_reply_send_btn);
-        waitForToast("成功提交评论!");
+        clickForToast(reply, R.id.comment_reply_send_btn, "成功提交评论!");
         waitUntil(() -> rows(reply, R.id.comment_reply_listView) == 1);
         assertEquals("1", text(reply, R.id.comment_reply_list_like_count));
         click(reply, R.id.comment_reply_list_like_btn);
