@@ -50,7 +50,7 @@ public class CameramanApplyOpusActivity extends BaseActivity {
     private static final int REQUESTCODE = 1;
 
     @BindView(R.id.apply_photo_grid_view)
-    GridView photosRecyclerView;
+    GridView photosGridView;
 
     private AddPhotoAdapter photoAdapter;
 
@@ -73,11 +73,11 @@ public class CameramanApplyOpusActivity extends BaseActivity {
         photoAdapter = new AddPhotoAdapter(this);
         // The "new" entry is the add-photo cell. getUploadPhoto skips it by that file name.
         photoAdapter.addItem(new CommitPhoto("new"));
-        photosRecyclerView.setAdapter(photoAdapter);
+        photosGridView.setAdapter(photoAdapter);
 
-        setListViewHeightBasedOnChildren(photosRecyclerView);
+        setListViewHeightBasedOnChildren(photosGridView);
 
-        photosRecyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        photosGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Only a tap on the last cell opens the picker, on the assumption that the add
@@ -147,7 +147,7 @@ public class CameramanApplyOpusActivity extends BaseActivity {
             // new number of rows.
             photoAdapter.clear();
             photoAdapter.addItems(list);
-            setListViewHeightBasedOnChildren(photosRecyclerView);
+            setListViewHeightBasedOnChildren(photosGridView);
         }
     }
 

@@ -23,7 +23,7 @@ public class CameramanApplyOpusActivity_ViewBinding<T extends CameramanApplyOpus
     public CameramanApplyOpusActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.photosRecyclerView = Utils.findRequiredViewAsType(source, R.id.apply_photo_grid_view, "field 'photosRecyclerView'", GridView.class);
+        target.photosGridView = Utils.findRequiredViewAsType(source, R.id.apply_photo_grid_view, "field 'photosGridView'", GridView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.apply_opus_btn, "method 'save'");
         view2131296381 = view;
@@ -44,7 +44,7 @@ public class CameramanApplyOpusActivity_ViewBinding<T extends CameramanApplyOpus
         // A second unbind throws because the bindings are already cleared.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        target.photosRecyclerView = null;
+        target.photosGridView = null;
 
         // Clearing the listener drops its reference to the activity.
         view2131296381.setOnClickListener(null);

@@ -63,7 +63,7 @@ public class AddPhotoActivity extends BaseActivity {
     private static final int TO_CIRCLE_REQUESTCODE = 666;
 
     @BindView(R.id.photo_add_grid_view)
-    GridView photosRecyclerView;
+    GridView photosGridView;
 
     @BindView(R.id.add_photo_tag)
     FlowTagLayout tagLayout;
@@ -181,8 +181,8 @@ public class AddPhotoActivity extends BaseActivity {
                 }
             }
         });
-        photosRecyclerView.setAdapter(photoAdapter);
-        setListViewHeightBasedOnChildren(photosRecyclerView);
+        photosGridView.setAdapter(photoAdapter);
+        setListViewHeightBasedOnChildren(photosGridView);
         photoAdapter.setOnInnerItemOnClickListener(new InnerItemOnclickListener() {
             @Override
             public void itemClick(View v) {
@@ -208,7 +208,7 @@ public class AddPhotoActivity extends BaseActivity {
                         // The remembered cover moves up with the photos after the deleted one.
                         if (position < coverIndex) coverIndex--; else if (position == coverIndex) coverIndex = -1;
                         selectList.remove(position);
-                        setListViewHeightBasedOnChildren(photosRecyclerView);
+                        setListViewHeightBasedOnChildren(photosGridView);
                         break;
                 }
             }
@@ -218,7 +218,7 @@ public class AddPhotoActivity extends BaseActivity {
             }
         });
 
-        photosRecyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        photosGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 CommitPhoto commitPhoto = (CommitPhoto) photoAdapter.getItem(position);
@@ -369,7 +369,7 @@ public class AddPhotoActivity extends BaseActivity {
             photoAdapter.clear();
             photoAdapter.addItems(selectList);
             // The item count changed, so the grid height must be recomputed.
-            setListViewHeightBasedOnChildren(photosRecyclerView);
+            setListViewHeightBasedOnChildren(photosGridView);
         }
     }
 

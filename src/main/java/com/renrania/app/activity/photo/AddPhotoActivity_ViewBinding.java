@@ -57,7 +57,7 @@ public class AddPhotoActivity_ViewBinding<T extends AddPhotoActivity> implements
         target.toCircleList();
       }
     });
-    target.photosRecyclerView = Utils.findRequiredViewAsType(source, R.id.photo_add_grid_view, "field 'photosRecyclerView'", GridView.class);
+    target.photosGridView = Utils.findRequiredViewAsType(source, R.id.photo_add_grid_view, "field 'photosGridView'", GridView.class);
     view = Utils.findRequiredView(source, R.id.add_photo_share_address, "field 'shareAddress' and method 'share'");
     target.shareAddress = Utils.castView(view, R.id.add_photo_share_address, "field 'shareAddress'", ImageView.class);
     view2131296358 = view;
@@ -117,7 +117,7 @@ public class AddPhotoActivity_ViewBinding<T extends AddPhotoActivity> implements
 
     target.tagLayout = null;
     target.circleLayout = null;
-    target.photosRecyclerView = null;
+    target.photosGridView = null;
     target.shareAddress = null;
     target.priveteBtn = null;
     target.addTagBtn = null;

@@ -122,7 +122,7 @@ public class EditPhotoActivity extends BaseActivity {
 
 
     @BindView(R.id.photo_add_grid_view)
-    GridView photosRecyclerView;
+    GridView photosGridView;
 
     private AddPhotoAdapter photoAdapter;
 
@@ -273,9 +273,9 @@ public class EditPhotoActivity extends BaseActivity {
                 commmitPhotoCollection();
             }
         });
-        photosRecyclerView.setAdapter(photoAdapter);
+        photosGridView.setAdapter(photoAdapter);
 
-        setListViewHeightBasedOnChildren(photosRecyclerView);
+        setListViewHeightBasedOnChildren(photosGridView);
 
         photoAdapter.setOnInnerItemOnClickListener(new InnerItemOnclickListener() {
             @Override
@@ -294,7 +294,7 @@ public class EditPhotoActivity extends BaseActivity {
                         if (position < coverIndex) coverIndex--; else if (position == coverIndex) coverIndex = -1;
                         // Photos loaded from the server have no entry among the picked ones.
                         if (position < selectList.size()) selectList.remove(position);
-                        setListViewHeightBasedOnChildren(photosRecyclerView);
+                        setListViewHeightBasedOnChildren(photosGridView);
                         break;
                     case R.id.item_add_photo_img:
                         Intent intent = new Intent(EditPhotoActivity.this, SetPhotoCoverActivity.class);
@@ -315,7 +315,7 @@ public class EditPhotoActivity extends BaseActivity {
 
             }
         });
-        photosRecyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        photosGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CommitPhoto model = (CommitPhoto) photoAdapter.getItem(position);
@@ -511,7 +511,7 @@ public class EditPhotoActivity extends BaseActivity {
             coverIndex = 0;
             photoAdapter.clear();
             photoAdapter.addItems(selectList);
-            setListViewHeightBasedOnChildren(photosRecyclerView);
+            setListViewHeightBasedOnChildren(photosGridView);
         }
 
     }
